@@ -1,0 +1,295 @@
+package com.dranorex.loser.activity.mms;
+
+import android.app.ProgressDialog;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dranorex.mushroom.data.Columns;
+import com.dranorex.mushroom.data.GameDatabase;
+import com.dranorex.mushroom.ui.BossSelectPanel;
+import com.dranorex.mushroom.ui.GameEndPopup;
+import com.dranorex.mushroom.ui.GameLayout;
+import com.dranorex.mushroom.ui.LoadingDialog;
+import com.dranorex.mushroom.ui.PauseDialog;
+import com.dranorex.mushroom.ui.ResetDialog;
+import com.dranorex.mushroom.ui.RewardDialog;
+import com.dranorex.mushroom.ui.SettingsDialog;
+import com.dranorex.mushroom.ui.SplashView;
+import com.dranorex.mushroom.ui.StageSelectDialog;
+import com.dranorex.mushroom.ui.StoryDialog;
+import com.dranorex.mushroom.ui.TutorialDialog;
+import com.dranorex.mushroom.ui.TutorialView;
+import com.dranorex.mushroom.ui.WelcomeView;
+import com.velrovo.control.a.ScaleMatrix;
+import com.velrovo.control.system.WS_Activity;
+
+import mm.sms.purchasesdk.SMSPurchase;
+
+public class LoserTDActivity extends WS_Activity
+{
+	public Handler handler = new ViewSwitchHandler(this);
+	public SplashView mainMenu;
+	public WelcomeView playScreen;
+	public TutorialView helpScreen;
+	public GameLayout gameScreen;
+	public StageSelectDialog optionPanel;
+	public StoryDialog shopScreen;
+	public BossSelectPanel pauseScreen;
+	public SettingsDialog endingPanel;
+	public ResetDialog helpPanel;
+	public TutorialDialog infoPanel;
+	public PauseDialog tipPanel;
+	public LoadingDialog stageDialog;
+	public RewardDialog resultPanel;
+	public GameEndPopup bonusDialog;
+	public GameDatabase gameData;
+	public SMSPurchase smsPurchase;
+	private PurchaseListener purchaseListener;
+	private String paycode;
+	private static final String[] paycodes = { "YOUR_PAYCODE_01",
+			"YOUR_PAYCODE_02", "YOUR_PAYCODE_03", "YOUR_PAYCODE_04",
+			"YOUR_PAYCODE_05", "YOUR_PAYCODE_06" };
+	private ProgressDialog progressDialog;
+	int lastWhat = -1;
+	int stageId;
+	int stageStars;
+
+	private void showToast(String string)
+	{
+		Toast.makeText(this, new StringBuilder(String.valueOf(string)).toString(), 1000).show();
+	}
+
+	
+
+	public final void grantReward()
+	{
+		switch (purchaseIndex) {
+		case 0:
+			GameDatabase.updateGameAttr(Columns.gameAttrColumns[7], 0);
+			showToast("\u6210\u529f\u89e3\u9501\u5168\u90e8\u5173\u5361");
+			break;
+		case 1:
+			GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], GameDatabase
+					.loadGameAttr().getGems() + 100);
+			showToast("\u8ba1\u8d39\u5b8c\u6210,\u5b9d\u77f3\u4f59\u989d\uff1a"
+					+ GameDatabase.loadGameAttr().getGems());
+			break;
+		case 2:
+			GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], GameDatabase
+					.loadGameAttr().getGems() + 300);
+			showToast("\u8ba1\u8d39\u5b8c\u6210,\u5b9d\u77f3\u4f59\u989d\uff1a"
+					+ GameDatabase.loadGameAttr().getGems());
+			break;
+		case 3:
+			GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], GameDatabase
+					.loadGameAttr().getGems() + 500);
+			showToast("\u8ba1\u8d39\u5b8c\u6210,\u5b9d\u77f3\u4f59\u989d\uff1a"
+					+ GameDatabase.loadGameAttr().getGems());
+			break;
+		case 4:
+			GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], GameDatabase
+					.loadGameAttr().getGems() + 700);
+			showToast("\u8ba1\u8d39\u5b8c\u6210,\u5b9d\u77f3\u4f59\u989d\uff1a"
+					+ GameDatabase.loadGameAttr().getGems());
+			break;
+		case 5:
+			GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], GameDatabase
+					.loadGameAttr().getGems() + 900);
+			showToast("\u8ba1\u8d39\u5b8c\u6210,\u5b9d\u77f3\u4f59\u989d\uff1a"
+					+ GameDatabase.loadGameAttr().getGems());
+			break;
+		}
+	}
+	
+	public final void purchase(int index) {
+		purchaseIndex = index;
+		try {
+			paycode = getSharedPreferences("data", MODE_PRIVATE).getString("Paycode",
+					paycodes[purchaseIndex]);
+			smsPurchase.smsOrder(this, paycode, purchaseListener, "test");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void showStageDialog(int id, int stars) {
+		stageId = id;
+		stageStars = stars;
+		handler.sendEmptyMessage(1);
+	}
+
+	public final void dismissProgress() {
+		if ((progressDialog != null) && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	public final void setSelectedStage(int x) {
+		selectedStage = x;
+	}
+
+	public final int getSelectedStage() {
+		return selectedStage;
+	}
+
+	public final void setSelectedMode(int x) {
+		selectedMode = x;
+	}
+
+	public final int getSelectedMode() {
+		return selectedMode;
+	}
+
+	private int selectedStage = 0;
+	private int selectedMode = 0;
+
+	int purchaseIndex = -1;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+        if ( getResources().getConfiguration().orientation == 
+                Configuration.ORIENTATION_PORTRAIT )
+        {
+        	viewOffsetX = 640;
+        	viewOffsetY = 960;
+        	touchScale = ( (float)screenHeight / viewOffsetY ) / ( (float)screenWidth / viewOffsetX );
+        	mode = defaultMode;
+        }
+        else
+        {
+        	viewOffsetX = 960;
+        	viewOffsetY = 640;
+        	touchScale = ( (float)screenWidth / viewOffsetX ) / ( (float)screenHeight / viewOffsetY );
+        	mode = altMode;
+        }
+        
+		viewMatrix = new ScaleMatrix();
+		touchX = (float)screenWidth / viewOffsetX;
+		touchY = (float)screenHeight / viewOffsetY;
+		viewMatrix.setScale( touchX, touchY );
+
+		overlayMatrix = new ScaleMatrix();
+		if ( getResources().getConfiguration().orientation == 
+		        Configuration.ORIENTATION_PORTRAIT )
+		{
+			touchPressure = (float)screenWidth / viewOffsetX;
+		}
+		else
+		{
+			touchPressure = (float)screenHeight / viewOffsetY;
+		}
+		overlayMatrix.setScale( touchPressure, touchPressure );
+		handler.sendEmptyMessage(0);
+        SdkInitHandler sdkInitHandler = new SdkInitHandler(this);
+        purchaseListener = new PurchaseListener(this, sdkInitHandler);
+        smsPurchase = SMSPurchase.getInstance();
+        try
+        {
+        	smsPurchase.setAppInfo("YOUR_APP_ID", "YOUR_APP_KEY");
+        }
+        catch ( Exception e )
+        {
+        	e.printStackTrace();
+        }
+        try
+        {
+        	smsPurchase.smsInit(this, purchaseListener);
+        }
+        catch ( Exception e )
+        {
+        	e.printStackTrace();
+        }
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		System.out.println("GAME -> onDestroy()");
+		getSoundManager().release();
+	}
+	
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		
+		if (currentView == playScreen || currentView == shopScreen || currentView == pauseScreen)
+		{
+			getSoundManager().pause(2);
+		}
+		else if (gameScreen != null && currentView == gameScreen)
+		{
+			getSoundManager().pause(7);
+		}
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if ( !hasWindowFocus() ) return;
+		
+		if (currentView == playScreen || currentView == shopScreen || currentView == pauseScreen)
+		{
+			getSoundManager().play(2);
+		}
+		else if (gameScreen != null && currentView == gameScreen)
+		{
+			getSoundManager().play(7);
+		}
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean isFocus)
+	{
+		super.onWindowFocusChanged(isFocus);
+		
+		if (isFocus)
+		{
+			lastWhat = -1;
+			
+			if (currentView == playScreen || currentView == shopScreen || currentView == pauseScreen)
+			{
+				getSoundManager().play(2);
+			}
+			else if (gameScreen != null && currentView == gameScreen)
+			{
+				getSoundManager().play(7);
+			}
+		}
+		else
+		{
+			if (tipPanel != null && tipPanel.isOpen())
+			{
+				getSoundManager().stop(7);
+			}
+		}
+	}
+	
+	@Override
+	public void setContentView(View view)
+	{
+		if (getCurrentView() != playScreen && gameScreen != null && getCurrentView() == gameScreen)
+		{
+			getSoundManager().stop(7);
+		}
+		
+		super.setContentView(view);
+		
+		if (view == playScreen || currentView == shopScreen || currentView== pauseScreen)
+		{
+			getSoundManager().play(2);
+		}
+		else if (gameScreen != null && view == gameScreen)
+		{
+			getSoundManager().play(7);
+		}
+	}
+
+}

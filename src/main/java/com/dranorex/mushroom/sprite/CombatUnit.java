@@ -1,0 +1,394 @@
+package com.dranorex.mushroom.sprite;
+
+import android.graphics.Canvas;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import com.dranorex.mushroom.data.GameDatabase;
+import com.dranorex.mushroom.data.UnitAttr;
+import com.dranorex.mushroom.resource.GameConstants;
+import com.dranorex.mushroom.resource.ImageAssets;
+import com.dranorex.mushroom.ui.GameView;
+
+import java.util.Iterator;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Player-side unit. Status 0 walks and seeks, 1 attacks, 2 is dead. The damage flag picks an enemy
+ * unit (0) or the enemy base (1) as the attack target.
+ */
+public class CombatUnit extends ActorSprite
+{
+  int boostTimer;
+  PlayerSprite target = null;
+  public int unitType;
+  /**
+   * Indexed by the constructor's type argument to give unitType. Entries are not frame counts.
+   */
+  public int[] frameCounts = { 0, 0, 0, 3, 0, 3, 0, 3, 2, 3, 0, 2, 0 };
+  public boolean boosted = false;
+  int baseSpeed = 0;
+
+  public CombatUnit(GameView paramGameView, int paramInt)
+  {
+    super(paramGameView, paramInt);
+    setBitmap(ImageAssets.playerFrames[getType()][0]);
+    setWidth(getBitmap().getWidth());
+    setHeight(getBitmap().getHeight());
+    this.unitType = this.frameCounts[paramInt];
+    setX(0.0F);
+    // The bitmap bottom lands somewhere from y 391 to 430, so units spread vertically.
+    setY(430 - new Random().nextInt(40) - getBitmap().getHeight());
+    getBounds().set(getX(), getY(), getX() + getBitmap().getWidth(), getY() + getBitmap().getHeight());
+    addFrames(ImageAssets.playerFrameIndex[paramInt]);
+    setState(0);
+    copyStateFrom((UnitAttr)GameDatabase.getPlayerUnits().get(paramInt));
+    setSpeed(getState2().getMoveSpanValue());
+    // Keeps the unboosted attack value so setBoost can double it and later restore it.
+    this.baseSpeed = getState2().getAttackValue();
+  }
+
+  private void attack()
+  {
+    // Ranged units only spawn shots here. Melee damage is applied directly below.
+    if (getState2().isRemote())
+    {
+      this.game.activity.getSoundManager().playSound(GameConstants.shootSounds[getState2().getGunType()]);
+      new ShotThread(this).start();
+    }
+    else
+    {
+      if (getDamage() == 0)
+      {
+        // A target that has left the enemy list, is dead or is at zero life takes no damage, but
+        // the hit sound still plays.
+        if ((this.game.getEnemyUnits().indexOf(this.target) != -1) && (this.target.getStatus() != 2) && (this.target.getState2().getLifeValue() > 0))
+        {
+          int i=0;
+          // lane against unit type decides a 15% damage bonus or penalty
+          if ((this.target.lane == 0) && (this.unitType == 3))
+        	  i = (int)(this.target.getState2().getLifeValue() - getState2().getAttackValue()+(getState2().getAttackValue() * 0.15D)); //抑制
+        	else if((this.target.lane == 3) && (this.unitType == 0))
+        	{  
+        		i = (int)(this.target.getState2().getLifeValue() - getState2().getAttackValue()-(getState2().getAttackValue() * 0.15D));
+        	}else if(this.target.lane + 1 == this.unitType){
+        		i = (int)(this.target.getState2().getLifeValue() - getState2().getAttackValue()-(getState2().getAttackValue() * 0.15D));
+        	}else if(this.target.lane == this.unitType + 1){
+        		i = (int)(this.target.getState2().getLifeValue() - getState2().getAttackValue()+(getState2().getAttackValue() * 0.15D));
+        	}else
+           i = this.target.getState2().getLifeValue() - getState2().getAttackValue();
+          
+          // Life never goes below 0, and the cast truncates. With life 500 and attack 100: 415
+          // with the bonus, 385 with the penalty, 400 otherwise.
+          this.target.getState2().setLifeValue(i>0?i:0);
+          if (!this.target.isFlashing())
+            this.target.setFlashing(true);
+          
+ 
+          if (this.target.getState2().getLifeValue() <= 0)
+            this.target.setStatus(2);
+        }
+      }
+      else
+      {
+        // The base takes the plain attack value, with no lane modifier.
+        int j = this.game.enemyBase.getLife() - getState2().getAttackValue();
+        this.game.enemyBase.setLife(j > 0 ? j : 0);
+        if (this.game.enemyBase.getLife() <= 0)
+          this.game.enemyBase.setStatus(1);
+        else if (!this.game.enemyBase.isFlashing())
+          this.game.enemyBase.startFlashing();
+      }
+      this.game.activity.getSoundManager().playSound(GameConstants.hitSounds[getState2().getWeaponsType()]);
+    }
+  }
+
+  @Override
+  public void draw(Canvas paramCanvas, float paramFloat1, float paramFloat2, Paint paramPaint)
+  {
+    super.draw(paramCanvas, paramFloat1, paramFloat2, paramPaint);
+    // The bar shows only while the unit is hurt and alive. It is bounds width minus 10 wide, set
+    // 30 right and 8 above the sprite. The fill is proportional to life: a 90-wide bar at 250 of
+    // 500 fills 45.
+    if ((getState2().getLifeValue() < getState2().getBonusValue()) && (this.status != 2))
+    {
+      this.paint.setStyle(Paint.Style.FILL);
+      this.paint.setColor(-65536);
+      float f1 = getX() + paramFloat1 + 30.0F;
+      float f2 = -8.0F + getY() + paramFloat2;
+      float f3 = getBounds().width() - 10.0F;
+      this.paint.setAlpha(180);
+      RectF localRectF3 = new RectF(f1, f2, f1 + f3, 6.0F + f2);
+      paramCanvas.drawRoundRect(localRectF3, 2.0F, 2.0F, this.paint);
+      this.paint.setStyle(Paint.Style.FILL);
+      this.paint.setColor(-16711936);
+      this.paint.setAlpha(180);
+      RectF localRectF2 = new RectF(f1, f2, f1 + f3 * getState2().getLifeValue() / getState2().getBonusValue(), 6.0F + f2);
+      paramCanvas.drawRoundRect(localRectF2, 2.0F, 2.0F, this.paint);
+      this.paint.setStyle(Paint.Style.STROKE);
+      this.paint.setColor(-16777216);
+      this.paint.setStrokeWidth(1.0F);
+      this.paint.setAlpha(180);
+      RectF localRectF1 = new RectF(f1, f2, f1 + f3, f2 + 6.0F);
+      paramCanvas.drawRoundRect(localRectF1, 2.0F, 2.0F, this.paint);
+    }
+    // The reset clears the bar styling and any leftover filter or alpha before fade and flash are
+    // applied.
+    this.paint.reset();
+    if (isFading())
+    {
+      this.paint.setAlpha(getAlpha());
+      // Alpha drops by 25 per draw. At 0 or below the unit leaves the unit list and is not drawn
+      // again.
+      setAlpha(getAlpha() - 25);
+      if (getAlpha() <= 0)
+      {
+        this.game.getUnits().remove(this);
+        return;
+      }
+    }
+
+    if (isFlashing())
+    {
+      // Each draw adds 60, so the flash lasts five draws before it ends at 300.
+      this.flashTime = (60.0F + this.flashTime);
+      this.paint.setColorFilter(new ColorMatrixColorFilter(this.flashMatrix));
+    }
+    if (this.flashTime >= 300.0F)
+    {
+      this.flashTime = 0.0F;
+      setFlashing(false);
+      this.paint.setColorFilter(new ColorMatrixColorFilter(this.normalMatrix));
+    }
+    int i = ((int[])this.frames.get(this.state))[this.frame];
+    setBitmap(ImageAssets.playerFrames[getType()][i]);
+    if (getBitmap() != null)
+      if (!getBitmap().isRecycled())
+      {
+        paramCanvas.save();
+        // Types 1 and 10 are drawn unmirrored and all others mirrored, all at 1.5x scale about the
+        // bottom centre.
+        if ((this.type == 1) || (this.type == 10))
+          paramCanvas.scale(1.5F, 1.5F, paramFloat1 + (getX() + getWidth2() / 2), paramFloat2 + (getY() + getHeight2()));
+        else
+          paramCanvas.scale(-1.5F, 1.5F, paramFloat1 + (getX() + getWidth2() / 2), paramFloat2 + (getY() + getHeight2()));
+        if (this.boosted)
+          paramCanvas.drawBitmap(ImageAssets.bulletImages[7], paramFloat1 + getX() + (getWidth2() - ImageAssets.bulletImages[7].getWidth()) / 2, -5.0F + (paramFloat2 + getY() - ImageAssets.bulletImages[7].getHeight()), this.paint);
+        paramCanvas.drawBitmap(getBitmap(), paramFloat1 + getX(), paramFloat2 + getY(), this.paint);
+        paramCanvas.restore();
+        // Bounds are rebuilt from the scroll and scale on every draw. The collision and range
+        // checks read these, so a unit that is not drawn keeps stale bounds.
+        int j = (int)getX() + (int)paramFloat1 + (int)(this.game.scrollX * (1.0F - this.game.getScale()) / this.game.getScale());
+        int k = (int)getY() + (int)paramFloat2 + (int)(this.game.scrollY * (1.0F - this.game.getScale()) / this.game.getScale());
+        int l = getWidth2() + j;
+        int i1 = getHeight2() + k;
+        getBounds().set((int)(j * this.game.getScale()), (int)(k * this.game.getScale()), (int)(l * this.game.getScale()), (int)(i1 * this.game.getScale()));
+        if (isShowBubble())
+          paramCanvas.drawBitmap(ImageAssets.bloodImages[this.bubbleFrame], getX() + getWidth2() - 30.0F - ImageAssets.bloodImages[this.bubbleFrame].getWidth() + paramFloat1, getY() + getHeight2() - 40.0F + paramFloat2, this.paint);
+      }
+  }
+
+  /**
+   * Doubles attack from baseSpeed. decide() counts the timer down and ends the boost once it goes
+   * below 0, so it lasts paramInt + 1 calls.
+   */
+  public final void setBoost(boolean paramBoolean, int paramInt)
+  {
+    this.boosted = paramBoolean;
+    this.boostTimer = paramInt;
+    if (paramBoolean)
+      getState2().setAttackValue(this.baseSpeed * 2);
+    else
+      getState2().setAttackValue(this.baseSpeed);
+  }
+
+  /**
+   * Side effect: a false result also puts the unit back to status 0. Melee uses 0.8 box overlap,
+   * ranged uses centre distance against attack range.
+   */
+  protected final boolean isInRange(PlayerSprite paramPlayerSprite)
+  {
+    if (!getState2().isRemote())
+    {
+      if ((paramPlayerSprite.getStatus() != 2) && (collides(paramPlayerSprite.getBounds(), getBounds(), 0.8F, 0.8F)))
+        return true;
+    }
+    else if (paramPlayerSprite.getStatus() != 2)
+    {
+      float f1 = paramPlayerSprite.getBounds().left + paramPlayerSprite.getBounds().width() / 2.0F - (getBounds().left + getBounds().width() / 2.0F);
+      float f2 = paramPlayerSprite.getBounds().top + paramPlayerSprite.getBounds().height() / 2.0F - (getBounds().top + getBounds().height() / 2.0F);
+      if (Math.sqrt(f1 * f1 + f2 * f2) <= getState2().getAttackRangeValue())
+        return true;
+    }
+    this.status = 0;
+    return false;
+  }
+
+  @Override
+  public final void setState(int paramInt)
+  {
+    super.setState(paramInt);
+    setFrameCount(0);
+    for (int i = 0; ; i++)
+    {
+      if (i >= ((int[])this.frames.get(paramInt)).length)
+        return;
+      // Counts the non-zero frame indices for this state. Index 0 still counts as the first frame
+      // of state 0.
+      if ((ImageAssets.playerFrameIndex[getType()][paramInt][i] != 0) || ((paramInt == 0) && (i == 0)))
+        setFrameCount(1 + getFrameCount());
+    }
+  }
+
+  @Override
+  public void advanceFrame()
+  {
+    // A dead unit stops on its last frame and starts fading instead of looping.
+    if ((this.frame == -1 + getFrameCount()) && (this.status == 2))
+    {
+      startFading();
+    }
+    else
+    {
+      super.advanceFrame();
+      if (getFrameCount() > 1)
+        this.frame = ((1 + this.frame) % getFrameCount());
+      else
+        this.frame = 0;
+      if (this.status == 1)
+      {
+        // Melee hits land on the last attack frame, ranged shots on frame 2.
+        if ((!getState2().isRemote()) && (this.frame == -1 + getFrameCount()))
+          attack();
+        if ((getState2().isRemote()) && (this.frame == 2))
+          attack();
+      }
+    }
+  }
+
+  @Override
+  public void lateUpdate()
+  {
+  }
+
+  /**
+   * Enemy units are checked before the base, and the first match in list order wins. The damage
+   * flag records which kind was chosen.
+   */
+  protected final boolean seekTarget()
+  {
+    if (!getState2().isRemote())
+    {
+      Iterator localIterator = this.game.getEnemyUnits().iterator();
+      while (localIterator.hasNext())
+      {
+        PlayerSprite localPlayerSprite = (PlayerSprite)localIterator.next();
+        if ((localPlayerSprite.getStatus() == 2) || (!collides(localPlayerSprite.getBounds(), getBounds(), 0.8F, 0.8F)))
+          continue;
+        this.target = localPlayerSprite;
+        this.status = 1;
+        setDamage(0);
+        return true;
+      }
+      if (collides(this.game.enemyBase.getBounds(), getBounds(), 0.8F, 0.8F))
+      {
+        this.status = 1;
+        setDamage(1);
+        return true;
+      }
+      return false;
+    }
+    for (PlayerSprite player : (CopyOnWriteArrayList<PlayerSprite>)this.game.getEnemyUnits())
+        {
+          if (player.getStatus() == 2){
+        	continue;
+          }
+          float f3 = (player.getBounds().left + player.getBounds().width() / 2.0F) - (getBounds().left + getBounds().width() / 2.0F);
+          float f4 = (player.getBounds().top + player.getBounds().height() / 2.0F) - (getBounds().top + getBounds().height() / 2.0F);
+          if (Math.sqrt(f3 * f3 + f4 * f4) <= getState2().getAttackRangeValue())
+          {
+            this.target = player;
+            this.status = 1;
+            setDamage(0);
+            return true;
+          }
+        }
+        float f1 = (this.game.enemyBase.getBounds().left + this.game.enemyBase.getBounds().width() / 2.0F) - (getBounds().left + getBounds().width() / 2.0F);
+        float f2 = (this.game.enemyBase.getBounds().top + this.game.enemyBase.getBounds().height() / 2.0F) - (getBounds().top + getBounds().height() / 2.0F);
+        if (Math.sqrt(f1 * f1 + f2 * f2) <= getState2().getAttackRangeValue())
+        {
+          this.status = 1;
+          setDamage(1);
+          return true;
+        }
+    return false;
+  }
+
+  @Override
+  public void decide()
+  {
+    if (this.boosted)
+    {
+      this.boostTimer -= 1;
+      if (this.boostTimer < 0)
+        setBoost(false, 0);
+    }
+    switch (this.status)
+    {
+    case 0:
+      if (getState() != 0)
+        setState(0);
+      if (!seekTarget())
+      {
+        setX(getX() + getSpeed());
+        // Units that walk past x 2048 are dropped from the unit list.
+        if (getX() >= 2048)
+          this.game.getUnits().remove(this);
+      }
+      
+      break;
+    case 1:
+
+      if (getState() != 1)
+        setState(1);
+      if (getDamage() == 0)
+      {
+        if ((this.game.getEnemyUnits().indexOf(this.target) != -1) && (this.target.getStatus() != 2))
+        {
+          isInRange(this.target);
+          break;
+        }
+        this.target = null;
+        this.status = 0;
+      }
+
+         break;
+    case 2:
+      if (getState() != 2)
+      {
+        setState(2);
+        this.game.activity.getSoundManager().playSound(3);
+      }
+      setAttacking(false);
+      break;
+    }
+
+  }
+
+  public final void advanceIcon()
+  {
+    if (isShowBubble())
+    {
+      // After the last bubble frame the bubble wraps to 0 and attacking is cleared.
+      if (this.bubbleFrame == -1 + ImageAssets.bloodImages.length)
+      {
+        this.bubbleFrame = 0;
+        setAttacking(false);
+        return;
+      }
+      this.bubbleFrame = ((1 + this.bubbleFrame) % ImageAssets.bloodImages.length);
+    }
+  }
+}

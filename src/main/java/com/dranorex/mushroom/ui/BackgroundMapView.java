@@ -1,0 +1,49 @@
+package com.dranorex.mushroom.ui;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.dranorex.loser.activity.mms.LoserTDActivity;
+import com.dranorex.mushroom.resource.ImageAssets;
+
+/**
+ * 小地图上的视野选择框
+ * 
+ */
+final class BackgroundMapView extends View {
+	final GameLayout owner;
+	public float baseX = 222.0f;
+	public float baseY = 467.0f;
+	public float scaleX = 0.252f;
+	public float scaleY = 0.07f;
+
+	public BackgroundMapView(GameLayout layout) {
+		super(layout.activity);
+		owner = layout;
+	}
+
+	@Override
+	protected final void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		canvas.save();
+		canvas.scale(LoserTDActivity.screenScale, LoserTDActivity.screenScale, 0.0f, 0.0f);
+		// Centres the box on touchX in unscaled units, offset by the mini-map origin baseX.
+		float selBoxX = owner.touchX / LoserTDActivity.screenScale + (baseX * LoserTDActivity.uiScale)
+				- ImageAssets.smallMapSelBox.getWidth() / 2;
+		// Keeps the box from passing the mini-map's left edge.
+		if (selBoxX < (baseX * LoserTDActivity.uiScale)) {
+			selBoxX = baseX * LoserTDActivity.uiScale;
+		}
+		// Keeps the right edge inside the mini-map, whose width is the 2048-unit map scaled by
+		// scaleX.
+		if (selBoxX + ImageAssets.smallMapSelBox.getWidth() - (baseX * LoserTDActivity.uiScale) > scaleX * 2048
+				* LoserTDActivity.uiScale) {
+			selBoxX = scaleX * 2048
+					* LoserTDActivity.uiScale
+					- ImageAssets.smallMapSelBox.getWidth()
+					+ (baseX * LoserTDActivity.uiScale);
+		}
+		canvas.drawBitmap(ImageAssets.smallMapSelBox, selBoxX, baseY, null);
+		canvas.restore();
+	}
+}

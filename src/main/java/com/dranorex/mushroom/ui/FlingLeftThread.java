@@ -1,0 +1,41 @@
+package com.dranorex.mushroom.ui;
+
+import com.velrovo.control.a.FrameDelays;
+
+final class FlingLeftThread extends Thread {
+	private final long velocity;
+	final MapGestureListener owner;
+
+	FlingLeftThread(MapGestureListener listener, long velocity) {
+		super();
+		owner = listener;
+		this.velocity = velocity;
+	}
+
+	@Override
+	public final void run() {
+		// Each frame moves 5 × (velocity/500) units, e.g. 2600 px/s gives 25, then sleeps one
+		// frame delay.
+		while (owner.flinging) {
+			long moveDistance = velocity / 500L;
+			owner.map.offsetX -= (float) (5L * moveDistance);
+			if (owner.map.offsetX > -((owner.map.marginX * (1.0F - owner.map.getScale())) / owner.map.getScale())) {
+				owner.map.offsetX = -((owner.map.marginX * (1.0F - owner.map.getScale())) / owner.map.getScale());
+			} else if (owner.map.offsetX < -((2048F * owner.map.mapScale - FrameDelays.screenWidth) / owner.map.mapScale)
+					- (owner.map.marginX * (1.0F - owner.map.getScale())) / owner.map.getScale()) {
+				owner.map.offsetX = -((2048F * owner.map.mapScale - FrameDelays.screenWidth) / owner.map.mapScale)
+						- (owner.map.marginX * (1.0F - owner.map.getScale())) / owner.map.getScale();
+			}
+			// Below 3000 px/s this stops after one step. Speed never decays, so faster flings run
+			// until the next touch.
+			if (velocity / 500L-5L <= 0L) {
+				owner.flinging = false;
+			}
+			try {
+				Thread.sleep(owner.map.getFrameDelay());
+			} catch (InterruptedException interruptedexception) {
+				interruptedexception.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,389 @@
+package com.dranorex.mushroom.ui;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.dranorex.loser.activity.mms.LoserTDActivity;
+import com.dranorex.mushroom.contorl.GamePUnitButton;
+import com.dranorex.mushroom.contorl.HeroSkillButton;
+import com.dranorex.mushroom.data.CastleAttr;
+import com.dranorex.mushroom.data.GameAttr;
+import com.dranorex.mushroom.data.GameDatabase;
+import com.dranorex.mushroom.data.StageAttr;
+import com.dranorex.mushroom.data.UnitAttr;
+import com.dranorex.mushroom.effect.Ball;
+import com.dranorex.mushroom.effect.BallPhysics;
+import com.dranorex.mushroom.effect.Meteor;
+import com.dranorex.mushroom.effect.Pellet;
+import com.dranorex.mushroom.effect.Wave;
+import com.dranorex.mushroom.placement.UnitSlot;
+import com.dranorex.mushroom.resource.ImageAssets;
+import com.dranorex.mushroom.sprite.CombatUnit;
+import com.dranorex.mushroom.sprite.GateSprite;
+import com.dranorex.mushroom.sprite.HeroUnit;
+import com.dranorex.mushroom.sprite.PlayerSprite;
+import com.dranorex.mushroom.sprite.SeekThread;
+import com.dranorex.mushroom.sprite.SpriteFrameThread;
+import com.dranorex.mushroom.sprite.SpriteMoveThread;
+import com.dranorex.mushroom.sprite.TickThread;
+import com.velrovo.control.a.FrameDelays;
+import com.velrovo.control.system.DrawSurface;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * 游戏主要场景
+ */
+public final class GameView extends DrawSurface {
+
+  // 手势判断
+  private GestureDetector gestureDetector;
+
+  // 地图触摸事件
+  public MapGestureListener gestureListener;
+
+  /**
+   * Map scroll offset added to every drawn position, in unscaled map units.
+   */
+  float offsetX = 0;
+  float offsetY = 0;
+
+  // 当前缩放尺寸
+  protected float scale = 1;
+
+  // 缩放变换的中心点
+  public float pivotX = 0;
+  public float pivotY = 0;
+
+  // 双方城堡
+  public GateSprite playerBase = null;
+  public GateSprite enemyBase = null;
+
+  // 敌我双方的普通单位
+  CopyOnWriteArrayList units = new CopyOnWriteArrayList();
+  CopyOnWriteArrayList enemyUnits = new CopyOnWriteArrayList();
+
+  CopyOnWriteArrayList bullets = new CopyOnWriteArrayList();
+
+  CopyOnWriteArrayList heroes = new CopyOnWriteArrayList();
+  CopyOnWriteArrayList spells = new CopyOnWriteArrayList();
+  CopyOnWriteArrayList missiles = new CopyOnWriteArrayList();
+
+  // 各个游戏线程
+  SpriteFrameThread bossController = null;
+  SpriteMoveThread mapController = null;
+  GameWaveThread effectController = null;
+  PowerRefillTimer skillController = null;
+  GameTimeThread towerController = null;
+  AddPowerThread heroController = null;
+  BallPhysics animationController = null;
+
+  TickThread routeController = null;
+  SeekThread waveController = null;
+
+  public GameLayout layout;
+
+  public LoserTDActivity activity;
+
+  // 防御塔槽
+  CopyOnWriteArrayList effects = new CopyOnWriteArrayList();
+
+  /**
+   * Stays null unless initGame finds the hero unlocked and bought, so callers must check it.
+   */
+  public HeroUnit playerJourney = null;// 主角单位
+
+  public StageAttr stageData = null;// 本关数据
+
+  // 构造函
+  public GameView(GameLayout layout) {
+    super(layout.activity);
+    this.layout = layout;
+    this.activity = layout.activity;
+
+    // 更新画面刷新时间
+    resetSleepMillis();
+
+    // 读取本关基础数据
+    stageData = GameDatabase.loadStageAttr(
+        activity.getSelectedStage(),
+        activity.getSelectedMode(), true);
+
+  }
+
+  /**
+   * 初始化游戏对象
+   */
+  public final void initGame() {
+
+    // Copied once from the activity's static gameScale; later changes there are not picked up.
+    scale = LoserTDActivity.gameScale;
+
+    gestureListener = new MapGestureListener(this);
+    gestureDetector = new GestureDetector(activity, gestureListener);
+
+    // 读取城堡基础数据
+    CastleAttr castleAttr = GameDatabase.loadCastleAttr(activity.getSelectedStage());
+
+    // Both castles get the same life value, and both bars below use it as their max, so each bar
+    // starts full.
+    playerBase = new GateSprite(this, 0);
+    playerBase.setRemaining(castleAttr.getLifeValue());
+    playerBase.setHp(castleAttr.getLifeValue());
+
+    enemyBase = new GateSprite(this, 1);
+    enemyBase.setRemaining(castleAttr.getLifeValue());
+    enemyBase.setHp(castleAttr.getLifeValue());
+
+    layout.enemyLifeBar.setMax(castleAttr.getLifeValue());
+    layout.playerLifeBar.setMax(castleAttr.getLifeValue());
+
+    bossController = new SpriteFrameThread(this);
+    mapController = new SpriteMoveThread(this);
+    effectController = new GameWaveThread(this);
+    skillController = new PowerRefillTimer(this);
+    towerController = new GameTimeThread(this);
+    heroController = new AddPowerThread(this);
+    animationController = new BallPhysics(this);
+
+    routeController = new TickThread(this);
+    // Only routeController is started here; every controller gets begin() in resume, pauseLoop()
+    // in suspend and stopLoop() in destroy.
+    routeController.start();
+
+    waveController = new SeekThread(this);
+
+    // 主角单位初始化
+    UnitAttr unitAttr = (UnitAttr) GameDatabase.getPlayerUnits().get(0);
+    GameAttr gameAttr = GameDatabase.loadGameAttr();
+    // The hero exists only when its unlock stage is at or before the unlocked stage (big stage
+    // first, then small stage) and its grade is above 0.
+    if (unitAttr.getUnlockBigStage() < gameAttr.getUnlockBigStage()
+        || (unitAttr.getUnlockBigStage() == gameAttr.getUnlockBigStage()
+            && unitAttr.getUnlockSmallStage() <= gameAttr.getUnlockSmallStage())) {
+
+      // 若主角已购买
+      if (((UnitAttr) GameDatabase.getPlayerUnits().get(0)).getGrade() > 0) {
+        playerJourney = new HeroUnit(this);
+      }
+    }
+
+    offsetX = 0;
+
+  }
+
+  // 游戏画面绘图
+  @Override
+  protected final void drawFrame(Canvas canvas) {
+
+    paint.setAlpha(255);
+    // Matched by restore() at the end of the frame.
+    canvas.save();// 新建一帧
+
+    // 清空帧
+    canvas.setMatrix(null);
+    canvas.clipRect(0, 0, FrameDelays.width, FrameDelays.height);
+    canvas.drawColor(Color.BLACK);
+
+    // 缩放画布，并调整偏移量
+    canvas.scale(scale, scale, pivotX, pivotY);
+    float x = offsetX;
+    float y = offsetY;
+
+    // 绘制背景
+    canvas.drawBitmap(ImageAssets.mapBackgroundAlt, x, y, paint);
+
+    // 绘制防御塔槽
+    for (int i = 0; i < effects.size(); i++) {
+      ((UnitSlot) effects.get(i)).draw(canvas, x, y, paint);
+    }
+
+    // 绘制城堡
+    playerBase.draw(canvas, x, y, paint);
+    enemyBase.draw(canvas, x, y, paint);
+
+    // 绘制双方动作单位
+    for (int i = 8; i >= 0; i--) {
+
+      // 我方单位
+      for (Iterator unitIte = units.iterator(); unitIte.hasNext();) {
+        CombatUnit unit = (CombatUnit) unitIte.next();
+        if ((int) ((430 - unit.getHeight2() - unit.getY()) / 5) == i) {
+          unit.draw(canvas, x, y, paint);
+        }
+      }
+
+      // 敌方单位
+      for (Iterator unitIte = enemyUnits.iterator(); unitIte.hasNext();) {
+        PlayerSprite enemy = (PlayerSprite) unitIte.next();
+        if ((int) ((430 - enemy.getHeight2() - enemy.getY()) / 5) == i) {
+          enemy.draw(canvas, x, y, paint);
+        }
+      }
+    }
+
+    // Effect lists are drawn after all units so they appear above them.
+    for (Iterator iterator = bullets.iterator(); iterator.hasNext();) {
+      ((Wave) iterator.next()).draw(canvas, x, y, paint);
+    }
+
+    for (Iterator iterator = heroes.iterator(); iterator.hasNext();) {
+      ((Meteor) iterator.next()).draw(canvas, x, y, paint);
+    }
+    for (Iterator iterator = missiles.iterator(); iterator.hasNext();) {
+      ((Pellet) iterator.next()).draw(canvas, x, y, paint);
+    }
+
+    for (Iterator iterator = spells.iterator(); iterator.hasNext();) {
+      ((Ball) iterator.next()).draw(canvas, x, y, paint);
+    }
+    canvas.restore();
+  }
+
+  @Override
+  public final void resume() {
+    // Each resume sets layout state to 1, which makes the pause button and back key work again.
+    super.resume();
+
+    // 激活各个线程
+    bossController.begin();
+    mapController.begin();
+    effectController.begin();
+    skillController.begin();
+    towerController.begin();
+    heroController.begin();
+    animationController.begin();
+    routeController.begin();
+    waveController.begin();
+
+    layout.setState(1); // 恢复游戏状态标记为运行中
+  }
+
+  @Override
+  public final void suspend() {
+
+    // 暂停各个线程
+    super.suspend();
+    bossController.pauseLoop();
+    mapController.pauseLoop();
+    effectController.pauseLoop();
+    skillController.pauseLoop();
+    towerController.pauseLoop();
+    heroController.pauseLoop();
+    animationController.pauseLoop();
+    routeController.pauseLoop();
+    waveController.pauseLoop();
+  }
+
+  /**
+   * Besides the threads, this stops button ticking and removes refreshTask, which otherwise
+   * reposts itself every 60 ms.
+   */
+  @Override
+  public final void destroy() { // 停止所有画面刷新
+
+    System.out.println("GameView -> onDestroy()");
+
+    // 关闭所有线程
+    super.destroy();
+    bossController.stopLoop();
+    mapController.stopLoop();
+    effectController.stopLoop();
+    skillController.stopLoop();
+    towerController.stopLoop();
+    heroController.stopLoop();
+    animationController.stopLoop();
+    routeController.stopLoop();
+    waveController.stopLoop();
+
+    // 停止按钮升级线程
+    for (Iterator layIte = layout.unitButtons.iterator(); layIte.hasNext();) {
+      GamePUnitButton button = (GamePUnitButton) layIte.next();
+      button.stopTicking();
+    }
+
+    for (Iterator iterator1 = layout.heroSkillButtons.iterator(); iterator1.hasNext();) {
+      HeroSkillButton button = (HeroSkillButton) iterator1.next();
+      button.stopTicking();
+    }
+
+    layout.uiHandler.removeCallbacks(layout.refreshTask);
+  }
+
+  public final float getScale() {
+    return scale;
+  }
+
+  /**
+   * These getters return the live lists, not copies; as CopyOnWriteArrayList they can be changed
+   * from game threads while drawFrame iterates a snapshot.
+   */
+  public final CopyOnWriteArrayList getUnits() {
+    return units;
+  }
+
+  public final CopyOnWriteArrayList getEnemyUnits() {
+    return enemyUnits;
+  }
+
+  public final CopyOnWriteArrayList getEffects() {
+    return effects;
+  }
+
+  public final CopyOnWriteArrayList getBullets() {
+    return bullets;
+  }
+
+  public final CopyOnWriteArrayList getHeroes() {
+    return heroes;
+  }
+
+  public final CopyOnWriteArrayList getSpells() {
+    return spells;
+  }
+
+  public final CopyOnWriteArrayList getMissiles() {
+    return missiles;
+  }
+
+  @Override
+  public final boolean onTouchEvent(MotionEvent event) {
+
+    float x = event.getX();
+    float y = event.getY();
+    boolean flag = false;
+    // A slot that claims the touch consumes it, and the map gesture detector never sees that
+    // event.
+    for (UnitSlot slot : (CopyOnWriteArrayList<UnitSlot>) effects) {
+      if (slot.onTouch(event, (int) x, (int) y)) {
+        return true;
+      }
+    }
+
+    // On ACTION_UP, the slot under the finger becomes selected and every other slot is deselected;
+    // x and y are raw view coordinates.
+    if (event.getAction() != MotionEvent.ACTION_DOWN) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
+        for (UnitSlot slot : (CopyOnWriteArrayList<UnitSlot>) effects) {
+          if (slot.getHitArea().contains(x, y)) {
+            slot.setSelected(true);
+          } else {
+            slot.setSelected(false);
+          }
+        }
+      } else {
+        event.getAction();
+      }
+    }
+
+    // When the gesture detector does not handle the event, it goes to the base view.
+    flag = gestureDetector.onTouchEvent(event) ? gestureDetector.onTouchEvent(event) : super
+        .onTouchEvent(event);
+
+    return flag;
+  }
+
+}
