@@ -36,6 +36,9 @@ public final class CastleAttr {
         public final void setSecondReward(int secondReward) {
                this.secondReward = secondReward;
         }
+        public final int getTowerCount() {
+               return towerCount;
+        }
         public final void setTowerCount(int towerCount) {
                this.towerCount = towerCount;
         }

@@ -15,6 +15,10 @@ public final class ChengJiuAttr {
 	private int shangJinFinish = 0;
 	private int shangJinReward = 0;
 
+	public final int getChengJiuFinish() {
+		return chengJiuFinish;
+	}
+
 	public final int getChengJiuReward() {
 		return chengJiuReward;
 	}

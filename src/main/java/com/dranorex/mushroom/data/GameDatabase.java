@@ -41,8 +41,8 @@ public final class GameDatabase {
       * The getters return these lists directly, so callers share them. loadUnits clears and
       * refills them in place, so a list a caller holds shows the new contents.
       */
-     private static ArrayList playerUnits = new ArrayList();
-     private static ArrayList enemyUnits = new ArrayList();
+     private static ArrayList<UnitAttr> playerUnits = new ArrayList<UnitAttr>();
+     private static ArrayList<UnitAttr> enemyUnits = new ArrayList<UnitAttr>();
 
      public GameDatabase(Context context) {
           this.context = context;
@@ -423,11 +423,11 @@ public final class GameDatabase {
           cur.close();
      }
 
-     public static ArrayList getPlayerUnits() {
+     public static ArrayList<UnitAttr> getPlayerUnits() {
           return playerUnits;
      }
 
-     public static ArrayList getEnemyUnits() {
+     public static ArrayList<UnitAttr> getEnemyUnits() {
           return enemyUnits;
      }
 

@@ -21,6 +21,9 @@ public final class TowerAttr {
 	public final void setType(int type) {
 		this.type = type;
 	}
+	public final String getName() {
+		return name;
+	}
 	public final void setName(String name) {
 		this.name = name;
 	}

@@ -23,19 +23,19 @@ public final class Laser extends Meteor{
 		setX(0);
 		setY(getBitmap().getHeight() + 430);
 		
-		game.activity.getSoundManager().play(GameConstants.skillSounds[1]);
+		game.activity.getSoundManager().playSound(GameConstants.heroSkillSoundIds[1]);
 	}
 	@Override
 	public void draw(Canvas canvas, float f, float f1, Paint paint) {
-		setBitmap(ImageAssets.viewImages[currentFrame]);
+		setBitmap(ImageAssets.viewImages[frame]);
 		canvas.save();
 		
 		// The bitmap is drawn mirrored and at double size about its bottom-right corner.
 		canvas.scale(-2.0f, 2.0f, getX()+f+getBitmap().getWidth(),  getY()+f1+getBitmap().getHeight());
 		canvas.drawBitmap(getBitmap(), getX()+f, getY()+f1, paint);
 		canvas.restore();
-		int left = (int) getX() + (int)f+(int)(game2.panX*(1-game2.getScale())/game2.getScale());
-		int top = (int) getY() + (int)f1+(int)(game2.panY*(1-game2.getScale())/game2.getScale());
+		int left = (int) getX() + (int)f+(int)(game2.pivotX*(1-game2.getScale())/game2.getScale());
+		int top = (int) getY() + (int)f1+(int)(game2.pivotY*(1-game2.getScale())/game2.getScale());
 		int right = left + getWidth2();
 		int bottom = top + getHeight2();
 		getBounds().set((int)(left*game2.getScale()), (int)(top*game2.getScale()), (int)(right*game2.getScale()), (int)(bottom*game2.getScale()));
@@ -46,8 +46,8 @@ public final class Laser extends Meteor{
 	public void advanceFrame() {
 		// The animation loops over 5 frames, and every pass through frame 4 deals damage. Unlike
 		// Meteor, the laser does not remove itself here.
-		currentFrame = (currentFrame +1)%5;
-		if(currentFrame == 4){
+		frame = (frame +1)%5;
+		if(frame == 4){
 			for(PlayerSprite p : game2.getEnemyUnits()){
 				if(p.getStatus() == 2){
 					continue;
@@ -55,7 +55,7 @@ public final class Laser extends Meteor{
 				float dx = p.getBounds().left + p.getBounds().width()/2.0f  - (getBounds().left + getBounds().width()/2.0f);
 				float dy = p.getBounds().top + p.getBounds().height()/2.0f - (getBounds().top + getBounds().height()/2.0f);
 				if(Math.sqrt(dx*dx+dy*dy) <= 300){
-					if(game2.stageData.getResistantType() != -1 && p.getType() == game2.stageData.getResistantType()){
+					if(game2.stageData.getBossSort() != -1 && p.getType() == game2.stageData.getBossSort()){
 						int rv = (int)(p.getState2().getLifeValue()/10.0f);
 						int nlv = p.getState2().getLifeValue() - rv;
 						p.getState2().setLifeValue(nlv>0 ? nlv : 0);
@@ -87,7 +87,7 @@ public final class Laser extends Meteor{
 		
 		// The laser is removed once it moves past x 2048.
 		if(getX() > 2048.0f){
-			game2.getEffects().remove(this);
+			game2.getHeroes().remove(this);
 		}
 		// The bottom edge is kept pinned at y 430.
 		setY(430 - getBitmap().getHeight());

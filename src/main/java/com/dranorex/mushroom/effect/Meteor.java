@@ -29,14 +29,14 @@ public class Meteor extends BaseSprite{
 		setX(100+(7-i)*300);
 		// The meteor starts just above the top edge.
 		setY(-this.getHeight2());
-		game.activity.getSoundManager().play(GameConstants.skillSounds[0]);
+		game.activity.getSoundManager().playSound(GameConstants.heroSkillSoundIds[0]);
 	}
 	
 	public void draw(Canvas canvas, float f, float f1, Paint paint) {
-		setBitmap(ImageAssets.missileImages[currentFrame]);
+		setBitmap(ImageAssets.missileImages[frame]);
 		canvas.drawBitmap(getBitmap(), this.getX()+f, this.getY()+f1, paint);
-		int left = (int) getX() + (int)f+(int)(game.panX*(1-game.getScale())/game.getScale());
-		int top = (int) getY() + (int)f1+(int)(game.panY*(1-game.getScale())/game.getScale());
+		int left = (int) getX() + (int)f+(int)(game.pivotX*(1-game.getScale())/game.getScale());
+		int top = (int) getY() + (int)f1+(int)(game.pivotY*(1-game.getScale())/game.getScale());
 		int right = left + getWidth2();
 		int bottom = top + getHeight2();
 		getBounds().set((int)(left*game.getScale()), (int)(top*game.getScale()), (int)(right*game.getScale()), (int)(bottom*game.getScale()));
@@ -48,10 +48,10 @@ public class Meteor extends BaseSprite{
 		if(!landed){
 			return;
 		}
-		currentFrame = (currentFrame +1)%ImageAssets.missileImages.length;
+		frame = (frame +1)%ImageAssets.missileImages.length;
 		// Damage is dealt once, on the last frame, then the effect removes itself. Distance is
 		// measured between bounds centres in scaled screen space.
-		if(currentFrame == ImageAssets.missileImages.length - 1){
+		if(frame == ImageAssets.missileImages.length - 1){
 			for(PlayerSprite p : game.getEnemyUnits()){
 				if(p.getStatus() == 2){
 					continue;
@@ -59,9 +59,9 @@ public class Meteor extends BaseSprite{
 				float dx = p.getBounds().left + p.getBounds().width()/2.0f  - (getBounds().left + getBounds().width()/2.0f);
 				float dy = p.getBounds().top + p.getBounds().height()/2.0f - (getBounds().top + getBounds().height()/2.0f);
 				if(Math.sqrt(dx*dx+dy*dy) <= 300){
-					// The stage's resistant type loses 10% of its current life, for example 57
+					// The stage's boss sort loses 10% of its current life, for example 57
 					// loses 5. All other units lose 60-100% of their bonus value.
-					if(game.stageData.getResistantType() != -1 && p.getType() == game.stageData.getResistantType() ){
+					if(game.stageData.getBossSort() != -1 && p.getType() == game.stageData.getBossSort() ){
 						int rv = (int)(p.getState2().getLifeValue()/10.0f);
 						int nlv = p.getState2().getLifeValue() - rv;
 						p.getState2().setLifeValue(nlv>0 ? nlv : 0);
@@ -80,7 +80,7 @@ public class Meteor extends BaseSprite{
 				}
 			}
 			
-			game.getEffects().remove(this);
+			game.getHeroes().remove(this);
 			
 			return;
 		}

@@ -76,9 +76,9 @@ public final class Wave extends BaseSprite {
 
 		// Bounds are rebuilt here in scaled screen space, and update() tests collisions against
 		// them, so a hit test only sees the position from the last draw.
-		int left = (int) posX + (int) f + (int) (game.panX
+		int left = (int) posX + (int) f + (int) (game.pivotX
 				* (1 - game.getScale()) / game.getScale());
-		int top = (int) posY + (int) f1 + (int) (game.panY
+		int top = (int) posY + (int) f1 + (int) (game.pivotY
 				* (1 - game.getScale()) / game.getScale());
 		int right = left + ImageAssets.bulletImages[frameIndex].getWidth();
 		int bottom = top + ImageAssets.bulletImages[frameIndex].getHeight();
@@ -100,13 +100,13 @@ public final class Wave extends BaseSprite {
 			while (true) {
 				if (!es.hasNext()) {
 					if (collides(game.enemyBase.getBounds(), getBounds(), 1.0f, 1.0f)) {
-						int rv = game.enemyBase.getLife() - damage;
-						game.enemyBase.setLife(rv > 0 ? rv : 0);
-						if (game.enemyBase.getLife() <= 0) {
-							game.enemyBase.setStatus(1);
+						int rv = game.enemyBase.getRemaining() - damage;
+						game.enemyBase.setRemaining(rv > 0 ? rv : 0);
+						if (game.enemyBase.getRemaining() <= 0) {
+							game.enemyBase.setFrame(1);
 						} else {
 							if(!game.enemyBase.isFlashing()){
-								game.enemyBase.startFlashing();
+								game.enemyBase.startFlash();
 							}
 						}
 						game.getBullets().remove(this);
@@ -152,13 +152,13 @@ public final class Wave extends BaseSprite {
 			while (true) {
 				if (!ps.hasNext()) {
 					if (collides(game.playerBase.getBounds(), getBounds(), 1.0f, 1.0f)) {
-						int rv = game.playerBase.getLife() - damage;
-						game.playerBase.setLife(rv > 0 ? rv : 0);
-						if (game.playerBase.getLife() <= 0) {
-							game.playerBase.setStatus(1);
+						int rv = game.playerBase.getRemaining() - damage;
+						game.playerBase.setRemaining(rv > 0 ? rv : 0);
+						if (game.playerBase.getRemaining() <= 0) {
+							game.playerBase.setFrame(1);
 						} else {
 							if(!game.playerBase.isFlashing()){
-								game.playerBase.startFlashing();
+								game.playerBase.startFlash();
 							}
 						}
 						game.getBullets().remove(this);

@@ -56,6 +56,22 @@ public final class UnitSlot {
 	private TowerAttr levelStats;
 	
 	/**
+	 * An empty slot in the given column; the kind labels are the tower names from towerAttr.
+	 */
+	public UnitSlot(GameView scene, int column) {
+		this.scene = scene;
+		this.column = column;
+		this.hitArea = new RectF();
+		this.labels = new String[3];
+		for(int i = 0; i < labels.length; i++) {
+			labels[i] = GameDatabase.loadTowerAttr(i).getName();
+		}
+		this.kind = -1;
+		this.stage = -1;
+		setStage(-1);
+	}
+	
+	/**
 	 * Apply or revert bonuses against the old stage before this.stage is overwritten. Build
 	 * targets reuse badges that exist only after an empty-state call has created them.
 	 */
@@ -63,12 +79,12 @@ public final class UnitSlot {
 		// going back to the empty slot refunds half of the spent weapons and reverts the upgrade bonuses
 		if(this.stage >= 0 && target == -1) {
 			// Integer division rounds the refund down, e.g. pendingSteps 7 refunds 3.
-			this.scene.layout.setWeaponCount(this.scene.layout.getWeaponCount() + pendingSteps / 2);
+			this.scene.layout.setPower(this.scene.layout.getPower() + pendingSteps / 2);
 			
 			switch(kind) {
-				case 0: this.scene.layout.setAttackDelay(this.scene.layout.getAttackDelay() + pendingX); break;
-				case 1: this.scene.layout.setAttackBonus(this.scene.layout.getAttackBonus() - pendingY); break;
-				case 2: this.scene.layout.setAttackFactor(this.scene.layout.getAttackFactor() - pendingZ); break;
+				case 0: this.scene.layout.setScale(this.scene.layout.getScale() + pendingX); break;
+				case 1: this.scene.layout.setMaxPower(this.scene.layout.getMaxPower() - pendingY); break;
+				case 2: this.scene.layout.setScrollSpeed(this.scene.layout.getScrollSpeed() - pendingZ); break;
 			}
 			pendingSteps = 0;
 			pendingX = 0;
@@ -83,16 +99,16 @@ public final class UnitSlot {
 				case 0:
 					float x = 0.1f;
 					
-					this.scene.layout.setAttackDelay(this.scene.layout.getAttackDelay() - x);
+					this.scene.layout.setScale(this.scene.layout.getScale() - x);
 					
 					pendingX += x;
 					break;
 				case 1: 
-					this.scene.layout.setAttackBonus(this.scene.layout.getAttackBonus() + 5);
+					this.scene.layout.setMaxPower(this.scene.layout.getMaxPower() + 5);
 					pendingY += 5;
 					break;
 				case 2: 
-					this.scene.layout.setAttackFactor(this.scene.layout.getAttackFactor() + 0.2f);
+					this.scene.layout.setScrollSpeed(this.scene.layout.getScrollSpeed() + 0.2f);
 					pendingZ += 0.2f;
 					break;
 			}
@@ -177,7 +193,7 @@ public final class UnitSlot {
 			if(stage >= 0) {
 				// Disabled and dimmed when the cost exceeds the weapon count or the slot is at the
 				// top stage.
-				if(badgeOne.getStyleSwitchMap() > scene.layout.getWeaponCount() || stage >= 4) {
+				if(badgeOne.getStyleSwitchMap() > scene.layout.getPower() || stage >= 4) {
 					if(badgeOne.isEnabled()) {
 						badgeOne.setEnabled(false);
 					}
@@ -196,10 +212,10 @@ public final class UnitSlot {
 			// touch bounds in screen coordinates of the scaled scene
 			int left = badgeOne.getLeft();			
 			int top = badgeOne.getTop();
-			// Maps to screen space: after the multiply the result is left*s + scrollX*(1-s). For
-			// example, s 0.5, scrollX 100 and left 200 give 150.
-			left += (int) (scene.scrollX * (1 - scene.getScale()) / scene.getScale());			
-			top += (int) (scene.scrollY * (1 - scene.getScale()) / scene.getScale());			
+			// Maps to screen space: after the multiply the result is left*s + pivotX*(1-s). For
+			// example, s 0.5, pivotX 100 and left 200 give 150.
+			left += (int) (scene.pivotX * (1 - scene.getScale()) / scene.getScale());			
+			top += (int) (scene.pivotY * (1 - scene.getScale()) / scene.getScale());			
 			int right = left + badgeOne.getBitmap().getWidth();
 			int bottom = top + badgeOne.getBitmap().getHeight();			
 			badgeOne.getBounds().set((int) (left * scene.getScale()), (int) (top * scene.getScale()), (int) (right * scene.getScale()), (int) (bottom * scene.getScale()));
@@ -208,7 +224,7 @@ public final class UnitSlot {
 			badgeTwo.setTop((int) (originY - badgeTwo.getBitmap().getHeight() / 2 + scrollY));
 			badgeTwo.draw(canvas, paint);
 			if(stage >= 0) {
-				if(badgeTwo.getStyleSwitchMap() > scene.layout.getDiamondCount() || stage >= 4) {
+				if(badgeTwo.getStyleSwitchMap() > scene.layout.getDiamonds() || stage >= 4) {
 					if(badgeTwo.isEnabled()) {
 						badgeTwo.setEnabled(false);
 					}
@@ -226,8 +242,8 @@ public final class UnitSlot {
 			
 			left = badgeTwo.getLeft();			
 			top = badgeTwo.getTop();
-			left += (int) (scene.scrollX * (1 - scene.getScale()) / scene.getScale());			
-			top += (int) (scene.scrollY * (1 - scene.getScale()) / scene.getScale());			
+			left += (int) (scene.pivotX * (1 - scene.getScale()) / scene.getScale());			
+			top += (int) (scene.pivotY * (1 - scene.getScale()) / scene.getScale());			
 			right = left + badgeTwo.getBitmap().getWidth();
 			bottom = top + badgeTwo.getBitmap().getHeight();			
 			badgeTwo.getBounds().set((int) (left * scene.getScale()), (int) (top * scene.getScale()), (int) (right * scene.getScale()), (int) (bottom * scene.getScale()));
@@ -238,8 +254,8 @@ public final class UnitSlot {
 			
 			left = badgeThree.getLeft();			
 			top = badgeThree.getTop();
-			left += (int) (scene.scrollX * (1 - scene.getScale()) / scene.getScale());			
-			top += (int) (scene.scrollY * (1 - scene.getScale()) / scene.getScale());			
+			left += (int) (scene.pivotX * (1 - scene.getScale()) / scene.getScale());			
+			top += (int) (scene.pivotY * (1 - scene.getScale()) / scene.getScale());			
 			right = left + badgeThree.getBitmap().getWidth();
 			bottom = top + badgeThree.getBitmap().getHeight();			
 			badgeThree.getBounds().set((int) (left * scene.getScale()), (int) (top * scene.getScale()), (int) (right * scene.getScale()), (int) (bottom * scene.getScale()));
@@ -288,8 +304,8 @@ public final class UnitSlot {
 		int top = (int) originY;
 		left += (int) scrollX;			
 		top += (int) scrollY;
-		left += (int) (scene.scrollX * (1 - scene.getScale()) / scene.getScale());			
-		top += (int) (scene.scrollY * (1 - scene.getScale()) / scene.getScale());			
+		left += (int) (scene.pivotX * (1 - scene.getScale()) / scene.getScale());			
+		top += (int) (scene.pivotY * (1 - scene.getScale()) / scene.getScale());			
 		int right = left + icon.getWidth();
 		int bottom = top + icon.getHeight();
 		
@@ -368,7 +384,7 @@ public final class UnitSlot {
 						if(stage < 4) {
 							// The cost is deducted before setStage, which then sets the badge
 							// counts for the next stage.
-							scene.layout.setWeaponCount(scene.layout.getWeaponCount() - badgeOne.getStyleSwitchMap());
+							scene.layout.setPower(scene.layout.getPower() - badgeOne.getStyleSwitchMap());
 							pendingSteps += badgeOne.getStyleSwitchMap();							
 							setStage(stage + 1);
 						}
@@ -383,7 +399,7 @@ public final class UnitSlot {
 							kind = 1;
 						}
 						if(stage < 4) {						
-							scene.layout.setDiamondCount(scene.layout.getDiamondCount() - badgeTwo.getStyleSwitchMap());
+							scene.layout.setDiamonds(scene.layout.getDiamonds() - badgeTwo.getStyleSwitchMap());
 							pendingSteps += badgeOne.getStyleSwitchMap();
 							setStage(stage + 1);
 						}

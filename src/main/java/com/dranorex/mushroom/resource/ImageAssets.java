@@ -83,6 +83,24 @@ public final class ImageAssets extends BitmapLoader
         // 基地
         castleFrames[0] = loadBitmap(res, "castle", "PCastle_0", "png"); 
         enemyCastleFrames[0] = loadBitmap(res, "castle", "ECastle_0", "png");
+        castleFrames[1] = loadBitmap(res, "castle", "PCastle_1", "png");
+        enemyCastleFrames[1] = loadBitmap(res, "castle", "ECastle_1", "png");
+
+        // 防御塔槽
+        for (int i = 0; i < towerFrames.length; i++)
+        {
+            starIcons[i] = loadBitmap(res, "tower", "star_" + i, "png");
+            lockIcons[i] = loadBitmap(res, "tower", "lock_" + i, "png");
+            for (int j = 0; j < towerFrames[i].length; j++)
+            {
+                towerFrames[i][j] = loadBitmap(res, "tower", "tower_" + i + "_" + j, "png");
+            }
+        }
+        for (int i = 0; i < levelIcons.length; i++)
+        {
+            levelIcons[i] = loadBitmap(res, "tower", "level_" + i, "png");
+        }
+        weaponIcon = loadBitmap(res, "tower", "weapon", "png");
         
         // 士兵
         for (int i = 0; i < playerFrames.length; i++)

@@ -24,9 +24,9 @@ final class AttackThread extends Thread {
                 // Bullet type 1 also adds a Ball at an offset: 20 px left of the right edge minus
                 // bulletX, and 15 px above y plus bulletY.
                 this.sprite.game.getSpells().add(new Ball(
-                        ((this.sprite.getX() + this.sprite.getWidth()) - this.sprite.getState2().getBulletX()) - 20,
+                        ((this.sprite.getX() + this.sprite.getWidth2()) - this.sprite.getState2().getBulletX()) - 20,
                         ((this.sprite.getY() + this.sprite.getState2().getBulletY()) - 15),
-                        (this.sprite.getY() + this.sprite.getHeight()) - 15));
+                        (this.sprite.getY() + this.sprite.getHeight2()) - 15));
             }
             i--;
             try {

@@ -15,7 +15,7 @@ public abstract class BaseSprite
   protected int frame;
   protected float x;
   protected float y;
-  protected ArrayList frames = new ArrayList();
+  protected ArrayList<int[]> frames = new ArrayList<int[]>();
   private int spare = 0;
   private RectF bounds = new RectF();
   private int frameCount = 0;

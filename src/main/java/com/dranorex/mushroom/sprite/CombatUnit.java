@@ -55,7 +55,7 @@ public class CombatUnit extends ActorSprite
     // Ranged units only spawn shots here. Melee damage is applied directly below.
     if (getState2().isRemote())
     {
-      this.game.activity.getSoundManager().playSound(GameConstants.shootSounds[getState2().getGunType()]);
+      this.game.activity.getSoundManager().playSound(GameConstants.gunSoundIds[getState2().getGunType()]);
       new ShotThread(this).start();
     }
     else
@@ -94,14 +94,14 @@ public class CombatUnit extends ActorSprite
       else
       {
         // The base takes the plain attack value, with no lane modifier.
-        int j = this.game.enemyBase.getLife() - getState2().getAttackValue();
-        this.game.enemyBase.setLife(j > 0 ? j : 0);
-        if (this.game.enemyBase.getLife() <= 0)
-          this.game.enemyBase.setStatus(1);
+        int j = this.game.enemyBase.getRemaining() - getState2().getAttackValue();
+        this.game.enemyBase.setRemaining(j > 0 ? j : 0);
+        if (this.game.enemyBase.getRemaining() <= 0)
+          this.game.enemyBase.setFrame(1);
         else if (!this.game.enemyBase.isFlashing())
-          this.game.enemyBase.startFlashing();
+          this.game.enemyBase.startFlash();
       }
-      this.game.activity.getSoundManager().playSound(GameConstants.hitSounds[getState2().getWeaponsType()]);
+      this.game.activity.getSoundManager().playSound(GameConstants.weaponSoundIds[getState2().getWeaponsType()]);
     }
   }
 
@@ -180,8 +180,8 @@ public class CombatUnit extends ActorSprite
         paramCanvas.restore();
         // Bounds are rebuilt from the scroll and scale on every draw. The collision and range
         // checks read these, so a unit that is not drawn keeps stale bounds.
-        int j = (int)getX() + (int)paramFloat1 + (int)(this.game.scrollX * (1.0F - this.game.getScale()) / this.game.getScale());
-        int k = (int)getY() + (int)paramFloat2 + (int)(this.game.scrollY * (1.0F - this.game.getScale()) / this.game.getScale());
+        int j = (int)getX() + (int)paramFloat1 + (int)(this.game.pivotX * (1.0F - this.game.getScale()) / this.game.getScale());
+        int k = (int)getY() + (int)paramFloat2 + (int)(this.game.pivotY * (1.0F - this.game.getScale()) / this.game.getScale());
         int l = getWidth2() + j;
         int i1 = getHeight2() + k;
         getBounds().set((int)(j * this.game.getScale()), (int)(k * this.game.getScale()), (int)(l * this.game.getScale()), (int)(i1 * this.game.getScale()));

@@ -34,7 +34,7 @@ final class GateProgressTask implements Runnable {
                 Message message = new Message();
                 message.what = 9;
                 message.arg1 = 3;
-                this.owner.game.activity.uiHandler.sendMessage(message);
+                this.owner.game.activity.handler.sendMessage(message);
                 return;
             case 1:
                 this.owner.game.layout.playerLifeBar.setProgress(this.value);
@@ -46,7 +46,7 @@ final class GateProgressTask implements Runnable {
                 Message msg = new Message();
                 msg.what = 9;
                 msg.arg1 = 5;
-                this.owner.game.activity.uiHandler.sendMessage(msg);
+                this.owner.game.activity.handler.sendMessage(msg);
                 return;
             default:
                 return;

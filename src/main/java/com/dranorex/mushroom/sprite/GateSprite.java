@@ -99,10 +99,10 @@ public final class GateSprite {
         canvas.drawBitmap(bitmap, x + offsetX, y + offsetY, p);
         canvas.restore();
 
-        // Converts to screen coordinates for hit tests. Example: scale 0.5, viewOffsetX 100, x 0,
+        // Converts to screen coordinates for hit tests. Example: scale 0.5, pivotX 100, x 0,
         // offsetX 0 gives correction 100, drawX 100, left 50.
-        final int drawX = (int) x + (int) offsetX + (int) (game.viewOffsetX * (1 - game.getScale()) / game.getScale());
-        final int drawY = (int) y + (int) offsetY + (int) (game.viewOffsetY * (1 - game.getScale()) / game.getScale());
+        final int drawX = (int) x + (int) offsetX + (int) (game.pivotX * (1 - game.getScale()) / game.getScale());
+        final int drawY = (int) y + (int) offsetY + (int) (game.pivotY * (1 - game.getScale()) / game.getScale());
         final int drawWidth = drawX + bitmap.getWidth();
         final int drawHeight = drawY + bitmap.getHeight();
         bounds.set((int) (drawX * game.getScale()), (int) (drawY * game.getScale()),

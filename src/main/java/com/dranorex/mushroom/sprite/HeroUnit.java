@@ -123,19 +123,19 @@ public final class HeroUnit extends CombatUnit
           this.game.activity.getSoundManager().playSound(3);
         }
         // Every visible skill button (visibility 0) is disabled while the hero is dead.
-        for (HeroSkillButton localHeroSkillButton : (CopyOnWriteArrayList<HeroSkillButton>)this.game.layout.skillButtons)
+        for (HeroSkillButton localHeroSkillButton : (CopyOnWriteArrayList<HeroSkillButton>)this.game.layout.heroSkillButtons)
         {
           if (localHeroSkillButton.getVisibility() == 0)
             localHeroSkillButton.setReady(false);
         }
-        this.game.layout.onHeroDead();
+        this.game.layout.refreshHud();
           break;
       case 3:
         if (getState() != 3)
         {
           setState(3);
           this.charging = true;
-          this.game.activity.getSoundManager().playSound(GameConstants.skillSounds[0]);
+          this.game.activity.getSoundManager().playSound(GameConstants.heroSkillSoundIds[0]);
         }
           break;
       case 4:
@@ -143,7 +143,7 @@ public final class HeroUnit extends CombatUnit
         {
           setState(4);
           this.healing = true;
-          this.game.activity.getSoundManager().playSound(GameConstants.skillSounds[1]);
+          this.game.activity.getSoundManager().playSound(GameConstants.heroSkillSoundIds[1]);
         }
           break;
  }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import com.dranorex.mushroom.data.GameDatabase;
 import com.dranorex.mushroom.resource.ImageAssets;
-import com.dranorex.mushroom.resource.SoundAssets;
+import com.dranorex.mushroom.resource.GameConstants;
 import com.dranorex.mushroom.effect.Pellet;
 import com.dranorex.mushroom.ui.GameView;
 
@@ -74,7 +74,7 @@ public final class PlayerSprite extends ActorSprite {
         copyStateFrom(GameDatabase.getEnemyUnits().get(type));
         // damage works as a target flag: 0 strikes units and any other value strikes the gate. It
         // starts as the move span value.
-        setDamage(getState2().getMoveSpanValue());
+        setDamage((int) getState2().getMoveSpanValue());
     }
 
     /**
@@ -84,7 +84,7 @@ public final class PlayerSprite extends ActorSprite {
     private void applyAttack() {
         if (getState2().getSort() == 3) {
             if (getDamage() == 0) {
-                game.activity.getSoundPlayer().play(SoundAssets.hitSounds[getState2().getWeaponsType()]);
+                game.activity.getSoundManager().playSound(GameConstants.weaponSoundIds[getState2().getWeaponsType()]);
                 // Hits every unit whose center is within 200 px of this sprite's center.
                 for (CombatUnit unit : game.getUnits()) {
                     float mX = unit.getBounds().left + (unit.getBounds().width() / 2);
@@ -127,22 +127,22 @@ public final class PlayerSprite extends ActorSprite {
             } else {
                 // Gate strike: subtract attack and clamp at 0. Frame 1 shows the destroyed gate;
                 // otherwise the gate flashes.
-                int cityremaining = game.gateSprite.getRemaining() - getState2().getAttackValue();
-                game.gateSprite.setRemaining(cityremaining > 0 ? cityremaining : 0);
-                if (game.gateSprite.getRemaining() <= 0) {
-                    game.gateSprite.setFrame(1);
+                int cityremaining = game.playerBase.getRemaining() - getState2().getAttackValue();
+                game.playerBase.setRemaining(cityremaining > 0 ? cityremaining : 0);
+                if (game.playerBase.getRemaining() <= 0) {
+                    game.playerBase.setFrame(1);
                 } else {
-                    if (!game.gateSprite.isFlashing()) game.gateSprite.startFlash();
+                    if (!game.playerBase.isFlashing()) game.playerBase.startFlash();
                 }
             }
             // A sort 3 sprite removes itself after one strike, whether it hit units or the gate.
             game.getEnemyUnits().remove(this);
         } else if (getState2().getSort() == 1) {
-            game.activity.getSoundPlayer().play(SoundAssets.shootSounds[getState2().getGunType()]);
+            game.activity.getSoundManager().playSound(GameConstants.gunSoundIds[getState2().getGunType()]);
             // Runs on its own thread because AttackThread sleeps between shots.
             new AttackThread(this).start();
         } else {
-            game.activity.getSoundPlayer().play(SoundAssets.hitSounds[getState2().getWeaponsType()]);
+            game.activity.getSoundManager().playSound(GameConstants.weaponSoundIds[getState2().getWeaponsType()]);
             if (getDamage() == 0) {
                 // The target may have left the unit list already. Hits on it are then skipped.
                 if (game.getUnits().indexOf(target) != -1) {
@@ -156,12 +156,12 @@ public final class PlayerSprite extends ActorSprite {
                     }
                 }
             } else {
-                int cityremaining = game.gateSprite.getRemaining() - getState2().getAttackValue();
-                game.gateSprite.setRemaining(cityremaining > 0 ? cityremaining : 0);
-                if (game.gateSprite.getRemaining() <= 0) {
-                    game.gateSprite.setFrame(1);
+                int cityremaining = game.playerBase.getRemaining() - getState2().getAttackValue();
+                game.playerBase.setRemaining(cityremaining > 0 ? cityremaining : 0);
+                if (game.playerBase.getRemaining() <= 0) {
+                    game.playerBase.setFrame(1);
                 } else {
-                    if (!game.gateSprite.isFlashing()) game.gateSprite.startFlash();
+                    if (!game.playerBase.isFlashing()) game.playerBase.startFlash();
                 }
             }
         }
@@ -221,31 +221,31 @@ public final class PlayerSprite extends ActorSprite {
             if (type == 1 || type == 3 || type == 4 || type == 6 || type == 7 || type == 9
                     || type == 13 || type == 14 || type == 19 || type == 21 || type == 23
                     || type == 24 || type == 26 || type == 27 || type == 22) {
-                canvas.scale(1.5f, 1.5f, getX() + getWidth() / 2 + offsetX, getY() + getHeight() + offsetY);
+                canvas.scale(1.5f, 1.5f, getX() + getWidth2() / 2 + offsetX, getY() + getHeight2() + offsetY);
             } else {
-                canvas.scale(-1.5f, 1.5f, getX() + getWidth() / 2 + offsetX, getY() + getHeight() + offsetY);
+                canvas.scale(-1.5f, 1.5f, getX() + getWidth2() / 2 + offsetX, getY() + getHeight2() + offsetY);
             }
             // The second scale composes with the first. For a listed type, 1.5 × -1.5 gives -2.25,
             // so dying frames above 8 flip and grow.
             if (getStatus() == 2 && index > 8) {
-                canvas.scale(-1.5f, 1.5f, getX() + getWidth() / 2 + offsetX, getY() + getHeight() + offsetY);
+                canvas.scale(-1.5f, 1.5f, getX() + getWidth2() / 2 + offsetX, getY() + getHeight2() + offsetY);
 
             }
             canvas.drawBitmap(getBitmap(), getX() + offsetX, getY() + offsetY, this.paint);
             canvas.restore();
             // Same screen conversion as GateSprite, so bounds can be compared with the gate's.
-            final int drawX = (int) getX() + (int) offsetX + (int) (game.viewOffsetX * (1 - game.getScale()) / game.getScale());
-            final int drawY = (int) getY() + (int) offsetY + (int) (game.viewOffsetY * (1 - game.getScale()) / game.getScale());
-            final int drawWidth = drawX + getWidth();
-            final int drawHeight = drawY + getHeight();
+            final int drawX = (int) getX() + (int) offsetX + (int) (game.pivotX * (1 - game.getScale()) / game.getScale());
+            final int drawY = (int) getY() + (int) offsetY + (int) (game.pivotY * (1 - game.getScale()) / game.getScale());
+            final int drawWidth = drawX + getWidth2();
+            final int drawHeight = drawY + getHeight2();
             getBounds().set((int) (drawX * game.getScale()), (int) (drawY * game.getScale()),
                     (int) (drawWidth * game.getScale()), (int) (drawHeight * game.getScale()));
             if (isShowBubble()) {
                 canvas.save();
                 // Mirrors the bubble about its own center. It is placed 30 px right of x and 40 px
                 // above the bottom.
-                canvas.scale(-1, 1, getX() + 30 + offsetX + (ImageAssets.bloodImages[bubbleFrame].getWidth() / 2), getY() + getHeight() - 40 + offsetY + (ImageAssets.bloodImages[bubbleFrame].getHeight() / 2));
-                canvas.drawBitmap(ImageAssets.bloodImages[bubbleFrame], getX() + 30 + offsetX, getY() + getHeight() - 40 + offsetY, this.paint);
+                canvas.scale(-1, 1, getX() + 30 + offsetX + (ImageAssets.bloodImages[bubbleFrame].getWidth() / 2), getY() + getHeight2() - 40 + offsetY + (ImageAssets.bloodImages[bubbleFrame].getHeight() / 2));
+                canvas.drawBitmap(ImageAssets.bloodImages[bubbleFrame], getX() + 30 + offsetX, getY() + getHeight2() - 40 + offsetY, this.paint);
                 canvas.restore();
             }
         }
@@ -301,7 +301,7 @@ public final class PlayerSprite extends ActorSprite {
                 summoning = true;
                 for (int i = 0; i < 12; i++) {
                     if (i == 0 || i == 6) continue;
-                    game.enemyUnits().add(new Pellet(game, i, getX(), getY()));
+                    game.getMissiles().add(new Pellet(game, i, getX(), getY()));
                 }
                 game.layout.handler.post(new StageCallTask(this));
             }
@@ -341,7 +341,7 @@ public final class PlayerSprite extends ActorSprite {
                         }
                     }
                     if (!isTargetMatch) {
-                        if (collides(game.gateSprite.getBounds(), this.getBounds(), 0.8f, 0.8f)) {
+                        if (collides(game.playerBase.getBounds(), this.getBounds(), 0.8f, 0.8f)) {
                             status = 1;
                             setDamage(1);
                             isTargetMatch = true;
@@ -368,8 +368,8 @@ public final class PlayerSprite extends ActorSprite {
                         }
                     }
                     if (!isTargetMatch) {
-                        float mX = game.gateSprite.getBounds().left + (game.gateSprite.getBounds().width() / 2);
-                        float mY = game.gateSprite.getBounds().top + (game.gateSprite.getBounds().height() / 2);
+                        float mX = game.playerBase.getBounds().left + (game.playerBase.getBounds().width() / 2);
+                        float mY = game.playerBase.getBounds().top + (game.playerBase.getBounds().height() / 2);
                         float eX = this.getBounds().left + (this.getBounds().width() / 2);
                         float eY = this.getBounds().top + (this.getBounds().height() / 2);
                         double distant = Math.sqrt((((eX - mX) * (eX - mX)) + ((eY - mY) * (eY - mY))));
@@ -440,10 +440,10 @@ public final class PlayerSprite extends ActorSprite {
                 } else {
                     if (getState() != 2) {
                         setState(2);
-                        game.activity.getSoundPlayer().play(3);
-                        // The reward applies only in stage 9 to the stage's own enemy type. It
+                        game.activity.getSoundManager().playSound(3);
+                        // The reward applies only in level 9 to the stage's boss sort. It
                         // runs on the layout handler.
-                        if(game.activity.getStage()==9&&game.stageData.getStageType()==getState2().getType()){
+                        if(game.activity.getSelectedMode()==9&&game.stageData.getBossSort()==getState2().getType()){
                             game.layout.handler.post(new RewardTask(this));
                         }
                     }

@@ -3,7 +3,7 @@ package com.dranorex.mushroom.sprite;
 import android.os.Message;
 
 import com.dranorex.mushroom.data.ChengJiuAttr;
-import com.dranorex.mushroom.resource.GameConstants;
+import com.dranorex.mushroom.data.Columns;
 import com.dranorex.mushroom.data.GameDatabase;
 import com.dranorex.mushroom.ui.GameLayout;
 
@@ -18,27 +18,27 @@ final class RewardTask implements Runnable {
     }
 
     public final void run() {
-        ChengJiuAttr ca = GameDatabase.loadChengJiuAttr(this.sprite.game.activity.getChengJiuId());
+        ChengJiuAttr ca = GameDatabase.loadChengJiuAttr(this.sprite.game.activity.getSelectedStage());
 
         // A negative finish value skips the unlock, the message and the diamonds.
         if (ca.getShangJinFinish() >= 0) {
-            GameDatabase.unlockChengJiu(this.sprite.game.activity.getChengJiuId(), GameConstants.chengJiuNames[3]);
+            GameDatabase.unlockChengJiu(this.sprite.game.activity.getSelectedStage(), Columns.chengJiuAttrColumns[3]);
 
             Message msg = new Message();
             msg.what = 14;
             msg.arg1 = 1;
-            msg.arg2 = this.sprite.game.activity.getChengJiuId();
-            this.sprite.game.activity.uiHandler.sendMessage(msg);
+            msg.arg2 = this.sprite.game.activity.getSelectedStage();
+            this.sprite.game.activity.handler.sendMessage(msg);
 
             // A finish value of 1 gives a tenth of the reward by integer division, so 500 gives
             // 50. Other values give the full reward.
             if (ca.getShangJinFinish() == 1) {
                 GameLayout gameLayout = this.sprite.game.layout;
-                int diamondBonus = GameDatabase.loadGameAttr().getDiamondBonus();
+                int diamondBonus = GameDatabase.loadGameAttr().getDiamondValue();
                 gameLayout.setDiamonds(diamondBonus + (ca.getShangJinReward() / 10));
             } else {
                 GameLayout gameLayout = this.sprite.game.layout;
-                int diamondBonus = GameDatabase.loadGameAttr().getDiamondBonus();
+                int diamondBonus = GameDatabase.loadGameAttr().getDiamondValue();
                 gameLayout.setDiamonds(diamondBonus + ca.getShangJinReward());
             }
         }

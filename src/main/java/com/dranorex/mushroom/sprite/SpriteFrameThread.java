@@ -28,7 +28,7 @@ public final class SpriteFrameThread extends LoopThread {
 			unit.advanceFrame();
 
 		}
-		for (Meteor meteor : game.enemyBase()) {
+		for (Meteor meteor : game.getHeroes()) {
 			meteor.advanceFrame();
 
 		}

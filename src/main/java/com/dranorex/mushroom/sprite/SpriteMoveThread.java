@@ -33,10 +33,10 @@ public final class SpriteMoveThread extends LoopThread {
 		for (Wave wave : game.getBullets()) {
 			wave.update();
 		}
-		for (Meteor meteor : game.enemyBase()) {
+		for (Meteor meteor : game.getHeroes()) {
 			meteor.decide();
 		}
-		for (Pellet pellet : game.enemyUnits()) {
+		for (Pellet pellet : game.getMissiles()) {
 			pellet.update();
 		}
 	}

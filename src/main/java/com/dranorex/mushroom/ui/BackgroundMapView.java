@@ -26,22 +26,22 @@ final class BackgroundMapView extends View {
 	protected final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.save();
-		canvas.scale(LoserTDActivity.screenScale, LoserTDActivity.screenScale, 0.0f, 0.0f);
+		canvas.scale(LoserTDActivity.touchPressure, LoserTDActivity.touchPressure, 0.0f, 0.0f);
 		// Centres the box on touchX in unscaled units, offset by the mini-map origin baseX.
-		float selBoxX = owner.touchX / LoserTDActivity.screenScale + (baseX * LoserTDActivity.uiScale)
+		float selBoxX = owner.touchX / LoserTDActivity.touchPressure + (baseX * LoserTDActivity.touchScale)
 				- ImageAssets.smallMapSelBox.getWidth() / 2;
 		// Keeps the box from passing the mini-map's left edge.
-		if (selBoxX < (baseX * LoserTDActivity.uiScale)) {
-			selBoxX = baseX * LoserTDActivity.uiScale;
+		if (selBoxX < (baseX * LoserTDActivity.touchScale)) {
+			selBoxX = baseX * LoserTDActivity.touchScale;
 		}
 		// Keeps the right edge inside the mini-map, whose width is the 2048-unit map scaled by
 		// scaleX.
-		if (selBoxX + ImageAssets.smallMapSelBox.getWidth() - (baseX * LoserTDActivity.uiScale) > scaleX * 2048
-				* LoserTDActivity.uiScale) {
+		if (selBoxX + ImageAssets.smallMapSelBox.getWidth() - (baseX * LoserTDActivity.touchScale) > scaleX * 2048
+				* LoserTDActivity.touchScale) {
 			selBoxX = scaleX * 2048
-					* LoserTDActivity.uiScale
+					* LoserTDActivity.touchScale
 					- ImageAssets.smallMapSelBox.getWidth()
-					+ (baseX * LoserTDActivity.uiScale);
+					+ (baseX * LoserTDActivity.touchScale);
 		}
 		canvas.drawBitmap(ImageAssets.smallMapSelBox, selBoxX, baseY, null);
 		canvas.restore();

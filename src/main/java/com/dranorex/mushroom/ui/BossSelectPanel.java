@@ -94,10 +94,10 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 				.loadBitmap(getResources(), "view", "biaoti", "png");
 		biaoti.setBackgroundDrawable(null);
 		biaoti.setImageBitmap(biaotiBitmap);
-		// Sizes are design values times LoserTDActivity.scale, truncated by the int cast. For
+		// Sizes are design values times LoserTDActivity.touchPressure, truncated by the int cast. For
 		// example, 400 at scale 1.5 gives 600 pixels.
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams((int) (400 * LoserTDActivity.scale),
-				(int) (100 * LoserTDActivity.scale));
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams((int) (400 * LoserTDActivity.touchPressure),
+				(int) (100 * LoserTDActivity.touchPressure));
 		// These ids are anchors for the RelativeLayout rules below, so each must be unique within
 		// this panel.
 		biaoti.setId(1);
@@ -116,7 +116,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		frame.setBackgroundDrawable(null);
 		frame.setImageBitmap(frameBitmap);
 		frame.setId(5);
-		param = new RelativeLayout.LayoutParams((int) (700 * LoserTDActivity.scale), (int) (250 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (700 * LoserTDActivity.touchPressure), (int) (250 * LoserTDActivity.touchPressure));
 		frame.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.BELOW, biaoti.getId());
 		param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -130,11 +130,11 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		Bitmap rightBitmap = ImageAssets.loadBitmap(getResources(), "view", "right",
 				"png");
 		rightButton.setBitmapBackground(rightBitmap);
-		param = new RelativeLayout.LayoutParams((int) (80 * LoserTDActivity.scale),
-				(int) (100 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (80 * LoserTDActivity.touchPressure),
+				(int) (100 * LoserTDActivity.touchPressure));
 		param.addRule(RelativeLayout.RIGHT_OF, frame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, frame.getId());
-		param.topMargin = (int) (70 * LoserTDActivity.scale);
+		param.topMargin = (int) (70 * LoserTDActivity.touchPressure);
 		rightButton.setLayoutParams(param);
 		this.addView(rightButton);
 		rightButton.setOnClickListener(this);
@@ -143,11 +143,11 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		Bitmap leftBitmap = ImageAssets
 				.loadBitmap(getResources(), "view", "left", "png");
 		leftButton.setBitmapBackground(leftBitmap);
-		param = new RelativeLayout.LayoutParams((int) (80 * LoserTDActivity.scale),
-				(int) (100 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (80 * LoserTDActivity.touchPressure),
+				(int) (100 * LoserTDActivity.touchPressure));
 		param.addRule(RelativeLayout.LEFT_OF, frame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, frame.getId());
-		param.topMargin = (int) (70 * LoserTDActivity.scale);
+		param.topMargin = (int) (70 * LoserTDActivity.touchPressure);
 		leftButton.setLayoutParams(param);
 		this.addView(leftButton);
 		leftButton.setOnClickListener(this);
@@ -158,13 +158,13 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		di.setBackgroundDrawable(null);
 		di.setImageBitmap(diimg);
 		di.setId(11);
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.scale),
-				(int) (200 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure),
+				(int) (200 * LoserTDActivity.touchPressure));
 		di.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.ALIGN_LEFT, frame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, frame.getId());
-		param.topMargin = (int) (25 * LoserTDActivity.scale);
-		param.leftMargin = (int) (50 * LoserTDActivity.scale);
+		param.topMargin = (int) (25 * LoserTDActivity.touchPressure);
+		param.leftMargin = (int) (50 * LoserTDActivity.touchPressure);
 
 		di.setLayoutParams(param);
 		this.addView(di);
@@ -174,28 +174,28 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		// or the same chapter with a later stage. For example, a player at chapter 2 stage 3 gives
 		// true for a unit at chapter 2 stage 5 or chapter 3, and false for chapter 1 or chapter 2
 		// stage 3.
-		if (boss.getUnlockChapter() >= GameDatabase.loadGameAttr().getChapter()
-				&& (boss.getUnlockChapter() != GameDatabase.loadGameAttr().getChapter() || boss
-						.getUnlockStage() > GameDatabase.loadGameAttr().getStage())) {
+		if (boss.getUnlockBigStage() >= GameDatabase.loadGameAttr().getUnlockBigStage()
+				&& (boss.getUnlockBigStage() != GameDatabase.loadGameAttr().getUnlockBigStage() || boss
+						.getUnlockSmallStage() > GameDatabase.loadGameAttr().getUnlockSmallStage())) {
 			unlocked = true;
 		} else {
 			unlocked = false;
 		}
-		life = boss.getLife();
-		damage = boss.getDamage();
-		price = boss.getBuyPrice();
-		frames = ImageAssets.unitFrames[selectedIndex];
+		life = boss.getLifeValue();
+		damage = boss.getAttackValue();
+		price = boss.getUnlockDiamondValue();
+		frames = ImageAssets.playerFrames[selectedIndex];
 		bossImage = new ImageView(td);
 		di.setBackgroundDrawable(null);
 		handler.post(frameTicker);
 		// Same size and margins as di, so bossImage sits exactly over it. It is added later, so it
 		// is drawn on top.
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.scale),
-				(int) (200 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure),
+				(int) (200 * LoserTDActivity.touchPressure));
 		param.addRule(RelativeLayout.ALIGN_LEFT, frame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, frame.getId());
-		param.topMargin = (int) (25 * LoserTDActivity.scale);
-		param.leftMargin = (int) (50 * LoserTDActivity.scale);
+		param.topMargin = (int) (25 * LoserTDActivity.touchPressure);
+		param.leftMargin = (int) (50 * LoserTDActivity.touchPressure);
 
 		bossImage.setLayoutParams(param);
 		this.addView(bossImage);
@@ -203,44 +203,44 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		// 当前等级
 		levelLabel = new ScaledTextView(td);
 		levelLabel.setId(12);
-		level = boss.getLevel();
-		param = new RelativeLayout.LayoutParams((int) (120 * LoserTDActivity.scale),
-				(int) (50 * LoserTDActivity.scale));
+		level = boss.getGrade();
+		param = new RelativeLayout.LayoutParams((int) (120 * LoserTDActivity.touchPressure),
+				(int) (50 * LoserTDActivity.touchPressure));
 		param.addRule(RelativeLayout.RIGHT_OF, di.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, di.getId());
-		param.leftMargin = (int) (10 * LoserTDActivity.scale);
+		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
 		levelLabel.setLayoutParams(param);
 		levelLabel.setText("Lv:" + level + "/20");
 		levelLabel.setTextColor(R.color.white);
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels already scaled here. For
 		// example, 30 at scale 1.5 gives 45 px.
-		levelLabel.setTextSize(0, (int) (30 * LoserTDActivity.scale));
+		levelLabel.setTextSize(0, (int) (30 * LoserTDActivity.touchPressure));
 		this.addView(levelLabel);
 
 		// 生命
 		lifeLabel = new ScaledTextView(td);
 		lifeLabel.setId(15);
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.scale),
-				(int) (30 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure),
+				(int) (30 * LoserTDActivity.touchPressure));
 		param.addRule(RelativeLayout.RIGHT_OF, levelLabel.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, levelLabel.getId());
 		lifeLabel.setLayoutParams(param);
 		lifeLabel.setText("生命：  " + life);
 		lifeLabel.setTextColor(R.color.blue);
-		lifeLabel.setTextSize(0, (int) (25 * LoserTDActivity.scale));
+		lifeLabel.setTextSize(0, (int) (25 * LoserTDActivity.touchPressure));
 		this.addView(lifeLabel);
 
 		// 伤害
 		damageLabel = new ScaledTextView(td);
 		damageLabel.setId(16);
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.scale),
-				(int) (50 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure),
+				(int) (50 * LoserTDActivity.touchPressure));
 		param.addRule(RelativeLayout.ALIGN_LEFT, lifeLabel.getId());
 		param.addRule(RelativeLayout.BELOW, lifeLabel.getId());
 		damageLabel.setLayoutParams(param);
 		damageLabel.setText("伤害：  " + damage);
 		damageLabel.setTextColor(R.color.blue);
-		damageLabel.setTextSize(0, (int) (25 * LoserTDActivity.scale));
+		damageLabel.setTextSize(0, (int) (25 * LoserTDActivity.touchPressure));
 		this.addView(damageLabel);
 
 		bossMessages = getResources().getStringArray(R.array.playerMsg);
@@ -249,79 +249,79 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		// name
 		nameLabel = new ScaledTextView(td);
 		nameLabel.setId(13);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.scale),
-				(int) (50 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
+				(int) (50 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, di.getId());
 		param.addRule(RelativeLayout.BELOW, levelLabel.getId());
-		param.leftMargin = (int) (10 * LoserTDActivity.scale);
-		param.topMargin = (int) (10 * LoserTDActivity.scale);
+		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (10 * LoserTDActivity.touchPressure);
 		nameLabel.setLayoutParams(param);
 		nameLabel.setText(bossNames[selectedIndex]);
 		nameLabel.setTextColor(R.color.blue);
-		nameLabel.setTextSize(0, (int) (30 * LoserTDActivity.scale));
+		nameLabel.setTextSize(0, (int) (30 * LoserTDActivity.touchPressure));
 
 		this.addView(nameLabel);
 
 		// message
 		messageLabel = new ScaledTextView(td);
 		messageLabel.setId(14);
-		param = new RelativeLayout.LayoutParams((int) (220 * LoserTDActivity.scale),
-				(int) (200 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (220 * LoserTDActivity.touchPressure),
+				(int) (200 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, di.getId());
 		param.addRule(RelativeLayout.BELOW, nameLabel.getId());
-		param.leftMargin = (int) (10 * LoserTDActivity.scale);
+		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
 		messageLabel.setLayoutParams(param);
 		messageLabel.setText(bossMessages[selectedIndex]);
 		messageLabel.setTextColor(R.color.blue);
-		messageLabel.setTextSize(0, (int) (23 * LoserTDActivity.scale));
+		messageLabel.setTextSize(0, (int) (23 * LoserTDActivity.touchPressure));
 		this.addView(messageLabel);
 
 		// Price Icon
 		ImageView priceIcon = new ImageView(td);
 		priceIcon.setId(20);
 		priceIcon.setBackgroundResource(R.drawable.store_unfree_diamond_icon);
-		param = new RelativeLayout.LayoutParams((int) (40 * LoserTDActivity.scale),
-				(int) (40 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (40 * LoserTDActivity.touchPressure),
+				(int) (40 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, messageLabel.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, nameLabel.getId());
-		param.topMargin = (int) (20 * LoserTDActivity.scale);
+		param.topMargin = (int) (20 * LoserTDActivity.touchPressure);
 		priceIcon.setLayoutParams(param);
 		this.addView(priceIcon);
 
 		priceLabel = new ScaledTextView(td);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.scale),
-				(int) (40 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
+				(int) (40 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, priceIcon.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, priceIcon.getId());
-		param.leftMargin = (int) (10 * LoserTDActivity.scale);
-		param.topMargin = (int) (5 * LoserTDActivity.scale);
+		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (5 * LoserTDActivity.touchPressure);
 		priceLabel.setLayoutParams(param);
 		priceLabel.setText(" : " + price);
 		priceLabel.setTextColor(R.color.blue);
-		priceLabel.setTextSize(0, (int) (30 * LoserTDActivity.scale));
+		priceLabel.setTextSize(0, (int) (30 * LoserTDActivity.touchPressure));
 		priceLabel.setLayoutParams(param);
 		this.addView(priceLabel);
 
 		buyButton = new TDBitmapButton(td);
 		buyButton.setBackgroundResource(R.drawable.buy_button_up);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.scale),
-				(int) (60 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
+				(int) (60 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, messageLabel.getId());
 		param.addRule(RelativeLayout.BELOW, priceIcon.getId());
-		param.topMargin = (int) (20 * LoserTDActivity.scale);
-		param.leftMargin = (int) (20 * LoserTDActivity.scale);
+		param.topMargin = (int) (20 * LoserTDActivity.touchPressure);
+		param.leftMargin = (int) (20 * LoserTDActivity.touchPressure);
 		buyButton.setLayoutParams(param);
 		this.addView(buyButton);
 		buyButton.setOnClickListener(this);
 
 		upgradeButton = new TDBitmapButton(td);
 		upgradeButton.setBackgroundResource(R.drawable.upgrade_button_up);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.scale),
-				(int) (60 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
+				(int) (60 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, messageLabel.getId());
 		param.addRule(RelativeLayout.BELOW, priceIcon.getId());
-		param.topMargin = (int) (20 * LoserTDActivity.scale);
-		param.leftMargin = (int) (20 * LoserTDActivity.scale);
+		param.topMargin = (int) (20 * LoserTDActivity.touchPressure);
+		param.leftMargin = (int) (20 * LoserTDActivity.touchPressure);
 		upgradeButton.setLayoutParams(param);
 		this.addView(upgradeButton);
 		upgradeButton.setOnClickListener(this);
@@ -338,14 +338,14 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		daka.setBackgroundDrawable(null);
 		daka.setImageBitmap(dakaBitmap);
 		param = new RelativeLayout.LayoutParams(
-				(int) (200 * LoserTDActivity.scale), (int) (150 * LoserTDActivity.scale));
+				(int) (200 * LoserTDActivity.touchPressure), (int) (150 * LoserTDActivity.touchPressure));
 		daka.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.LEFT_OF, frame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, frame.getId());
 		// The negative margins lift this image 50 above the frame's top and let it overlap 100
 		// into the frame from the left.
-		param.topMargin = -(int) (50 * LoserTDActivity.scale);
-		param.rightMargin = -(int) (100 * LoserTDActivity.scale);
+		param.topMargin = -(int) (50 * LoserTDActivity.touchPressure);
+		param.rightMargin = -(int) (100 * LoserTDActivity.touchPressure);
 		daka.setLayoutParams(param);
 		this.addView(daka);
 
@@ -354,7 +354,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		lowerFrame.setBackgroundDrawable(null);
 		lowerFrame.setImageBitmap(frameBitmap);
 		lowerFrame.setId(2);
-		param = new RelativeLayout.LayoutParams((int) (300 * LoserTDActivity.scale), (int) (250 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (300 * LoserTDActivity.touchPressure), (int) (250 * LoserTDActivity.touchPressure));
 		lowerFrame.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.BELOW, frame.getId());
 		param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -369,12 +369,12 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		biaoti1.setImageBitmap(biaoti1Bitmap);
 		biaoti1.setId(4);
 		param = new RelativeLayout.LayoutParams(
-				(int) (220 * LoserTDActivity.scale), (int) (300 * LoserTDActivity.scale));
+				(int) (220 * LoserTDActivity.touchPressure), (int) (300 * LoserTDActivity.touchPressure));
 		biaoti1.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.BELOW, frame.getId());
 		param.addRule(RelativeLayout.RIGHT_OF, lowerFrame.getId());
-		param.topMargin = -(int) (10 * LoserTDActivity.scale);
-		param.leftMargin = -(int) (50 * LoserTDActivity.scale);
+		param.topMargin = -(int) (10 * LoserTDActivity.touchPressure);
+		param.leftMargin = -(int) (50 * LoserTDActivity.touchPressure);
 		biaoti1.setLayoutParams(param);
 		this.addView(biaoti1);
 
@@ -395,11 +395,11 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		biaoti2.setBackgroundDrawable(null);
 		biaoti2.setImageBitmap(biaoti2Bitmap);
 		biaoti2.setScaleType(ScaleType.FIT_XY);
-		param = new RelativeLayout.LayoutParams((int) (250 * LoserTDActivity.scale),
-				(int) (230 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (250 * LoserTDActivity.touchPressure),
+				(int) (230 * LoserTDActivity.touchPressure));
 		param.addRule(RelativeLayout.BELOW, frame.getId());
 		param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		param.topMargin = (int) (10 * LoserTDActivity.scale);
+		param.topMargin = (int) (10 * LoserTDActivity.touchPressure);
 		biaoti2.setLayoutParams(param);
 		this.addView(biaoti2);
 
@@ -412,13 +412,13 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		boss.setBackgroundDrawable(null);
 		boss.setImageBitmap(bossBitmap);
 		boss.setId(3);
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.scale),
-				(int) (150 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure),
+				(int) (150 * LoserTDActivity.touchPressure));
 		boss.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.LEFT_OF, lowerFrame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, lowerFrame.getId());
-		param.topMargin = -(int) (50 * LoserTDActivity.scale);
-		param.rightMargin = -(int) (100 * LoserTDActivity.scale);
+		param.topMargin = -(int) (50 * LoserTDActivity.touchPressure);
+		param.rightMargin = -(int) (100 * LoserTDActivity.touchPressure);
 		boss.setLayoutParams(param);
 		this.addView(boss);
 
@@ -426,8 +426,8 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		int id = -1;
 		// Checks achievement entries 0 through the current chapter inclusive. With chapter 2,
 		// entries 0, 1 and 2 are checked. id then indexes bossIcons, which holds four icons.
-		for (int i = 0; i < player.getChapter() + 1; i++) {
-			if (GameDatabase.loadChengJiuAttr(i).getState() == 0) {
+		for (int i = 0; i < player.getUnlockBigStage() + 1; i++) {
+			if (GameDatabase.loadChengJiuAttr(i).getChengJiuFinish() == 0) {
 				id = i;
 				break;
 			}
@@ -435,46 +435,46 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 
 		ImageView flag = new ImageView(td);
 		flag.setBackgroundResource(bossIcons[id]);
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.scale), (int) (200 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure), (int) (200 * LoserTDActivity.touchPressure));
 		// The rules added below still apply because the view keeps this same params object, and
 		// the layout is computed when the view is added.
 		flag.setLayoutParams(param);
 		param.addRule(RelativeLayout.BELOW, frame.getId());
 		param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		param.topMargin = (int) (10 * LoserTDActivity.scale);
+		param.topMargin = (int) (10 * LoserTDActivity.touchPressure);
 		this.addView(flag);
 
 		// back button
 		backButton = new TDBitmapButton(td);
 		backButton.setBackgroundResource(R.drawable.back_button_up);
 		backButton.setId(10);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.scale),
-				(int) (60 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
+				(int) (60 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.LEFT_OF, lowerFrame.getId());
 		param.addRule(RelativeLayout.ALIGN_BOTTOM, lowerFrame.getId());
-		param.rightMargin = (int) (150 * LoserTDActivity.scale);
+		param.rightMargin = (int) (150 * LoserTDActivity.touchPressure);
 		backButton.setLayoutParams(param);
 		this.addView(backButton);
 		backButton.setOnClickListener(this);
 
 		getButton = new TDBitmapButton(td);
 		getButton.setBackgroundResource(R.drawable.get_button_up);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.scale),
-				(int) (60 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
+				(int) (60 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.ABOVE, backButton.getId());
 		param.addRule(RelativeLayout.ALIGN_LEFT, backButton.getId());
-		param.bottomMargin = (int) (30 * LoserTDActivity.scale);
+		param.bottomMargin = (int) (30 * LoserTDActivity.touchPressure);
 		getButton.setLayoutParams(param);
 		this.addView(getButton);
 		getButton.setOnClickListener(this);
 
 		continueButton = new TDBitmapButton(td);
 		continueButton.setBackgroundResource(R.drawable.continue_button_up);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.scale),
-				(int) (60 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
+				(int) (60 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, biaoti1.getId());
 		param.addRule(RelativeLayout.ALIGN_BOTTOM, backButton.getId());
-		param.leftMargin = (int) (50 * LoserTDActivity.scale);
+		param.leftMargin = (int) (50 * LoserTDActivity.touchPressure);
 		continueButton.setLayoutParams(param);
 		this.addView(continueButton);
 		continueButton.setOnClickListener(this);
@@ -488,36 +488,36 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 				"png");
 		base.setBackgroundDrawable(null);
 		base.setImageBitmap(baseBitmap);
-		param = new RelativeLayout.LayoutParams((int) (220 * LoserTDActivity.scale),
-				(int) (80 * LoserTDActivity.scale));
+		param = new RelativeLayout.LayoutParams((int) (220 * LoserTDActivity.touchPressure),
+				(int) (80 * LoserTDActivity.touchPressure));
 		base.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.ALIGN_LEFT, rightButton.getId());
 		param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		param.topMargin = (int) (15 * LoserTDActivity.scale);
+		param.topMargin = (int) (15 * LoserTDActivity.touchPressure);
 		base.setLayoutParams(param);
 		this.addView(base);
 
 		ImageView goldicon = new ImageView(td);
 		goldicon.setId(40);
 		goldicon.setBackgroundResource(R.drawable.store_unfree_diamond_icon);
-		param = new RelativeLayout.LayoutParams((int) (50 * LoserTDActivity.scale),
-				(int) (50 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (50 * LoserTDActivity.touchPressure),
+				(int) (50 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.ALIGN_LEFT, rightButton.getId());
 		param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		param.topMargin = (int) (25 * LoserTDActivity.scale);
+		param.topMargin = (int) (25 * LoserTDActivity.touchPressure);
 		goldicon.setLayoutParams(param);
 		this.addView(goldicon);
 
 		goldLabel = new ScaledTextView(td);
-		param = new RelativeLayout.LayoutParams((int) (250 * LoserTDActivity.scale),
-				(int) (40 * LoserTDActivity.scale));// width, height
+		param = new RelativeLayout.LayoutParams((int) (250 * LoserTDActivity.touchPressure),
+				(int) (40 * LoserTDActivity.touchPressure));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, goldicon.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, goldicon.getId());
-		param.leftMargin = (int) (10 * LoserTDActivity.scale);
+		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
 		goldLabel.setLayoutParams(param);
-		goldLabel.setText(" : " + GameDatabase.loadGameAttr().getGold());
+		goldLabel.setText(" : " + GameDatabase.loadGameAttr().getDiamondValue());
 		goldLabel.setTextColor(R.color.blue);
-		goldLabel.setTextSize(0, (int) (35 * LoserTDActivity.scale));
+		goldLabel.setTextSize(0, (int) (35 * LoserTDActivity.touchPressure));
 
 		this.addView(goldLabel);
 	}
@@ -531,21 +531,21 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		boss = GameDatabase.getPlayerUnits().get(index);
 		// Same chapter and stage test as in the constructor, plus any unit at level 20 or above.
 		// This means the else branch only sees levels below 20.
-		if (boss.getUnlockChapter() >= player.getChapter()
-				&& (boss.getUnlockChapter() != player.getChapter() || boss
-						.getUnlockStage() > player.getStage())
-				|| boss.getLevel() >= 20) {
+		if (boss.getUnlockBigStage() >= player.getUnlockBigStage()
+				&& (boss.getUnlockBigStage() != player.getUnlockBigStage() || boss
+						.getUnlockSmallStage() > player.getUnlockSmallStage())
+				|| boss.getGrade() >= 20) {
 			// Level 0 means not owned yet, so only buy is offered. Levels 1 to 19 offer upgrade.
 			// At 20 both buttons hide and the label shows 0.
-			if (boss.getLevel() == 0) {
+			if (boss.getGrade() == 0) {
 				upgradeButton.setVisibility(View.GONE);
 				buyButton.setVisibility(View.VISIBLE);
-				price = boss.getBuyPrice();
+				price = boss.getUnlockDiamondValue();
 				priceLabel.setText(price + "");
-			} else if (boss.getLevel() < 20) {
+			} else if (boss.getGrade() < 20) {
 				upgradeButton.setVisibility(View.VISIBLE);
 				buyButton.setVisibility(View.GONE);
-				price = boss.getUpgradePrice();
+				price = boss.getUpdateDiamondValue();
 				priceLabel.setText(price + "");
 			} else {
 				upgradeButton.setVisibility(View.GONE);
@@ -554,21 +554,21 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 			}
 		} else {
 			// Only levels below 20 reach this branch, so upgrade is never offered at the cap here.
-			if (boss.getLevel() == 0) {
+			if (boss.getGrade() == 0) {
 				upgradeButton.setVisibility(View.GONE);
 				buyButton.setVisibility(View.VISIBLE);
-				price = boss.getBuyPrice();
+				price = boss.getUnlockDiamondValue();
 				priceLabel.setText(price + "");
 			} else {
 				upgradeButton.setVisibility(View.VISIBLE);
 				buyButton.setVisibility(View.GONE);
-				price = boss.getUpgradePrice();
+				price = boss.getUpdateDiamondValue();
 				priceLabel.setText(price + "");
 			}
 
 		}
 
-		level = boss.getLevel();
+		level = boss.getGrade();
 		levelLabel.setText("Lv:" + level + "/20");
 	}
 
@@ -587,25 +587,25 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 			// the same index, so each needs at least 13 entries.
 			if (selectedIndex < 12) {
 				selectedIndex++;
-				frames = ImageAssets.unitFrames[selectedIndex];
+				frames = ImageAssets.playerFrames[selectedIndex];
 				nameLabel.setText(bossNames[selectedIndex]);
 				messageLabel.setText(bossMessages[selectedIndex]);
 				boss = GameDatabase.getPlayerUnits().get(selectedIndex);
-				life = boss.getLife();
+				life = boss.getLifeValue();
 				lifeLabel.setText("生命：  " + life);
-				damage = boss.getDamage();
+				damage = boss.getAttackValue();
 				damageLabel.setText("伤害：  " + damage);
 				refreshBoss(selectedIndex);
 			} else {
 				// Going right past 12 wraps to the first unit.
 				selectedIndex = 1;
-				frames = ImageAssets.unitFrames[selectedIndex];
+				frames = ImageAssets.playerFrames[selectedIndex];
 				nameLabel.setText(bossNames[selectedIndex]);
 				messageLabel.setText(bossMessages[selectedIndex]);
 				boss = GameDatabase.getPlayerUnits().get(selectedIndex);
-				life = boss.getLife();
+				life = boss.getLifeValue();
 				lifeLabel.setText("生命：  " + life);
-				damage = boss.getDamage();
+				damage = boss.getAttackValue();
 				damageLabel.setText("伤害：  " + damage);
 				refreshBoss(selectedIndex);
 			}
@@ -613,25 +613,25 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 			if (selectedIndex > 1) {
 				leftButton.setVisibility(View.VISIBLE);
 				selectedIndex--;
-				frames = ImageAssets.unitFrames[selectedIndex];
+				frames = ImageAssets.playerFrames[selectedIndex];
 				nameLabel.setText(bossNames[selectedIndex]);
 				messageLabel.setText(bossMessages[selectedIndex]);
 				boss = GameDatabase.getPlayerUnits().get(selectedIndex);
-				damage = boss.getDamage();
+				damage = boss.getAttackValue();
 				damageLabel.setText("伤害：  " + damage);
-				life = boss.getLife();
+				life = boss.getLifeValue();
 				lifeLabel.setText("生命：  " + life);
 				refreshBoss(selectedIndex);
 			} else {
 				// Going left from 1 wraps to the last unit, 12.
 				selectedIndex = 12;
-				frames = ImageAssets.unitFrames[selectedIndex];
+				frames = ImageAssets.playerFrames[selectedIndex];
 				nameLabel.setText(bossNames[selectedIndex]);
 				messageLabel.setText(bossMessages[selectedIndex]);
 				boss = GameDatabase.getPlayerUnits().get(selectedIndex);
-				life = boss.getLife();
+				life = boss.getLifeValue();
 				lifeLabel.setText("生命：  " + life);
-				damage = boss.getDamage();
+				damage = boss.getAttackValue();
 				damageLabel.setText("伤害：  " + damage);
 				// refreshBoss runs last so the buttons and price match the unit whose name and
 				// stats were just shown.
@@ -644,44 +644,44 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		} else if (bSource == buyButton) {
 			// Gold is subtracted only when it covers price, so with a non-negative price this step
 			// never takes gold below zero. The unit is upgraded only after gold has been written.
-			if (GameDatabase.loadGameAttr().getGold() >= price) {
+			if (GameDatabase.loadGameAttr().getDiamondValue() >= price) {
 				// 扣钱
 				GameDatabase.updateGameAttr(Columns.gameAttrColumns[0],
-						GameDatabase.loadGameAttr().getGold() - price);
+						GameDatabase.loadGameAttr().getDiamondValue() - price);
 				// upgradePlayerUnit moves a level-0 unit to owned. refreshBoss then reloads the
 				// unit and switches the buttons.
 				boss = GameDatabase.upgradePlayerUnit(boss);
 				refreshBoss(selectedIndex);
 				goldLabel
-						.setText(" : " + GameDatabase.loadGameAttr().getGold());
+						.setText(" : " + GameDatabase.loadGameAttr().getDiamondValue());
 			}
 		} else if (bSource == upgradeButton) {
 			// Level 20 is the cap, matching the "/20" in the level label and the tests in
 			// refreshBoss.
-			if (boss.getLevel() < 20) {
-				if (GameDatabase.loadGameAttr().getGold() >= price) {
+			if (boss.getGrade() < 20) {
+				if (GameDatabase.loadGameAttr().getDiamondValue() >= price) {
 					GameDatabase.updateGameAttr(Columns.gameAttrColumns[0],
-							GameDatabase.loadGameAttr().getGold() - price);
+							GameDatabase.loadGameAttr().getDiamondValue() - price);
 					boss = GameDatabase.upgradePlayerUnit(boss);
 
 					// life and damage are read again after refreshBoss, because the new level
 					// changes the unit's stats.
 					refreshBoss(selectedIndex);
-					if (boss.getLevel() > 1) {
-						damage = boss.getDamage();
+					if (boss.getGrade() > 1) {
+						damage = boss.getAttackValue();
 						damageLabel.setText("伤害：  " + damage);
-						life = boss.getLife();
+						life = boss.getLifeValue();
 						lifeLabel.setText("生命：  " + life);
 					} else {
-						damage = boss.getDamage();
+						damage = boss.getAttackValue();
 						damageLabel.setText("伤害：  " + damage);
-						life = boss.getLife();
+						life = boss.getLifeValue();
 						lifeLabel.setText("生命：  " + life);
 					}
-					level = boss.getLevel();
+					level = boss.getGrade();
 					levelLabel.setText("Lv:" + level + "/20");
 					goldLabel.setText(" : "
-							+ GameDatabase.loadGameAttr().getGold());
+							+ GameDatabase.loadGameAttr().getDiamondValue());
 
 				}
 			}

@@ -18,12 +18,12 @@ final class FlingRightThread extends Thread {
 		while (owner.flinging) {
 			long moveDistance = velocity / 500L;
 			owner.map.offsetX += (float) (5L * moveDistance);
-			if (owner.map.offsetX > -((owner.map.marginX * (1.0F - owner.map.getScale())) / owner.map.getScale())) {
-				owner.map.offsetX = -((owner.map.marginX * (1.0F - owner.map.getScale())) / owner.map.getScale());
-			} else if (owner.map.offsetX < -((2048F * owner.map.mapScale - FrameDelays.screenWidth) / owner.map.mapScale)
-					- (owner.map.marginX * (1.0F - owner.map.getScale())) / owner.map.getScale()) {
-				owner.map.offsetX = -((2048F * owner.map.mapScale - FrameDelays.screenWidth) / owner.map.mapScale)
-						- (owner.map.marginX * (1.0F - owner.map.getScale())) / owner.map.getScale();
+			if (owner.map.offsetX > -((owner.map.pivotX * (1.0F - owner.map.getScale())) / owner.map.getScale())) {
+				owner.map.offsetX = -((owner.map.pivotX * (1.0F - owner.map.getScale())) / owner.map.getScale());
+			} else if (owner.map.offsetX < -((2048F * owner.map.getScale() - FrameDelays.screenWidth) / owner.map.getScale())
+					- (owner.map.pivotX * (1.0F - owner.map.getScale())) / owner.map.getScale()) {
+				owner.map.offsetX = -((2048F * owner.map.getScale() - FrameDelays.screenWidth) / owner.map.getScale())
+						- (owner.map.pivotX * (1.0F - owner.map.getScale())) / owner.map.getScale();
 			}
 			// Below 3000 px/s this stops after one step. Faster flings keep going until onDown
 			// clears the flag.
@@ -31,7 +31,7 @@ final class FlingRightThread extends Thread {
 				owner.flinging = false;
 			}
 			try {
-				Thread.sleep(owner.map.getFrameDelay());
+				Thread.sleep(owner.map.getSleepMillis());
 			} catch (InterruptedException interruptedexception) {
 				interruptedexception.printStackTrace();
 			}

@@ -57,7 +57,7 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 		this.result = result;
 
 		// With sound off, player stays null, and onClick checks for that.
-		if (GameDatabase.loadGameAttr().isSoundOn()) {
+		if (GameDatabase.loadGameAttr().isOpenBgSound()) {
 			player = MediaPlayer.create(activity, result == 5 ? R.raw.game_win : R.raw.game_lose);
 			player.start();
 		}
@@ -109,11 +109,11 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 		starImages[2] = (ImageView) contentView.findViewById(R.id.starImg2);
 
 		// 时间设置
-		String minutes = new StringBuilder().append(activity.gameScreen.gameView.timeManager.minutes).toString();
+		String minutes = new StringBuilder().append(activity.gameScreen.gameView.towerController.minutes).toString();
 		// Pads to two digits, for example 5 becomes "05".
 		if (minutes.length() == 1)
 			minutes = "0" + minutes;
-		String seconds = new StringBuilder().append(activity.gameScreen.gameView.timeManager.seconds).toString();
+		String seconds = new StringBuilder().append(activity.gameScreen.gameView.towerController.seconds).toString();
 		if (seconds.length() == 1)
 			seconds = "0" + seconds;
 		minutesText.setText(minutes);
@@ -124,29 +124,29 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 			// The first win of mode 9 in a stage not yet passed pays the first-clear reward. Below
 			// stage 3, column 3 gets the next stage and column 4 is reset to 0. Stage 3 pays but
 			// stores nothing.
-			if (activity.getSelectedMode() == 9 && (activity.getSelectedStage() + 1) > GameDatabase.loadGameAttr().getEndedStage()) {
+			if (activity.getSelectedMode() == 9 && (activity.getSelectedStage() + 1) > GameDatabase.loadGameAttr().getUnlockBigStage()) {
 				reward = GameDatabase.loadCastleAttr(activity.getSelectedStage()).getFirstReward();
 				if (activity.getSelectedStage() < 3) {
 					GameDatabase.updateGameAttr(Columns.gameAttrColumns[3], activity.getSelectedStage() + 1);
 					GameDatabase.updateGameAttr(Columns.gameAttrColumns[4], 0);
 				}
-			} else if (activity.getSelectedMode() < 9 && (activity.getSelectedMode() + 1) > GameDatabase.loadGameAttr().getEndedMode()) {
+			} else if (activity.getSelectedMode() < 9 && (activity.getSelectedMode() + 1) > GameDatabase.loadGameAttr().getUnlockSmallStage()) {
 				reward = GameDatabase.loadCastleAttr(activity.getSelectedStage()).getFirstReward();
 				GameDatabase.updateGameAttr(Columns.gameAttrColumns[4], activity.getSelectedMode() + 1);
 			} else {
-				reward = GameDatabase.loadCastleAttr(activity.getSelectedStage()).getRepeatReward();
+				reward = GameDatabase.loadCastleAttr(activity.getSelectedStage()).getSecondReward();
 			}
 		} else {
-			reward = GameDatabase.loadCastleAttr(activity.getSelectedStage()).getRepeatReward();
+			reward = GameDatabase.loadCastleAttr(activity.getSelectedStage()).getSecondReward();
 		}
 
 		// 保存金币信息
 		GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], 
-				GameDatabase.loadGameAttr().getDiamonds() + reward);
+				GameDatabase.loadGameAttr().getDiamondValue() + reward);
 
 		// 设置当前关卡类型的星数
 		if (result == 5) {
-			GateSprite gate = activity.gameScreen.gameView.gate;
+			GateSprite gate = activity.gameScreen.gameView.playerBase;
 			StageAttr stageAttr = GameDatabase.loadStageAttr(activity.getSelectedStage(), activity.getSelectedMode(), false);
 			// Stars come from the share of gate HP left. For example, 45/50 = 0.9 gives 3 stars
 			// and 30/50 = 0.6 gives 2. A stored count is only ever raised, never lowered.
@@ -215,7 +215,7 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 
 		ta5.setAnimationListener(new PlayerIconAnimationListener(this, activity));
 		// The game loop stops while the end screen is being built.
-		activity.gameScreen.gameView.stopGame();
+		activity.gameScreen.gameView.destroy();
 	}
 
 	@Override
@@ -237,6 +237,6 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 			super.dismissPopup();
 		}
 		// The click sound plays after the screen switch is requested.
-		activity7.getSoundManager().play(0);
+		activity7.getSoundManager().playSound(0);
 	}
 }

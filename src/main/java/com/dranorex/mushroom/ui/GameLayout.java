@@ -144,7 +144,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
         .getLayoutParams();
     if (powerBarParam != null) {
       // Bar width is scaled by the display ratio; 200 px at ratio 1.5 becomes 300 px.
-      powerBarParam.width = (int) ((float) powerBarParam.width * LoserTDActivity.displayScale.getRatio());
+      powerBarParam.width = (int) ((float) powerBarParam.width * LoserTDActivity.touchScale);
       powerBar.setLayoutParams(powerBarParam);
     }
     // Matches the default maxPower of 30; setMaxPower changes both.
@@ -156,7 +156,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     RelativeLayout.LayoutParams powerTextParam = (RelativeLayout.LayoutParams) diamondText
         .getLayoutParams();
     if (powerTextParam != null) {
-      powerTextParam.width = (int) ((float) powerTextParam.width * LoserTDActivity.displayScale.getRatio());
+      powerTextParam.width = (int) ((float) powerTextParam.width * LoserTDActivity.touchScale);
       diamondText.setLayoutParams(powerTextParam);
     }
 
@@ -309,13 +309,13 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
       int specHeigh = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
       this.tipImage.measure(specWidth, specHeigh);
       AnimationSet animationIn = new AnimationSet(activity, null);
-      TranslateAnimation trIn = new TranslateAnimation(FrameDelays.width, 0F, 0F, 0F);
+      TranslateAnimation trIn = new TranslateAnimation(FrameDelays.screenWidth, 0F, 0F, 0F);
       trIn.setDuration(500L);
       animationIn.addAnimation(trIn);
       // Exit slides left by half the screen plus half the image, starting at 2500 ms: screen 800
       // and image 400 give -600. The whole set ends at 3000 ms, when the listener hides the tip.
       TranslateAnimation trOut = new TranslateAnimation(0F,
-          ((-(FrameDelays.width / 2)) - (tipImage.getMeasuredWidth() / 2)), 0F, 0F);
+          ((-(FrameDelays.screenWidth / 2)) - (tipImage.getMeasuredWidth() / 2)), 0F, 0F);
       trOut.setDuration(500L);
       trOut.setStartOffset(2500L);
       animationIn.addAnimation(trOut);
@@ -379,7 +379,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
   @Override
   public final void onClick(View v) {
     // The click sound plays for every click, even when nothing else happens.
-    activity.getSoundPlayer().play(0);
+    activity.getSoundManager().playSound(0);
 
     // 我方创建小兵
     Iterator playerIterator = unitButtons.iterator();
@@ -403,17 +403,17 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
       if (v == skillButton && diamonds >= skillButton.getCount()) {
         if (heroSkillButtons.indexOf(skillButton) == 0) {
           setDiamonds(diamonds - skillButton.getCount());
-          activity.getSoundPlayer().play(GameConstants.ids[0]);
+          activity.getSoundManager().playSound(GameConstants.heroSkillSoundIds[0]);
           new EnemySpawnThreadSlow(this).start();
         }
         else if (heroSkillButtons.indexOf(skillButton) == 1) {
           setDiamonds(diamonds - skillButton.getCount());
-          activity.getSoundPlayer().play(GameConstants.ids[1]);
+          activity.getSoundManager().playSound(GameConstants.heroSkillSoundIds[1]);
           new EnemySpawnThreadFast(this).start();
         }
         else if (heroSkillButtons.indexOf(skillButton) == 2) {
           setDiamonds(diamonds - skillButton.getCount());
-          activity.getSoundPlayer().play(GameConstants.ids[2]);
+          activity.getSoundManager().playSound(GameConstants.heroSkillSoundIds[2]);
 
           // Only units on the field now are boosted; units spawned later are not.
           Iterator<CombatUnit> unitIterator = gameView.getUnits().iterator();
@@ -453,16 +453,16 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     if (v.getId() == R.id.smallMapView) {
       touchX = arg1.getX();
       // Turns the minimap x into a map offset that centres the screen on the touched spot.
-      gameView.offsetX = -this.touchX / mapView.scaleX / LoserTDActivity.displayScale.getRatio()
+      gameView.offsetX = -this.touchX / mapView.scaleX / LoserTDActivity.touchScale
           + LoserTDActivity.screenWidth / 2;
 
       // Clamps offsetX between the left edge and the right edge of a 2048-wide map. At scale 1 the
       // limits are 0 and -(2048 - width); width 800 gives -1248.
       if (gameView.offsetX > -((gameView.pivotX * (1 - gameView.getScale())) / gameView.getScale())) {
         gameView.offsetX = -((gameView.pivotX * (1 - gameView.getScale())) / gameView.getScale());
-      } else if (gameView.offsetX < -(gameView.scale * 2048.0F - FrameDelays.width)
+      } else if (gameView.offsetX < -(gameView.scale * 2048.0F - FrameDelays.screenWidth)
           / gameView.scale - ((gameView.pivotX * (1 - gameView.getScale())) / gameView.getScale())) {
-        gameView.offsetX = -(gameView.scale * 2048.0F - FrameDelays.width)
+        gameView.offsetX = -(gameView.scale * 2048.0F - FrameDelays.screenWidth)
             / gameView.scale - ((gameView.pivotX * (1 - gameView.getScale())) / gameView.getScale());
       }
     }

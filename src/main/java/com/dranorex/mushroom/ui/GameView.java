@@ -63,14 +63,14 @@ public final class GameView extends DrawSurface {
   public GateSprite enemyBase = null;
 
   // 敌我双方的普通单位
-  CopyOnWriteArrayList units = new CopyOnWriteArrayList();
-  CopyOnWriteArrayList enemyUnits = new CopyOnWriteArrayList();
+  CopyOnWriteArrayList<CombatUnit> units = new CopyOnWriteArrayList<CombatUnit>();
+  CopyOnWriteArrayList<PlayerSprite> enemyUnits = new CopyOnWriteArrayList<PlayerSprite>();
 
-  CopyOnWriteArrayList bullets = new CopyOnWriteArrayList();
+  CopyOnWriteArrayList<Wave> bullets = new CopyOnWriteArrayList<Wave>();
 
-  CopyOnWriteArrayList heroes = new CopyOnWriteArrayList();
-  CopyOnWriteArrayList spells = new CopyOnWriteArrayList();
-  CopyOnWriteArrayList missiles = new CopyOnWriteArrayList();
+  CopyOnWriteArrayList<Meteor> heroes = new CopyOnWriteArrayList<Meteor>();
+  CopyOnWriteArrayList<Ball> spells = new CopyOnWriteArrayList<Ball>();
+  CopyOnWriteArrayList<Pellet> missiles = new CopyOnWriteArrayList<Pellet>();
 
   // 各个游戏线程
   SpriteFrameThread bossController = null;
@@ -89,7 +89,7 @@ public final class GameView extends DrawSurface {
   public LoserTDActivity activity;
 
   // 防御塔槽
-  CopyOnWriteArrayList effects = new CopyOnWriteArrayList();
+  CopyOnWriteArrayList<UnitSlot> effects = new CopyOnWriteArrayList<UnitSlot>();
 
   /**
    * Stays null unless initGame finds the hero unlocked and bought, so callers must check it.
@@ -119,8 +119,8 @@ public final class GameView extends DrawSurface {
    */
   public final void initGame() {
 
-    // Copied once from the activity's static gameScale; later changes there are not picked up.
-    scale = LoserTDActivity.gameScale;
+    // Copied once from the activity's static touchPressure; later changes there are not picked up.
+    scale = LoserTDActivity.touchPressure;
 
     gestureListener = new MapGestureListener(this);
     gestureDetector = new GestureDetector(activity, gestureListener);
@@ -140,6 +140,11 @@ public final class GameView extends DrawSurface {
 
     layout.enemyLifeBar.setMax(castleAttr.getLifeValue());
     layout.playerLifeBar.setMax(castleAttr.getLifeValue());
+
+    // 防御塔槽, one per column
+    for (int i = 0; i < castleAttr.getTowerCount(); i++) {
+      effects.add(new UnitSlot(this, i));
+    }
 
     bossController = new SpriteFrameThread(this);
     mapController = new SpriteMoveThread(this);
@@ -185,7 +190,7 @@ public final class GameView extends DrawSurface {
 
     // 清空帧
     canvas.setMatrix(null);
-    canvas.clipRect(0, 0, FrameDelays.width, FrameDelays.height);
+    canvas.clipRect(0, 0, FrameDelays.screenWidth, FrameDelays.screenHeight);
     canvas.drawColor(Color.BLACK);
 
     // 缩放画布，并调整偏移量
@@ -321,31 +326,31 @@ public final class GameView extends DrawSurface {
    * These getters return the live lists, not copies; as CopyOnWriteArrayList they can be changed
    * from game threads while drawFrame iterates a snapshot.
    */
-  public final CopyOnWriteArrayList getUnits() {
+  public final CopyOnWriteArrayList<CombatUnit> getUnits() {
     return units;
   }
 
-  public final CopyOnWriteArrayList getEnemyUnits() {
+  public final CopyOnWriteArrayList<PlayerSprite> getEnemyUnits() {
     return enemyUnits;
   }
 
-  public final CopyOnWriteArrayList getEffects() {
+  public final CopyOnWriteArrayList<UnitSlot> getEffects() {
     return effects;
   }
 
-  public final CopyOnWriteArrayList getBullets() {
+  public final CopyOnWriteArrayList<Wave> getBullets() {
     return bullets;
   }
 
-  public final CopyOnWriteArrayList getHeroes() {
+  public final CopyOnWriteArrayList<Meteor> getHeroes() {
     return heroes;
   }
 
-  public final CopyOnWriteArrayList getSpells() {
+  public final CopyOnWriteArrayList<Ball> getSpells() {
     return spells;
   }
 
-  public final CopyOnWriteArrayList getMissiles() {
+  public final CopyOnWriteArrayList<Pellet> getMissiles() {
     return missiles;
   }
 

@@ -109,7 +109,7 @@ public final class GameWaveThread extends LoopThread {
 		}
 		// Special enemies only start once the enemy base falls below half HP. A type of -1 turns
 		// them off.
-		if (game.enemyBase.getHp() < game.enemyBase.getMaxHp() / 2
+		if (game.enemyBase.getRemaining() < game.enemyBase.getHp() / 2
 				&& specialEnemyType != -1) {
 			if (specialSpawning) {
 				specialTimer++;
@@ -138,7 +138,7 @@ public final class GameWaveThread extends LoopThread {
 		// The bonus enemy spawns once, on the first tick the base falls below 80% HP. A type of -1
 		// turns it off.
 		if (bonusReady
-				&& game.enemyBase.getHp() < (game.enemyBase.getMaxHp() * 8) / 10
+				&& game.enemyBase.getRemaining() < (game.enemyBase.getHp() * 8) / 10
 				&& bonusType != -1 && bonusReady) {
 			game.getEnemyUnits().add(
 					new PlayerSprite(game, bonusType));

@@ -18,12 +18,12 @@ final class LevelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 设置玩家手动点击特效音
-		adapter.owner.activity6.getSoundManager().play(0);
+		adapter.owner.activity6.getSoundManager().playSound(0);
 		
 		// Busy is set before the popup closes, so further taps do nothing once a level is
 		// starting.
 		if (!adapter.owner.busy) {
-			adapter.owner.activity6.pauseScreen.hide();
+			adapter.owner.activity6.pauseScreen.releaseMemory();
 			adapter.owner.activity6.setSelectedStage(adapter.chapter);
 			adapter.owner.activity6.setSelectedMode(level);
 			// Chapter 0, level 0 opens with a different dialog argument than every other level.
@@ -34,7 +34,7 @@ final class LevelClickListener implements View.OnClickListener {
 			} else {
 				// A trial mode of 0 opens every unlocked level. Otherwise only levels 0 and 1
 				// play, and higher levels offer the unlock purchase.
-				if (GameDatabase.loadGameAttr().getTrialMode() == 0) {
+				if (GameDatabase.loadGameAttr().getJineng2() == 0) {
 					adapter.owner.activity6.showStageDialog(16, 7);
 					adapter.owner.busy = true;
 					adapter.owner.dismissPopup();

@@ -46,8 +46,8 @@ final class LevelGridAdapter extends BaseAdapter {
 		// Every level of an earlier chapter is open. In the current chapter, levels up to and
 		// including the ended mode are open. Example: ended stage 1, mode 3 opens all of chapter 0
 		// and levels 0–3 of chapter 1.
-		if (((chapter < GameDatabase.loadGameAttr().getEndedStage()))
-				|| (chapter == GameDatabase.loadGameAttr().getEndedStage() && position <= GameDatabase.loadGameAttr().getEndedMode())
+		if (((chapter < GameDatabase.loadGameAttr().getUnlockBigStage()))
+				|| (chapter == GameDatabase.loadGameAttr().getUnlockBigStage() && position <= GameDatabase.loadGameAttr().getUnlockSmallStage())
 				)
 		{
 			button.setLocked(false);

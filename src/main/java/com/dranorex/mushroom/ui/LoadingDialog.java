@@ -29,7 +29,7 @@ public final class LoadingDialog extends LayoutDialog {
 		RelativeLayout layout = new RelativeLayout(activity);
 		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		// The 50 dp bottom padding is converted to pixels with the screen density.
-		layout.setPadding(0, 0, 0, (int) (50 * LoserTDActivity.density));
+		layout.setPadding(0, 0, 0, (int) (50 * LoserTDActivity.displayMetrics.density));
 
 		ImageView loadingImage = new ImageView(activity);
 		loadingImage.setBackgroundResource(R.drawable.progress_bg);

@@ -41,8 +41,8 @@ final class LoadingThread extends Thread {
 			activity.gameData = new GameDatabase(activity);
 			activity.gameData.openDatabase();
 			GameDatabase.loadUnits();
-			activity.setPlayerEnabled(GameDatabase.loadGameAttr().isBgSoundOn());
-			activity.setEffectsEnabled(GameDatabase.loadGameAttr().isEffectsOn());
+			activity.setPlayerEnabled(GameDatabase.loadGameAttr().isOpenBgSound());
+			activity.setEffectsEnabled(GameDatabase.loadGameAttr().isOpenGameSound());
 
 			// The sound manager is initialised before any sound is loaded into it.
 			activity.getSoundManager().init();
@@ -69,14 +69,14 @@ final class LoadingThread extends Thread {
 		// This case and the ones below release what the scene being left used, before anything new
 		// is loaded.
 		case 2:
-			activity.getSoundManager().releasePlayer(2);
+			activity.getSoundManager().stopPlayer(2);
 			break;
 		case 4:
-			ImageAssets.releaseMenuImages();
+			ImageAssets.recyclePlayerFrames();
 			break;
 		case 7:
-			activity.getSoundManager().releasePlayer(7);
-			ImageAssets.releaseGameImages();
+			activity.getSoundManager().stopPlayer(7);
+			ImageAssets.recycleAll();
 			break;
 		default:
 			// 其它情况
@@ -92,7 +92,7 @@ final class LoadingThread extends Thread {
 				final MediaPlayer bgMediaPlayer1 = MediaPlayer.create(activity,
 						R.raw.wv_bgsound);
 				bgMediaPlayer1.setLooping(true);
-				activity.getSoundManager().addPlayer(2,
+				activity.getSoundManager().putPlayer(2,
 						bgMediaPlayer1);
 			}
 			break;
@@ -101,12 +101,12 @@ final class LoadingThread extends Thread {
 			if (activity.getSoundManager().getPlayer(2) == null) {
 				final MediaPlayer bgMediaPlayer1 = MediaPlayer.create(activity, R.raw.wv_bgsound);
 				bgMediaPlayer1.setLooping(true);
-				activity.getSoundManager().addPlayer(2,
+				activity.getSoundManager().putPlayer(2,
 						bgMediaPlayer1);
 			}
 			
 			final Resources resources1 = activity.getResources();
-			ImageAssets.loadMenuImages(resources1);
+			ImageAssets.loadPlayerFrames(resources1);
 			break;
 		}
 		
@@ -117,13 +117,13 @@ final class LoadingThread extends Thread {
 			final MediaPlayer bgMediaPlayer1 = MediaPlayer.create(activity,
 					R.raw.wv_bgsound);
 			bgMediaPlayer1.setLooping(true);
-			activity.getSoundManager().addPlayer(7,
+			activity.getSoundManager().putPlayer(7,
 					bgMediaPlayer1);
 			final Resources resources1 = activity.getResources();
 			final int selectedStageNum = activity.getSelectedStage();
 			final int mode = activity.getSelectedMode();
 			// Game images depend on the stage and mode that are selected at this moment.
-			ImageAssets.loadGameImages(resources1, selectedStageNum, mode);
+			ImageAssets.loadLevel(resources1, selectedStageNum, mode);
 			break;
 		}
 		case 16: {
@@ -131,12 +131,12 @@ final class LoadingThread extends Thread {
 				final MediaPlayer bgMediaPlayer1 = MediaPlayer.create(activity,
 						R.raw.wv_bgsound);
 				bgMediaPlayer1.setLooping(true);
-				activity.getSoundManager().addPlayer(2,
+				activity.getSoundManager().putPlayer(2,
 						bgMediaPlayer1);
 			}
 			
 			final Resources resources1 = activity.getResources();
-			ImageAssets.loadMenuImages(resources1);
+			ImageAssets.loadPlayerFrames(resources1);
 			break;
 		}
 		default:

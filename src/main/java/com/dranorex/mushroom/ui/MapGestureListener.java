@@ -55,19 +55,19 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
 		map.offsetX -= distanceX * 1.2D;
 		map.offsetY -= distanceY * 1.2D;
 		// 以下判断地图边
-		if (map.offsetX > -((map.marginX * (1.0F - map.getScale())) / map.getScale())) {
-			map.offsetX = -((map.marginX * (1.0F - map.getScale())) / map.getScale());
-		} else if (map.offsetX < -((2048F * map.mapScale - FrameDelays.screenWidth) / map.mapScale) - (map.marginX * (1.0F - map
+		if (map.offsetX > -((map.pivotX * (1.0F - map.getScale())) / map.getScale())) {
+			map.offsetX = -((map.pivotX * (1.0F - map.getScale())) / map.getScale());
+		} else if (map.offsetX < -((2048F * map.getScale() - FrameDelays.screenWidth) / map.getScale()) - (map.pivotX * (1.0F - map
 				.getScale())) / map.getScale()) {
-			map.offsetX = -((2048F * map.mapScale - FrameDelays.screenWidth) / map.mapScale) - (map.marginX * (1.0F - map.getScale()))
+			map.offsetX = -((2048F * map.getScale() - FrameDelays.screenWidth) / map.getScale()) - (map.pivotX * (1.0F - map.getScale()))
 					/ map.getScale();
 		}
 		// Same clamp vertically, using the 640-high map and the screen height.
-		if (map.offsetY > -((map.marginY * (1.0F - map.getScale())) / map.getScale())) {
-			map.offsetY = -((map.marginY * (1.0F - map.getScale())) / map.getScale());
-		} else if (map.offsetY < -((640F * map.mapScale - FrameDelays.screenHeight) / map.mapScale) - (map.marginY * (1.0F - map
+		if (map.offsetY > -((map.pivotY * (1.0F - map.getScale())) / map.getScale())) {
+			map.offsetY = -((map.pivotY * (1.0F - map.getScale())) / map.getScale());
+		} else if (map.offsetY < -((640F * map.getScale() - FrameDelays.screenHeight) / map.getScale()) - (map.pivotY * (1.0F - map
 				.getScale())) / map.getScale()) {
-			map.offsetY = -((640F * map.mapScale - FrameDelays.screenHeight) / map.mapScale) - (map.marginY * (1.0F - map.getScale()))
+			map.offsetY = -((640F * map.getScale() - FrameDelays.screenHeight) / map.getScale()) - (map.pivotY * (1.0F - map.getScale()))
 					/ map.getScale();
 		}
 		return false;

@@ -44,13 +44,13 @@ public final class PauseDialog extends OverlayPopup implements View.OnClickListe
 		case R.id.backMainButton:
 			// The game is stopped before the screen changes and before the tip animation is
 			// cleared.
-			activity2.gameScreen.gameView.stopGame();
+			activity2.gameScreen.gameView.destroy();
 			activity2.gameScreen.tipImage.clearAnimation();
 			activity2.showStageDialog(7, 16);
 			dismissPopup();
 			break;
 		case R.id.againButton:
-			activity2.gameScreen.gameView.stopGame();
+			activity2.gameScreen.gameView.destroy();
 			// Uses the same first argument as back-to-main and differs only in the second one.
 			// Here the game is stopped before the screen changes, and the tip animation is cleared
 			// afterwards.

@@ -38,14 +38,14 @@ public final class ResetDialog extends OverlayPopup implements View.OnClickListe
 			GameDatabase.loadUnits();
 			// The background player in slot 2 is started or paused at once so it matches the reset
 			// setting.
-			activity3.setPlayerEnabled(GameDatabase.loadGameAttr().isBgSoundOn());
+			activity3.setPlayerEnabled(GameDatabase.loadGameAttr().isOpenBgSound());
 			if(activity3.isPlayerEnabled()) {
 				activity3.getSoundManager().startPlayer(2);
 			}
 			else {
 				activity3.getSoundManager().pausePlayer(2);
 			}
-			activity3.setEffectsEnabled(GameDatabase.loadGameAttr().isEffectsOn());
+			activity3.setEffectsEnabled(GameDatabase.loadGameAttr().isOpenGameSound());
 			
 			Toast.makeText(activity3, "初始化游戏完成！", Toast.LENGTH_LONG).show();
 		// Yes has no break, so it falls through here and also closes the dialog.

@@ -35,7 +35,6 @@ public final class RewardDialog extends OverlayPopup implements View.OnClickList
 		this.activity4 = activity;
 		rewardType = achievementType;
 		
-		initWindow();
 		final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rewardView = inflater.inflate(R.layout.reward_layout, null);
 		addContent(rewardView);
@@ -46,14 +45,14 @@ public final class RewardDialog extends OverlayPopup implements View.OnClickList
 		rewardValue = (TextView) rewardView.findViewById(R.id.rewardValueTextView);
 		// Kind 1 shows the gold divided by 10 with integer division, for example 255 becomes 25.
 		// Type 0 shows the value in either branch.
-		if (GameDatabase.loadChengJiuAttr(achievementIndex).getKind() == 1) {
-			rewardValue.setText(achievementType == 0 ? GameDatabase.loadChengJiuAttr(achievementIndex).getValue() + ""
-					: GameDatabase.loadChengJiuAttr(achievementIndex).getGold() / 10 + "");
+		if (GameDatabase.loadChengJiuAttr(achievementIndex).getShangJinFinish() == 1) {
+			rewardValue.setText(achievementType == 0 ? GameDatabase.loadChengJiuAttr(achievementIndex).getChengJiuReward() + ""
+					: GameDatabase.loadChengJiuAttr(achievementIndex).getShangJinReward() / 10 + "");
 		} else {
 			rewardValue.setText(achievementType == 0 ? GameDatabase.loadChengJiuAttr(
-					achievementIndex).getValue()
+					achievementIndex).getChengJiuReward()
 					+ ""
-					: GameDatabase.loadChengJiuAttr(achievementIndex).getGold() + "");
+					: GameDatabase.loadChengJiuAttr(achievementIndex).getShangJinReward() + "");
 		}
 		
 		closeButton = (ImageButton) rewardView.findViewById(R.id.rewardCloseButton);

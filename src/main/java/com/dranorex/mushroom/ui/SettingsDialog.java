@@ -30,9 +30,9 @@ public final class SettingsDialog extends OverlayPopup implements View.OnClickLi
 		clearButton = (ImageButton) _menuView.findViewById(R.id.setClearButton);
 		clearButton.setOnClickListener(this);
 		// Both icons reflect the stored settings at the moment the dialog opens.
-		bgSoundButton.setBackgroundResource(GameDatabase.loadGameAttr().isBgSoundOn() ? R.drawable.set_sound_on_bt
+		bgSoundButton.setBackgroundResource(GameDatabase.loadGameAttr().isOpenBgSound() ? R.drawable.set_sound_on_bt
 				: R.drawable.set_sound_off_bt);
-		gameSoundButton.setBackgroundResource(!GameDatabase.loadGameAttr().isEffectsOn() ? R.drawable.set_sound_off_bt
+		gameSoundButton.setBackgroundResource(!GameDatabase.loadGameAttr().isOpenGameSound() ? R.drawable.set_sound_off_bt
 				: R.drawable.set_sound_on_bt);
 	}
 
@@ -41,7 +41,7 @@ public final class SettingsDialog extends OverlayPopup implements View.OnClickLi
 		viewId: switch (view.getId()) {
 		case R.id.bgSoundSwithButton: {
 			//改变播放状态。
-			final boolean playerEnabled = GameDatabase.loadGameAttr().isBgSoundOn();
+			final boolean playerEnabled = GameDatabase.loadGameAttr().isOpenBgSound();
 			activity5.setPlayerEnabled(!playerEnabled);
 			//将播放状态改写数据库。
 			GameDatabase.updateGameAttr(Columns.gameAttrColumns[1],
@@ -67,7 +67,7 @@ public final class SettingsDialog extends OverlayPopup implements View.OnClickLi
 			break viewId;
 		case R.id.gameSoundSwithButton:
 			// 改变游戏音效状态
-			activity5.setEffectsEnabled(!GameDatabase.loadGameAttr().isEffectsOn());
+			activity5.setEffectsEnabled(!GameDatabase.loadGameAttr().isOpenGameSound());
 			// 改写数据库
 			GameDatabase.updateGameAttr(
 					Columns.gameAttrColumns[2],

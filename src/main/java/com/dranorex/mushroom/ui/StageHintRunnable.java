@@ -11,9 +11,9 @@ final class StageHintRunnable implements Runnable {
 	 * Only stage indices 4 and 9 show a tip, tips 1 and 2. Other stages show nothing.
 	 */
 	public final void run() {
-		if (owner.game.activity.getStageIndex() == 4) {
+		if (owner.game.activity.getSelectedMode() == 4) {
 			owner.game.layout.showTip(1);
-		} else if (owner.game.activity.getStageIndex() == 9) {
+		} else if (owner.game.activity.getSelectedMode() == 9) {
 			owner.game.layout.showTip(2);
 		}
 	}

@@ -83,7 +83,7 @@ public final class StageSelectDialog extends OverlayPopup implements View.OnClic
 		stageGrid.setHorizontalSpacing(FrameDelays.dipToPx(activity, 5));
 		// Opens on the stored stage. showStage must run first because the adapter is built from
 		// stage.
-		showStage(GameDatabase.loadGameAttr().getStage());
+		showStage(GameDatabase.loadGameAttr().getUnlockBigStage());
 		stageGrid.setAdapter(new LevelGridAdapter(this, stage));
 	}
 

@@ -20,7 +20,7 @@ final class TipAnimationListener implements Animation.AnimationListener {
   @Override
   public final void onAnimationEnd(Animation animation) {   //播放最终的音频效果
     // Runs once per finished star, so with three stars the sound plays three times.
-    activity.getSoundPlayer().play(30);
+    activity.getSoundManager().playSound(30);
   }
 
   @Override

@@ -18,7 +18,7 @@ final class UpdateProgressRunnable implements Runnable {
 	 * reaches its count.
 	 */
 	public final void run() {
-		owner.progressText.setText((new StringBuilder(String.valueOf(progress))).append("/").append(owner.getMaxPower())
+		owner.powerText.setText((new StringBuilder(String.valueOf(progress))).append("/").append(owner.getMaxPower())
 				.toString());
 		owner.powerBar.setProgress(progress);
 		for (GamePUnitButton button : (CopyOnWriteArrayList<GamePUnitButton>) owner.unitButtons) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.velrovo.control.a.FrameDelays;
 import com.velrovo.control.a.ScaleMatrix;
 import com.velrovo.control.a.SoundManager;
 
@@ -116,6 +117,8 @@ public class WS_Activity extends Activity {
 
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
+        FrameDelays.screenWidth = screenWidth;
+        FrameDelays.screenHeight = screenHeight;
 
         // The manager's init still has to be called before any sound is loaded or played.
         soundManager = new SoundManager(this);

@@ -73,33 +73,33 @@ public class LoserTDActivity extends WS_Activity
 			break;
 		case 1:
 			GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], GameDatabase
-					.loadGameAttr().getGems() + 100);
+					.loadGameAttr().getDiamondValue() + 100);
 			showToast("\u8ba1\u8d39\u5b8c\u6210,\u5b9d\u77f3\u4f59\u989d\uff1a"
-					+ GameDatabase.loadGameAttr().getGems());
+					+ GameDatabase.loadGameAttr().getDiamondValue());
 			break;
 		case 2:
 			GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], GameDatabase
-					.loadGameAttr().getGems() + 300);
+					.loadGameAttr().getDiamondValue() + 300);
 			showToast("\u8ba1\u8d39\u5b8c\u6210,\u5b9d\u77f3\u4f59\u989d\uff1a"
-					+ GameDatabase.loadGameAttr().getGems());
+					+ GameDatabase.loadGameAttr().getDiamondValue());
 			break;
 		case 3:
 			GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], GameDatabase
-					.loadGameAttr().getGems() + 500);
+					.loadGameAttr().getDiamondValue() + 500);
 			showToast("\u8ba1\u8d39\u5b8c\u6210,\u5b9d\u77f3\u4f59\u989d\uff1a"
-					+ GameDatabase.loadGameAttr().getGems());
+					+ GameDatabase.loadGameAttr().getDiamondValue());
 			break;
 		case 4:
 			GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], GameDatabase
-					.loadGameAttr().getGems() + 700);
+					.loadGameAttr().getDiamondValue() + 700);
 			showToast("\u8ba1\u8d39\u5b8c\u6210,\u5b9d\u77f3\u4f59\u989d\uff1a"
-					+ GameDatabase.loadGameAttr().getGems());
+					+ GameDatabase.loadGameAttr().getDiamondValue());
 			break;
 		case 5:
 			GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], GameDatabase
-					.loadGameAttr().getGems() + 900);
+					.loadGameAttr().getDiamondValue() + 900);
 			showToast("\u8ba1\u8d39\u5b8c\u6210,\u5b9d\u77f3\u4f59\u989d\uff1a"
-					+ GameDatabase.loadGameAttr().getGems());
+					+ GameDatabase.loadGameAttr().getDiamondValue());
 			break;
 		}
 	}
@@ -211,7 +211,7 @@ public class LoserTDActivity extends WS_Activity
 	{
 		super.onDestroy();
 		System.out.println("GAME -> onDestroy()");
-		getSoundManager().release();
+		getSoundManager().releaseAll();
 	}
 	
 	@Override
@@ -221,11 +221,11 @@ public class LoserTDActivity extends WS_Activity
 		
 		if (currentView == playScreen || currentView == shopScreen || currentView == pauseScreen)
 		{
-			getSoundManager().pause(2);
+			getSoundManager().pausePlayer(2);
 		}
 		else if (gameScreen != null && currentView == gameScreen)
 		{
-			getSoundManager().pause(7);
+			getSoundManager().pausePlayer(7);
 		}
 	}
 	
@@ -237,11 +237,11 @@ public class LoserTDActivity extends WS_Activity
 		
 		if (currentView == playScreen || currentView == shopScreen || currentView == pauseScreen)
 		{
-			getSoundManager().play(2);
+			getSoundManager().startPlayer(2);
 		}
 		else if (gameScreen != null && currentView == gameScreen)
 		{
-			getSoundManager().play(7);
+			getSoundManager().startPlayer(7);
 		}
 	}
 
@@ -256,18 +256,18 @@ public class LoserTDActivity extends WS_Activity
 			
 			if (currentView == playScreen || currentView == shopScreen || currentView == pauseScreen)
 			{
-				getSoundManager().play(2);
+				getSoundManager().startPlayer(2);
 			}
 			else if (gameScreen != null && currentView == gameScreen)
 			{
-				getSoundManager().play(7);
+				getSoundManager().startPlayer(7);
 			}
 		}
 		else
 		{
-			if (tipPanel != null && tipPanel.isOpen())
+			if (tipPanel != null && tipPanel.isShowing())
 			{
-				getSoundManager().stop(7);
+				getSoundManager().stopPlayer(7);
 			}
 		}
 	}
@@ -277,18 +277,18 @@ public class LoserTDActivity extends WS_Activity
 	{
 		if (getCurrentView() != playScreen && gameScreen != null && getCurrentView() == gameScreen)
 		{
-			getSoundManager().stop(7);
+			getSoundManager().stopPlayer(7);
 		}
 		
 		super.setContentView(view);
 		
 		if (view == playScreen || currentView == shopScreen || currentView== pauseScreen)
 		{
-			getSoundManager().play(2);
+			getSoundManager().startPlayer(2);
 		}
 		else if (gameScreen != null && view == gameScreen)
 		{
-			getSoundManager().play(7);
+			getSoundManager().startPlayer(7);
 		}
 	}
 

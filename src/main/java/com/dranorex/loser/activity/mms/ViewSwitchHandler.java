@@ -54,11 +54,11 @@ final class ViewSwitchHandler extends Handler
 					break;
 				case 3:
 					activity.endingPanel = new SettingsDialog( activity );
-					activity.endingPanel.open();
+					activity.endingPanel.show2();
 					break;
 				case 5:
 					activity.optionPanel = new StageSelectDialog( activity );
-					activity.optionPanel.open();
+					activity.optionPanel.show2();
 					break;
 				case 6:
 					activity.helpScreen = new TutorialView( activity );
@@ -72,27 +72,27 @@ final class ViewSwitchHandler extends Handler
 					break;
 				case 8:
 					activity.tipPanel = new PauseDialog( activity );
-					activity.tipPanel.open();
+					activity.tipPanel.show2();
 					break;
 				case 9:
-					activity.getSoundManager().stop(7);
+					activity.getSoundManager().stopPlayer(7);
 					activity.bonusDialog = new GameEndPopup( activity, msg.arg1 );
-					activity.bonusDialog.open();
+					activity.bonusDialog.show2();
 					break;
 				case 10:
 					new StoreDialog(activity).show();
 					break;
 				case 11:
 					activity.helpPanel = new ResetDialog( activity );
-					activity.helpPanel.open();
+					activity.helpPanel.show2();
 					break;
 				case 12:
 					activity.infoPanel = new TutorialDialog( activity );
-					activity.infoPanel.open();
+					activity.infoPanel.show2();
 					break;
 				case 14:
 					activity.resultPanel = new RewardDialog( activity, msg.arg1, msg.arg2 );
-					activity.resultPanel.open();
+					activity.resultPanel.show2();
 					break;
 				case 15:
 					activity.gameScreen.showTip( 0 );
