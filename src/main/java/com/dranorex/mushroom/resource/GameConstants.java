@@ -12,6 +12,6 @@ public final class GameConstants
 	/** indexed by a unit's weaponsType */
 	public static final int[] weaponSoundIds = { 10, 11, 12, 13 };
 
-	/** lasers, meteors, double attack */
+	/** one for each hero skill */
 	public static final int[] heroSkillSoundIds = { 20, 21, 22 };
 }

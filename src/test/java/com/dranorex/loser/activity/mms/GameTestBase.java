@@ -1,0 +1,74 @@
+package com.dranorex.loser.activity.mms;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dranorex.mushroom.data.GameDatabase;
+import com.dranorex.mushroom.ui.OverlayPopup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the game from its launcher activity on the shipped data, as the jobs' tests need it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public abstract class GameTestBase
+{
+	protected ActivityController<LoserTDActivity> controller;
+	protected LoserTDActivity activity;
+
+	@Before
+	public void startGame() throws Exception
+	{
+		Host.install(true);
+		controller = Robolectric.buildActivity(LoserTDActivity.class).setup();
+		activity = controller.get();
+		activity.onWindowFocusChanged(true);
+		waitFor(() -> activity.getCurrentView() != null && activity.getCurrentView() == activity.playScreen);
+	}
+
+	@After
+	public void stopGame()
+	{
+		if (activity.gameScreen != null && activity.gameScreen.gameView != null)
+		{
+			activity.gameScreen.gameView.destroy();
+		}
+		if (activity.gameData != null)
+		{
+			activity.gameData.close();
+		}
+	}
+
+	/** Lets the game run until the condition holds; fails after 20 s. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException
+	{
+		assertTrue("timed out", Host.runUntil(condition, 20000));
+	}
+
+	/** Sends a message to the activity's screen switcher and lets it and any loading run. */
+	protected void send(int what) throws InterruptedException
+	{
+		activity.lastWhat = -1;
+		activity.handler.sendEmptyMessage(what);
+		Host.runUntil(() -> false, 300);
+	}
+
+	protected static int diamonds()
+	{
+		return GameDatabase.loadGameAttr().getDiamondValue();
+	}
+
+	protected static boolean showing(OverlayPopup popup)
+	{
+		return popup != null && popup.isShowing();
+	}
+}
