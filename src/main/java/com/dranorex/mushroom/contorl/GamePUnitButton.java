@@ -137,6 +137,7 @@ public class GamePUnitButton extends FrameLayout {
 			fill.setTypeface(Typeface.DEFAULT_BOLD);
 			fill.setColor(Color.WHITE);
 			fill.setTextSize(16);
+			canvas.drawText(lockReason, bounds.centerX(), bounds.centerY(), fill);
 		}
 		if(cooling) {
 			canvas.save();

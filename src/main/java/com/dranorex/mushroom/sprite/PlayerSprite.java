@@ -72,9 +72,8 @@ public final class PlayerSprite extends ActorSprite {
         addFrames(ImageAssets.enemyFrameIndex[type]);
         setState(0);
         copyStateFrom(GameDatabase.getEnemyUnits().get(type));
-        // damage works as a target flag: 0 strikes units and any other value strikes the gate. It
-        // starts as the move span value.
-        setDamage((int) getState2().getMoveSpanValue());
+        // damage works as a target flag: 0 strikes units and any other value strikes the gate.
+        setSpeed(getState2().getMoveSpanValue());
     }
 
     /**

@@ -32,7 +32,7 @@ final class FlingLeftThread extends Thread {
 				owner.flinging = false;
 			}
 			try {
-				Thread.sleep(owner.map.getSleepMillis());
+				Thread.sleep(FrameDelays.defaultDelay);
 			} catch (InterruptedException interruptedexception) {
 				interruptedexception.printStackTrace();
 			}

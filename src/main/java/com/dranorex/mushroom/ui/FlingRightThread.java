@@ -31,7 +31,7 @@ final class FlingRightThread extends Thread {
 				owner.flinging = false;
 			}
 			try {
-				Thread.sleep(owner.map.getSleepMillis());
+				Thread.sleep(FrameDelays.defaultDelay);
 			} catch (InterruptedException interruptedexception) {
 				interruptedexception.printStackTrace();
 			}

@@ -31,7 +31,7 @@ public abstract class GameTestBase
 		Host.install(true);
 		controller = Robolectric.buildActivity(LoserTDActivity.class).setup();
 		activity = controller.get();
-		activity.onWindowFocusChanged(true);
+		controller.windowFocusChanged(true);
 		waitFor(() -> activity.getCurrentView() != null && activity.getCurrentView() == activity.playScreen);
 	}
 

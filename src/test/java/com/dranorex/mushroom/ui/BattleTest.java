@@ -1,0 +1,118 @@
+package com.dranorex.mushroom.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.dranorex.loser.activity.mms.R;
+import com.dranorex.mushroom.contorl.GamePUnitButton;
+import com.dranorex.mushroom.sprite.CombatUnit;
+import com.dranorex.mushroom.sprite.PlayerSprite;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BattleTest extends BattleTestBase
+{
+	/** Job 11: HUD, power refill, a ready button spawns its unit, locked buttons, enemy waves. */
+	@Test
+	public void battleRuns() throws Exception
+	{
+		startLevel(0, 1);
+		assertEquals(2000, layout.playerLifeBar.getMax());
+		assertEquals(2000, layout.enemyLifeBar.getMax());
+		assertEquals("1", layout.bigStageText.getText().toString());
+		assertEquals("2", layout.smallStageText.getText().toString());
+		assertEquals("500", layout.diamondText.getText().toString());
+		waitFor(() -> layout.getPower() >= 6 && layout.powerText.getText().toString().endsWith("/30"));
+
+		GamePUnitButton swordsman = (GamePUnitButton) layout.findViewById(R.id.playerIconButton0);
+		waitFor(swordsman::isReady);
+		int power = layout.getPower();
+		swordsman.performClick();
+		assertEquals(1, view.getUnits().size());
+		assertEquals(1, view.getUnits().get(0).getType());
+		assertTrue(layout.getPower() <= power - 3 + 1);
+
+		List<String> texts = new ArrayList<>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888))
+		{
+			@Override
+			public void drawText(String text, float x, float y, Paint paint)
+			{
+				texts.add(text);
+			}
+		};
+		layout.findViewById(R.id.playerIconButton2).draw(canvas);
+		assertTrue(texts.contains("1-4"));
+
+		waitFor(() -> view.getEnemyUnits().size() > 0);
+		assertTrue(view.stageData.getEnemySortList().contains(view.getEnemyUnits().get(0).getType()));
+		float x = view.getEnemyUnits().get(0).getX();
+		waitFor(() -> view.getEnemyUnits().get(0).getX() < x);
+	}
+
+	/** Units fight and die, ranged ones shoot, and units at the enemy castle damage it. */
+	@Test
+	public void unitsFightShootAndDamageCastles() throws Exception
+	{
+		startLevel(0, 0);
+		CombatUnit swordsman = new CombatUnit(view, 1);
+		view.getUnits().add(swordsman);
+		PlayerSprite enemy = new PlayerSprite(view, 0);
+		enemy.setX(swordsman.getX() + 10);
+		view.getEnemyUnits().add(enemy);
+		waitFor(() -> swordsman.getStatus() == 2 || enemy.getStatus() == 2);
+		assertTrue(swordsman.getState2().getLifeValue() < 120 || enemy.getState2().getLifeValue() < 100);
+
+		CombatUnit archer = new CombatUnit(view, 2);
+		view.getUnits().add(archer);
+		view.getEnemyUnits().add(new PlayerSprite(view, 0));
+		view.getEnemyUnits().get(view.getEnemyUnits().size() - 1).setX(200);
+		waitFor(() -> view.getBullets().size() > 0);
+
+		CombatUnit knight = new CombatUnit(view, 11);
+		knight.setX(1800);
+		view.getUnits().add(knight);
+		waitFor(() -> view.enemyBase.getRemaining() < view.enemyBase.getHp());
+		waitFor(() -> activity.gameScreen.enemyLifeBar.getProgress() < 2000
+				|| activity.gameScreen.playerLifeBar.getProgress() < 2000);
+		assertFalse(view.getUnits().isEmpty());
+	}
+
+	/** Job 12: the three skill buttons cost 30/20/10 diamonds and are refused when short. */
+	@Test
+	public void heroSkills() throws Exception
+	{
+		startLevel(0, 1);
+		PlayerSprite enemy = new PlayerSprite(view, 0);
+		enemy.setX(300);
+		view.getEnemyUnits().add(enemy);
+		CombatUnit unit = new CombatUnit(view, 1);
+		view.getUnits().add(unit);
+
+		layout.findViewById(R.id.HeroSkillButton01).performClick();
+		assertEquals(470, layout.getDiamonds());
+		waitFor(() -> view.getHeroes().stream().anyMatch(effect -> effect instanceof com.dranorex.mushroom.effect.Laser));
+		layout.findViewById(R.id.HeroSkillButton02).performClick();
+		assertEquals(450, layout.getDiamonds());
+		waitFor(() -> view.getHeroes().stream().anyMatch(effect -> !(effect instanceof com.dranorex.mushroom.effect.Laser)));
+		layout.findViewById(R.id.HeroSkillButton03).performClick();
+		assertEquals(440, layout.getDiamonds());
+		assertTrue(unit.boosted);
+		assertEquals(24, unit.getState2().getAttackValue());
+		waitFor(() -> diamonds() == 440 && enemy.getState2().getLifeValue() < 100);
+
+		layout.setDiamonds(25);
+		layout.findViewById(R.id.HeroSkillButton01).performClick();
+		assertEquals(25, layout.getDiamonds());
+		layout.findViewById(R.id.HeroSkillButton02).performClick();
+		assertEquals(5, layout.getDiamonds());
+	}
+}
