@@ -54,12 +54,18 @@ public abstract class GameTestBase
 		assertTrue("timed out", Host.runUntil(condition, 20000));
 	}
 
+	/** Lets the game run for the given time. */
+	protected static void idle(long millis) throws InterruptedException
+	{
+		Host.runUntil(() -> false, millis);
+	}
+
 	/** Sends a message to the activity's screen switcher and lets it and any loading run. */
 	protected void send(int what) throws InterruptedException
 	{
 		activity.lastWhat = -1;
 		activity.handler.sendEmptyMessage(what);
-		Host.runUntil(() -> false, 300);
+		idle(300);
 	}
 
 	protected static int diamonds()

@@ -1,0 +1,129 @@
+package com.dranorex.mushroom.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.dranorex.loser.activity.mms.R;
+import com.dranorex.mushroom.data.GameDatabase;
+import com.dranorex.mushroom.sprite.PlayerSprite;
+
+import org.junit.Test;
+
+public class GameEndTest extends BattleTestBase
+{
+	private GameEndPopup end() throws InterruptedException
+	{
+		waitFor(() -> showing(activity.bonusDialog));
+		return activity.bonusDialog;
+	}
+
+	/** Restarts the level from its end popup with the again button. */
+	private void again() throws InterruptedException
+	{
+		GameLayout old = layout;
+		activity.bonusDialog.againButton.performClick();
+		waitFor(() -> activity.gameScreen != old && activity.gameScreen.gameView.running);
+		layout = activity.gameScreen;
+		view = layout.gameView;
+	}
+
+	/** Job 15: pause by its button, continue resumes, back to main loads the shop, again restarts. */
+	@Test
+	public void pauseContinueBackAndAgain() throws Exception
+	{
+		startLevel(0, 1);
+		layout.findViewById(R.id.pauseButton).performClick();
+		waitFor(() -> showing(activity.tipPanel));
+		controller.windowFocusChanged(false);
+		int paused = view.towerController.seconds;
+		idle(2500);
+		assertTrue(view.towerController.seconds <= paused + 1);
+		activity.tipPanel.continueButton.performClick();
+		waitFor(() -> !showing(activity.tipPanel));
+		controller.windowFocusChanged(true);
+		int seconds = view.towerController.seconds;
+		waitFor(() -> view.towerController.seconds > seconds);
+
+		send(8);
+		waitFor(() -> showing(activity.tipPanel));
+		GameLayout old = layout;
+		activity.tipPanel.againButton.performClick();
+		waitFor(() -> activity.gameScreen != old && activity.gameScreen.gameView.running);
+		assertFalse(old.gameView.running);
+
+		send(8);
+		waitFor(() -> showing(activity.tipPanel));
+		activity.tipPanel.backMainButton.performClick();
+		waitFor(() -> activity.getCurrentView() == activity.pauseScreen && activity.pauseScreen != null);
+		assertFalse(activity.gameScreen.gameView.running);
+	}
+
+	/** Job 16: a win pays the first-clear reward, saves stars and unlocks the next level. */
+	@Test
+	public void winSavesStarsAndProgress() throws Exception
+	{
+		startLevel(0, 1);
+		view.enemyBase.setRemaining(0);
+		GameEndPopup popup = end();
+		assertEquals(550, diamonds());
+		assertEquals(2, GameDatabase.loadGameAttr().getUnlockSmallStage());
+		assertEquals(3, GameDatabase.loadStageAttr(0, 1, false).getStarCount());
+		assertEquals("50", popup.diamondText.getText().toString());
+		assertFalse(view.running);
+		popup.backButton.performClick();
+		waitFor(() -> activity.getCurrentView() == activity.pauseScreen && activity.pauseScreen != null);
+	}
+
+	/** Stars follow the own castle's life left and only rise; a repeat win or a loss pays the repeat reward. */
+	@Test
+	public void starsRewardsAndLoss() throws Exception
+	{
+		startLevel(0, 0);
+		view.playerBase.setRemaining(1300);
+		view.enemyBase.setRemaining(0);
+		end();
+		assertEquals(2, GameDatabase.loadStageAttr(0, 0, false).getStarCount());
+		assertEquals(550, diamonds());
+		again();
+		view.playerBase.setRemaining(900);
+		view.enemyBase.setRemaining(0);
+		end();
+		assertEquals(2, GameDatabase.loadStageAttr(0, 0, false).getStarCount());
+		assertEquals(560, diamonds());
+		assertEquals(1, GameDatabase.loadGameAttr().getUnlockSmallStage());
+		again();
+		view.playerBase.setRemaining(0);
+		end();
+		assertEquals(570, diamonds());
+		assertEquals(1, GameDatabase.loadGameAttr().getUnlockSmallStage());
+	}
+
+	/** Winning level 9 unlocks the next chapter at its first level. */
+	@Test
+	public void lastLevelUnlocksNextChapter() throws Exception
+	{
+		startLevel(0, 9);
+		view.enemyBase.setRemaining(0);
+		end();
+		assertEquals(1, GameDatabase.loadGameAttr().getUnlockBigStage());
+		assertEquals(0, GameDatabase.loadGameAttr().getUnlockSmallStage());
+		assertEquals(550, diamonds());
+	}
+
+	/** Job 17: the level 9 boss dying marks the bounty, shows the reward dialog and adds diamonds. */
+	@Test
+	public void bossBounty() throws Exception
+	{
+		startLevel(0, 9);
+		PlayerSprite boss = new PlayerSprite(view, view.stageData.getBossSort());
+		view.getEnemyUnits().add(boss);
+		boss.setStatus(2);
+		waitFor(() -> showing(activity.resultPanel));
+		assertEquals(1, GameDatabase.loadChengJiuAttr(0).getShangJinFinish());
+		waitFor(() -> diamonds() == 800);
+		activity.resultPanel.closeButton.performClick();
+		waitFor(() -> !showing(activity.resultPanel));
+	}
+}
