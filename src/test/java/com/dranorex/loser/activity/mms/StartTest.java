@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
 import com.dranorex.mushroom.data.GameDatabase;
 
 import org.junit.Test;
@@ -17,6 +20,10 @@ public class StartTest extends GameTestBase
 	@Test
 	public void startShowsWelcomeOnShippedData()
 	{
+		Animation fade = activity.mainMenu.getChildAt(0).getAnimation();
+		assertTrue(fade instanceof AlphaAnimation && fade.hasEnded());
+		assertEquals(0, activity.stageId);
+		assertEquals(2, activity.stageStars);
 		assertTrue(new File(GameDatabase.dataPath, "MushroomTD.db").exists());
 		assertEquals(13, GameDatabase.getPlayerUnits().size());
 		assertEquals(30, GameDatabase.getEnemyUnits().size());
