@@ -67,8 +67,9 @@ final class LoadingThread extends Thread {
 			break;
 		}
 		// This case and the ones below release what the scene being left used, before anything new
-		// is loaded.
+		// is loaded. Leaving the unit shop (16) ends the menu music as leaving the welcome screen does.
 		case 2:
+		case 16:
 			activity.getSoundManager().stopPlayer(2);
 			break;
 		case 4:

@@ -39,7 +39,7 @@ final class Host
 		{
 			ShadowMediaPlayer.addMediaInfo(
 					DataSource.toDataSource("android.resource://" + PACKAGE + "/" + field.getInt(null)),
-					new ShadowMediaPlayer.MediaInfo(1000, 0));
+					new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.dranorex.loser.activity.mms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,9 +227,10 @@ public class MenuJobsTest extends GameTestBase
 
 		activity.setSelectedStage(0);
 		activity.setSelectedMode(1);
-		activity.showStageDialog(6, 7);
+		activity.showStageDialog(16, 7);
 		waitFor(() -> activity.gameScreen != null && activity.getCurrentView() == activity.gameScreen);
 		assertTrue(sounds.getPlayer(7).isPlaying());
+		assertNull(sounds.getPlayer(2));
 		controller.pause();
 		assertFalse(sounds.getPlayer(7).isPlaying());
 		controller.resume();
