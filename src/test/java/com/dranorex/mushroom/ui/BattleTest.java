@@ -115,4 +115,54 @@ public class BattleTest extends BattleTestBase
 		layout.findViewById(R.id.HeroSkillButton02).performClick();
 		assertEquals(5, layout.getDiamonds());
 	}
+
+	/** A melee hit takes the plain attack, 15 % less or 15 % more, by the enemy's lane and the unit's type. */
+	@Test
+	public void laneDecidesMeleeDamage() throws Exception
+	{
+		startLevel(0, 4);
+		int[][] fights = { { 1, 0, 12 }, { 3, 0, 14 }, { 3, 2, 19 } };
+		PlayerSprite[] enemies = new PlayerSprite[fights.length];
+		for (int i = 0; i < fights.length; i++)
+		{
+			CombatUnit unit = new CombatUnit(view, fights[i][0]);
+			unit.setX(300 + 600 * i);
+			view.getUnits().add(unit);
+			enemies[i] = new PlayerSprite(view, fights[i][1]);
+			enemies[i].setX(310 + 600 * i);
+			view.getEnemyUnits().add(enemies[i]);
+		}
+		for (int i = 0; i < fights.length; i++)
+		{
+			PlayerSprite enemy = enemies[i];
+			int full = enemy.getState2().getBonusValue();
+			waitFor(() -> enemy.getState2().getLifeValue() < full);
+			assertEquals(fights[i][2], full - enemy.getState2().getLifeValue());
+		}
+	}
+
+	/** The boss comes once when the enemy castle falls below 80 %, special enemies below half. */
+	@Test
+	public void bossAndSpecialWavesFollowEnemyCastleLife() throws Exception
+	{
+		startLevel(3, 9);
+		int boss = view.stageData.getBossSort();
+		int special = view.stageData.getSpeEnemySort();
+		view.enemyBase.setRemaining(view.enemyBase.getHp() * 85 / 100);
+		idle(1000);
+		assertEquals(0, count(boss) + count(special));
+		view.enemyBase.setRemaining(view.enemyBase.getHp() * 7 / 10);
+		waitFor(() -> count(boss) == 1);
+		idle(6000);
+		assertEquals(1, count(boss));
+		assertEquals(0, count(special));
+		view.enemyBase.setRemaining(view.enemyBase.getHp() * 4 / 10);
+		waitFor(() -> count(special) > 0);
+		assertEquals(1, count(boss));
+	}
+
+	private int count(int type)
+	{
+		return (int) view.getEnemyUnits().stream().filter(enemy -> enemy.getType() == type).count();
+	}
 }

@@ -42,6 +42,8 @@ public class MapViewTest extends BattleTestBase
 		assertEquals(0, view.offsetX, 0.01f);
 		drag(700, 500, 40);
 		waitFor(() -> view.offsetX == rightEnd);
+		tap(100, 100);
+		idle(200);
 
 		long now = SystemClock.uptimeMillis();
 		layout.smallMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 10, 0));
