@@ -9,7 +9,6 @@ import com.dranorex.loser.activity.mms.SurfaceShadow;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 
 /** Opens a level from the launcher activity on a host surface that draws. */
 @Config(shadows = SurfaceShadow.class)
@@ -37,14 +36,5 @@ public abstract class BattleTestBase extends GameTestBase
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	/** A private part of the program's state that the test has to look at. */
-	@SuppressWarnings("unchecked")
-	protected static <T> T field(Object owner, String name) throws Exception
-	{
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (T) field.get(owner);
 	}
 }

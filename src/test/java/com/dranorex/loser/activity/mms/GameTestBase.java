@@ -68,6 +68,15 @@ public abstract class GameTestBase
 		idle(300);
 	}
 
+	/** A private part of the program's state that the test has to look at. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) throws Exception
+	{
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
 	protected static int diamonds()
 	{
 		return GameDatabase.loadGameAttr().getDiamondValue();

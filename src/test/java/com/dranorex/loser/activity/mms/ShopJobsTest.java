@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import mm.sms.purchasesdk.SMSPurchase;
 
@@ -35,14 +34,6 @@ public class ShopJobsTest extends GameTestBase
 	public void unpay()
 	{
 		SMSPurchase.getInstance().setPaid(false);
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object owner, String name) throws Exception
-	{
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (T) field.get(owner);
 	}
 
 	/** Welcome start, then story close: the unit shop. */
@@ -56,12 +47,12 @@ public class ShopJobsTest extends GameTestBase
 
 	String text(String label) throws Exception
 	{
-		return ((TextView) get(activity.pauseScreen, label)).getText().toString();
+		return ((TextView) field(activity.pauseScreen, label)).getText().toString();
 	}
 
 	View view(Object owner, String name) throws Exception
 	{
-		return get(owner, name);
+		return field(owner, name);
 	}
 
 	void click(String button) throws Exception
@@ -79,7 +70,7 @@ public class ShopJobsTest extends GameTestBase
 
 	View level(int position) throws Exception
 	{
-		GridView grid = get(activity.optionPanel, "stageGrid");
+		GridView grid = field(activity.optionPanel, "stageGrid");
 		waitFor(() -> grid.getChildCount() == 10);
 		return ((StageButton) grid.getChildAt(position)).getStageButton();
 	}
