@@ -22,9 +22,9 @@ final class GateProgressTask implements Runnable {
         // change state and send the message.
         if (owner.destroyed) return;
         switch (this.kind) {
-            // Kind 0 updates enemyLifeBar, state 3; kind 1 updates playerLifeBar, state 5.
+            // Kind 0 (own castle) updates playerLifeBar, state 3; kind 1 (enemy castle) updates enemyLifeBar, state 5.
             case 0:
-                this.owner.game.layout.enemyLifeBar.setProgress(this.value);
+                this.owner.game.layout.playerLifeBar.setProgress(this.value);
                 if (this.value > 0) {
                     return;
                 }
@@ -37,7 +37,7 @@ final class GateProgressTask implements Runnable {
                 this.owner.game.activity.handler.sendMessage(message);
                 return;
             case 1:
-                this.owner.game.layout.playerLifeBar.setProgress(this.value);
+                this.owner.game.layout.enemyLifeBar.setProgress(this.value);
                 if (this.value > 0) {
                     return;
                 }

@@ -198,6 +198,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
         unitButton.setOnClickListener(this);
       } else {
         // 若单位未解锁，显示所需关卡解锁
+        unitButton.setVisibility(View.VISIBLE);
         unitButton.lockWithReason(new StringBuilder().append(unitAttr.getUnlockBigStage() + 1)
             .append("-")
             .append(unitAttr.getUnlockSmallStage() + 1)

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
@@ -25,6 +26,8 @@ public class OverlayPopup {
 	// 设置后物理返回键不再关闭对话框
 	BackKeyListener listener;
 	private boolean closable = true;
+	// Set once the popup's own code dismisses it.
+	private boolean dismissing = false;
 	/**
 	 * Created on the constructing thread, so the posted tasks run on that thread's looper.
 	 */
@@ -61,6 +64,7 @@ public class OverlayPopup {
 	public void dismissPopup() {
 		// Dismissal is posted rather than done inline. Calling it twice is harmless because the
 		// task clears popup.
+		dismissing = true;
 		handler.post(new PopupDismissTask(this));
 	}
 	
@@ -71,7 +75,19 @@ public class OverlayPopup {
 	public final void show2() {
 		if (rootLayout == null) return;
 		// -1 by -1 fills the parent. Focusable lets the root layout receive the back key.
-		this.popup = new PopupWindow(rootLayout, -1, -1, true);
+		// From Android 6 on, the popup window's own decor view takes the back key and calls
+		// dismiss() before the root layout's key listener sees it: BackKeyHandler decides instead.
+		this.popup = new PopupWindow(rootLayout, -1, -1, true) {
+			@Override
+			public void dismiss() {
+				if (dismissing) {
+					super.dismiss();
+				} else {
+					new BackKeyHandler(new KeyListenerAttacher(OverlayPopup.this)).onKey(rootLayout,
+							KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				}
+			}
+		};
 		this.popup.setFocusable(true);
 		this.rootLayout.setFocusable(true);
 		this.rootLayout.setFocusableInTouchMode(true);

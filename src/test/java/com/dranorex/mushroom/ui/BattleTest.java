@@ -27,6 +27,11 @@ public class BattleTest extends BattleTestBase
 		startLevel(0, 1);
 		assertEquals(2000, layout.playerLifeBar.getMax());
 		assertEquals(2000, layout.enemyLifeBar.getMax());
+		view.playerBase.setRemaining(1800);
+		view.enemyBase.setRemaining(1900);
+		idle(100);
+		assertEquals(1800, layout.playerLifeBar.getProgress());
+		assertEquals(1900, layout.enemyLifeBar.getProgress());
 		assertEquals("1", layout.bigStageText.getText().toString());
 		assertEquals("2", layout.smallStageText.getText().toString());
 		assertEquals("500", layout.diamondText.getText().toString());
@@ -49,8 +54,14 @@ public class BattleTest extends BattleTestBase
 				texts.add(text);
 			}
 		};
-		layout.findViewById(R.id.playerIconButton2).draw(canvas);
+		GamePUnitButton locked = (GamePUnitButton) layout.findViewById(R.id.playerIconButton2);
+		assertTrue(locked.isShown() && locked.getWidth() > 0);
+		locked.draw(canvas);
 		assertTrue(texts.contains("1-4"));
+		power = layout.getPower();
+		assertFalse(locked.performClick());
+		assertEquals(1, view.getUnits().size());
+		assertTrue(layout.getPower() >= power);
 
 		waitFor(() -> view.getEnemyUnits().size() > 0);
 		assertTrue(view.stageData.getEnemySortList().contains(view.getEnemyUnits().get(0).getType()));
@@ -81,8 +92,7 @@ public class BattleTest extends BattleTestBase
 		knight.setX(1800);
 		view.getUnits().add(knight);
 		waitFor(() -> view.enemyBase.getRemaining() < view.enemyBase.getHp());
-		waitFor(() -> activity.gameScreen.enemyLifeBar.getProgress() < 2000
-				|| activity.gameScreen.playerLifeBar.getProgress() < 2000);
+		waitFor(() -> activity.gameScreen.enemyLifeBar.getProgress() < 2000);
 		assertFalse(view.getUnits().isEmpty());
 	}
 

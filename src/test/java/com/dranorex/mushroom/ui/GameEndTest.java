@@ -60,7 +60,7 @@ public class GameEndTest extends BattleTestBase
 		assertFalse(activity.gameScreen.gameView.running);
 	}
 
-	/** Job 16: a win pays the first-clear reward, saves stars and unlocks the next level. */
+	/** Job 16: a win pays the first-clear reward, saves stars and unlocks the next level; back leaves the popup open. */
 	@Test
 	public void winSavesStarsAndProgress() throws Exception
 	{
@@ -72,6 +72,8 @@ public class GameEndTest extends BattleTestBase
 		assertEquals(3, GameDatabase.loadStageAttr(0, 1, false).getStarCount());
 		assertEquals("50", popup.diamondText.getText().toString());
 		assertFalse(view.running);
+		backInPopup();
+		assertTrue(showing(popup));
 		popup.backButton.performClick();
 		waitFor(() -> activity.getCurrentView() == activity.pauseScreen && activity.pauseScreen != null);
 	}

@@ -267,7 +267,7 @@ public class LoserTDActivity extends WS_Activity
 		{
 			if (tipPanel != null && tipPanel.isShowing())
 			{
-				getSoundManager().stopPlayer(7);
+				getSoundManager().pausePlayer(7);
 			}
 		}
 	}

@@ -1,6 +1,11 @@
 package com.dranorex.loser.activity.mms;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.dranorex.mushroom.data.GameDatabase;
 import com.dranorex.mushroom.ui.OverlayPopup;
@@ -75,6 +80,16 @@ public abstract class GameTestBase
 		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return (T) field.get(owner);
+	}
+
+	/** A back key, down and up, through the window of the popup shown last, as a phone sends it. */
+	protected void backInPopup() throws InterruptedException
+	{
+		View window = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+		long now = SystemClock.uptimeMillis();
+		window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+		window.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+		idle(300);
 	}
 
 	protected static int diamonds()

@@ -25,6 +25,7 @@ import com.velrovo.control.a.SoundManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,11 @@ public class MenuJobsTest extends GameTestBase
 		assertTrue(attr.isOpenBgSound() && activity.isPlayerEnabled() && activity.isEffectsEnabled());
 		assertTrue(activity.getSoundManager().getPlayer(2).isPlaying());
 		assertEquals("\u521d\u59cb\u5316\u6e38\u620f\u5b8c\u6210\uff01", ShadowToast.getTextOfLatestToast());
+
+		click(R.id.wvSetButton);
+		waitFor(() -> showing(activity.endingPanel));
+		backInPopup();
+		assertFalse(showing(activity.endingPanel));
 	}
 
 	/** Rule: the switches are read back from gameAttr when the game starts again. */
@@ -200,8 +206,9 @@ public class MenuJobsTest extends GameTestBase
 		waitFor(() -> activity.pauseScreen != shop && activity.getCurrentView() == activity.pauseScreen);
 	}
 
-	/** Job 18: music follows the screens, the switch and the activity; effects follow their switch. */
+	/** Job 18: music follows the screens, the switch, the pause popup and the activity; effects follow their switch. */
 	@Test
+	@Config(shadows = SurfaceShadow.class)
 	public void soundFollowsScreensSwitchesAndActivity() throws Exception
 	{
 		SoundManager sounds = activity.getSoundManager();
@@ -236,5 +243,23 @@ public class MenuJobsTest extends GameTestBase
 		controller.resume();
 		activity.onWindowFocusChanged(true);
 		assertTrue(sounds.getPlayer(7).isPlaying());
+
+		// The pause popup takes the window's focus and gives it back when it closes.
+		activity.gameScreen.findViewById(R.id.pauseButton).performClick();
+		waitFor(() -> showing(activity.tipPanel));
+		controller.windowFocusChanged(false);
+		assertFalse(sounds.getPlayer(7).isPlaying());
+		inPopup(R.id.continueButton).performClick();
+		waitFor(() -> !showing(activity.tipPanel));
+		controller.windowFocusChanged(true);
+		assertTrue(sounds.getPlayer(7).isPlaying());
+		send(8);
+		waitFor(() -> showing(activity.tipPanel));
+		controller.windowFocusChanged(false);
+		activity.setPlayerEnabled(false); // the music switch turned off, as the settings do
+		inPopup(R.id.continueButton).performClick();
+		waitFor(() -> !showing(activity.tipPanel));
+		controller.windowFocusChanged(true);
+		assertFalse(sounds.getPlayer(7).isPlaying());
 	}
 }
