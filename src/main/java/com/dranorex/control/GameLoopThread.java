@@ -7,11 +7,11 @@ import android.os.Handler;
  */
 public abstract class GameLoopThread extends Thread
 {
-	protected boolean running = true;
+	protected volatile boolean running = true;
 
 	protected int frameDelay = 180;
 
-	protected boolean active = true;
+	protected volatile boolean active = true;
 
 	protected Handler handler = new Handler();
 	
@@ -41,6 +41,14 @@ public abstract class GameLoopThread extends Thread
 	public final void pauseLoop()
 	{
 		this.active = false;
+	}
+
+	/**
+	 * Ends the loop after its current sleep; the thread cannot be resumed afterwards.
+	 */
+	public final void stopLoop()
+	{
+		this.running = false;
 	}
 
 	/**

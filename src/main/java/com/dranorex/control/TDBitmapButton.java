@@ -108,7 +108,7 @@ public class TDBitmapButton extends ImageButton
 				
 				this.pressed = true;
 			}
-			else if (event.getAction() == MotionEvent.ACTION_UP)
+			else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			{
 				touching = false;
 				if (this.isEnabled())

@@ -69,6 +69,7 @@ public class TDImageButton extends ImageButton
 					// first touch.
 					this.getBackground().setColorFilter(new ColorMatrixColorFilter(pressedMatrix));
 					this.setBackgroundDrawable(this.getBackground());
+					highlighted = true;
 				}
 				if (this.soundManager != null && this.soundId != -1)
 				{
@@ -77,7 +78,7 @@ public class TDImageButton extends ImageButton
 				
 				this.pressed = true;
 			}
-			else if (event.getAction() == MotionEvent.ACTION_UP)
+			else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			{
 				if (this.isEnabled())
 				{

@@ -29,7 +29,7 @@ public abstract class ZoomSurfaceView extends SurfaceView implements SurfaceHold
 	/**
 	 * Holds GameLoopThread entries. Copy-on-write lets the list change while it is being iterated.
 	 */
-	private CopyOnWriteArrayList listeners;
+	private CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
 	/**
 	 * 绘图线程.
@@ -83,7 +83,7 @@ public abstract class ZoomSurfaceView extends SurfaceView implements SurfaceHold
 
 	private boolean gestureEnabled; // 手势开关
 
-	private float zoom; // 放大比率
+	private float zoom = 1; // 放大比率
 
 	private float offsetX; // 左右滚动距离
 

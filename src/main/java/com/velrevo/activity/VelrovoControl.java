@@ -28,10 +28,32 @@ public class VelrovoControl extends TDActivity
   }
   
   GameLoopThread gameThread;
+
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    this.gameThread.pauseLoop();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    this.gameThread.resumeLoop();
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    this.gameThread.stopLoop();
+  }
+
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-	  // The dialog is shown and the key still goes on to the superclass below.
+	  // The dialog is shown and decides; the key goes no further.
 	  if(keyCode == KeyEvent.KEYCODE_BACK)
 	 	{
 		 	new AlertDialog.Builder(this)
@@ -42,6 +64,7 @@ public class VelrovoControl extends TDActivity
 		 	.setNegativeButton("no", new NoClickListener(this))
 		 	.create()
 		 	.show();
+		 	return true;
 	 	}	  
 	  return super.onKeyDown(keyCode, event);
   }  

@@ -59,19 +59,21 @@ public final class GameDatabase {
                File file = new File(databasePathAndName);
 
                if (file.exists() == false) {
-                    InputStream is = context.getAssets().open("MushroomTD");
-                    FileOutputStream fos = new FileOutputStream(
-                              databasePathAndName);
-                    byte buffer[] = new byte[bufferSize];
-                    int count = 0;
+                    try (InputStream is = context.getAssets().open("MushroomTD");
+                              FileOutputStream fos = new FileOutputStream(
+                                        databasePathAndName)) {
+                         byte buffer[] = new byte[bufferSize];
+                         int count = 0;
 
-                    // read returns -1 at end of stream, which ends the loop.
-                    while ((count = is.read(buffer)) > 0) {
-                         fos.write(buffer, 0, count);
+                         // read returns -1 at end of stream, which ends the loop.
+                         while ((count = is.read(buffer)) > 0) {
+                              fos.write(buffer, 0, count);
+                         }
+                    } catch (IOException e) {
+                         // a partial copy is removed, so the next start copies again
+                         file.delete();
+                         throw e;
                     }
-
-                    fos.close();
-                    is.close();
                }
 
                result = SQLiteDatabase.openOrCreateDatabase(
@@ -447,16 +449,15 @@ public final class GameDatabase {
       */
      public final void copyDatabaseFromAssets() {
           try {
-               InputStream in = context.getAssets().open("MushroomTD");
-               FileOutputStream out = new FileOutputStream(dataPath
-                         + "/MushroomTD.db");
-               byte[] buffer = new byte[bufferSize];
-               int length;
-               while ((length = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, length);
+               try (InputStream in = context.getAssets().open("MushroomTD");
+                         FileOutputStream out = new FileOutputStream(dataPath
+                                   + "/MushroomTD.db")) {
+                    byte[] buffer = new byte[bufferSize];
+                    int length;
+                    while ((length = in.read(buffer)) > 0) {
+                         out.write(buffer, 0, length);
+                    }
                }
-               out.close();
-               in.close();
                database = SQLiteDatabase.openOrCreateDatabase(dataPath
                          + "/MushroomTD.db", null);
 

@@ -400,7 +400,7 @@ public final class UnitSlot {
 						}
 						if(stage < 4) {						
 							scene.layout.setDiamonds(scene.layout.getDiamonds() - badgeTwo.getStyleSwitchMap());
-							pendingSteps += badgeOne.getStyleSwitchMap();
+							pendingSteps += badgeTwo.getStyleSwitchMap();
 							setStage(stage + 1);
 						}
 						

@@ -183,6 +183,7 @@ public final class ImageAssets extends BitmapLoader
     public static void recycleAll()
     {
     	recycleBitmap(mapBackground);
+    	recycleBitmap(mapBackgroundAlt);
     	recycleBitmap(smallMapSelBox);
     	recycleBitmaps(castleFrames);
         recycleBitmaps(enemyCastleFrames);
@@ -198,7 +199,9 @@ public final class ImageAssets extends BitmapLoader
         recycleBitmaps(bulletImages);
         recycleBitmaps(bloodImages);
         recycleBitmaps(missileImages);
+        recycleBitmaps(viewImages);
         recycleBitmaps(bossTips);
+        recycleBitmaps(tipBanners);
         recycleBitmap(startTip);
     }
 }

@@ -90,9 +90,9 @@ public final class HeroUnit extends CombatUnit
           setX(getX() - getSpeed());
         break;
         case 1:
-          if (getX() >= 2048 - this.game.playerBase.getBounds().width())
+          if (getX() >= 2048 - ImageAssets.castleFrames[0].getWidth())
           {
-            setX(2048 - this.game.playerBase.getBounds().width());
+            setX(2048 - ImageAssets.castleFrames[0].getWidth());
             this.facing = 0;
             this.status = -1;
           }

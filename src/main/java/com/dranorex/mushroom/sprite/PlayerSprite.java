@@ -335,6 +335,7 @@ public final class PlayerSprite extends ActorSprite {
                         if (unit.getStatus() != 2 && collides(unit.getBounds(), this.getBounds(), 0.8f, 0.8f)) {
                             this.target = unit;
                             status = 1;
+                            setDamage(0);
                             isTargetMatch = true;
                             break;
                         }

@@ -211,7 +211,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
 		levelLabel.setLayoutParams(param);
 		levelLabel.setText("Lv:" + level + "/20");
-		levelLabel.setTextColor(R.color.white);
+		levelLabel.setTextColor(getResources().getColor(R.color.white));
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels already scaled here. For
 		// example, 30 at scale 1.5 gives 45 px.
 		levelLabel.setTextSize(0, (int) (30 * LoserTDActivity.touchPressure));
@@ -226,7 +226,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		param.addRule(RelativeLayout.ALIGN_TOP, levelLabel.getId());
 		lifeLabel.setLayoutParams(param);
 		lifeLabel.setText("生命：  " + life);
-		lifeLabel.setTextColor(R.color.blue);
+		lifeLabel.setTextColor(getResources().getColor(R.color.blue));
 		lifeLabel.setTextSize(0, (int) (25 * LoserTDActivity.touchPressure));
 		this.addView(lifeLabel);
 
@@ -239,7 +239,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		param.addRule(RelativeLayout.BELOW, lifeLabel.getId());
 		damageLabel.setLayoutParams(param);
 		damageLabel.setText("伤害：  " + damage);
-		damageLabel.setTextColor(R.color.blue);
+		damageLabel.setTextColor(getResources().getColor(R.color.blue));
 		damageLabel.setTextSize(0, (int) (25 * LoserTDActivity.touchPressure));
 		this.addView(damageLabel);
 
@@ -257,7 +257,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		param.topMargin = (int) (10 * LoserTDActivity.touchPressure);
 		nameLabel.setLayoutParams(param);
 		nameLabel.setText(bossNames[selectedIndex]);
-		nameLabel.setTextColor(R.color.blue);
+		nameLabel.setTextColor(getResources().getColor(R.color.blue));
 		nameLabel.setTextSize(0, (int) (30 * LoserTDActivity.touchPressure));
 
 		this.addView(nameLabel);
@@ -272,7 +272,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
 		messageLabel.setLayoutParams(param);
 		messageLabel.setText(bossMessages[selectedIndex]);
-		messageLabel.setTextColor(R.color.blue);
+		messageLabel.setTextColor(getResources().getColor(R.color.blue));
 		messageLabel.setTextSize(0, (int) (23 * LoserTDActivity.touchPressure));
 		this.addView(messageLabel);
 
@@ -297,7 +297,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		param.topMargin = (int) (5 * LoserTDActivity.touchPressure);
 		priceLabel.setLayoutParams(param);
 		priceLabel.setText(" : " + price);
-		priceLabel.setTextColor(R.color.blue);
+		priceLabel.setTextColor(getResources().getColor(R.color.blue));
 		priceLabel.setTextSize(0, (int) (30 * LoserTDActivity.touchPressure));
 		priceLabel.setLayoutParams(param);
 		this.addView(priceLabel);
@@ -422,11 +422,12 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		boss.setLayoutParams(param);
 		this.addView(boss);
 
-		// first achievement entry whose state is 0 picks the icon
-		int id = -1;
+		// first achievement entry whose state is 0 picks the icon; with none open, the current
+		// chapter's icon shows
+		int id = Math.min(player.getUnlockBigStage(), bossIcons.length - 1);
 		// Checks achievement entries 0 through the current chapter inclusive. With chapter 2,
 		// entries 0, 1 and 2 are checked. id then indexes bossIcons, which holds four icons.
-		for (int i = 0; i < player.getUnlockBigStage() + 1; i++) {
+		for (int i = 0; i < id + 1; i++) {
 			if (GameDatabase.loadChengJiuAttr(i).getChengJiuFinish() == 0) {
 				id = i;
 				break;
@@ -516,7 +517,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
 		goldLabel.setLayoutParams(param);
 		goldLabel.setText(" : " + GameDatabase.loadGameAttr().getDiamondValue());
-		goldLabel.setTextColor(R.color.blue);
+		goldLabel.setTextColor(getResources().getColor(R.color.blue));
 		goldLabel.setTextSize(0, (int) (35 * LoserTDActivity.touchPressure));
 
 		this.addView(goldLabel);

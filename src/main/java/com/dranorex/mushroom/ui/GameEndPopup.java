@@ -123,14 +123,15 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 		if (result == 5) {
 			// The first win of mode 9 in a stage not yet passed pays the first-clear reward. Below
 			// stage 3, column 3 gets the next stage and column 4 is reset to 0. Stage 3 pays but
-			// stores nothing.
+			// stores nothing. A lower mode pays it only in the current stage, past its ended mode.
 			if (activity.getSelectedMode() == 9 && (activity.getSelectedStage() + 1) > GameDatabase.loadGameAttr().getUnlockBigStage()) {
 				reward = GameDatabase.loadCastleAttr(activity.getSelectedStage()).getFirstReward();
 				if (activity.getSelectedStage() < 3) {
 					GameDatabase.updateGameAttr(Columns.gameAttrColumns[3], activity.getSelectedStage() + 1);
 					GameDatabase.updateGameAttr(Columns.gameAttrColumns[4], 0);
 				}
-			} else if (activity.getSelectedMode() < 9 && (activity.getSelectedMode() + 1) > GameDatabase.loadGameAttr().getUnlockSmallStage()) {
+			} else if (activity.getSelectedMode() < 9 && activity.getSelectedStage() == GameDatabase.loadGameAttr().getUnlockBigStage()
+					&& (activity.getSelectedMode() + 1) > GameDatabase.loadGameAttr().getUnlockSmallStage()) {
 				reward = GameDatabase.loadCastleAttr(activity.getSelectedStage()).getFirstReward();
 				GameDatabase.updateGameAttr(Columns.gameAttrColumns[4], activity.getSelectedMode() + 1);
 			} else {
@@ -220,14 +221,21 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 
 	@Override
 	public final void dismissPopup() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 		super.dismissPopup();
 	}
 
 	@Override
 	public final void onClick(View v) {
-		// Music stops on any click, including clicks on views other than the two buttons.
+		// Music stops and its player is released on any click, including clicks on views other
+		// than the two buttons.
 		if (player != null) {
 			player.stop();
+			player.release();
+			player = null;
 		}
 		if (v == againButton) {
 			activity7.showStageDialog(7, 7);

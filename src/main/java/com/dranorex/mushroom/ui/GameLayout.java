@@ -188,8 +188,8 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
       }
     }
 
-    // This pass, from the last button down, adds every button, locked or not, to unitButtons.
-    // Locked ones get their 1-based unlock stage as a label: big 2, small 0 gives "3-1".
+    // This pass, from the last button down, adds the locked buttons the first pass left out to
+    // unitButtons. Locked ones get their 1-based unlock stage as a label: big 2, small 0 gives "3-1".
     for (int i = unitButtonIds.length - 1; i >= 0; i--) {
       GamePUnitButton unitButton = (GamePUnitButton) findViewById(unitButtonIds[i]);
       unitButton.setOffset(i + 1);
@@ -206,7 +206,9 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
       }
       unitButton.setCount(unitAttr.getBuildPowerValue());
       unitButton.setBackgroundResource(unitIcons[i]);
-      unitButtons.add(unitButton);
+      if (!unitButtons.contains(unitButton)) {
+        unitButtons.add(unitButton);
+      }
     }
 
     playerIconScroll = (SlowScrollView) view.findViewById(R.id.playerIconScrollView);

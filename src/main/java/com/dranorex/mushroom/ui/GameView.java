@@ -385,8 +385,7 @@ public final class GameView extends DrawSurface {
     }
 
     // When the gesture detector does not handle the event, it goes to the base view.
-    flag = gestureDetector.onTouchEvent(event) ? gestureDetector.onTouchEvent(event) : super
-        .onTouchEvent(event);
+    flag = gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
 
     return flag;
   }

@@ -77,8 +77,8 @@ public final class SoundManager {
     }
 
     /**
-     * Stops and releases every player, then empties the map. Released players cannot be started
-     * again.
+     * Stops and releases every player, then empties the map, and releases the sound pool. Released
+     * players and sounds cannot be played again.
      */
     public final void releaseAll() {
         Iterator it = players.entrySet().iterator();
@@ -95,6 +95,9 @@ public final class SoundManager {
         }
 
         players.clear();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     public final void startPlayer(int id) {

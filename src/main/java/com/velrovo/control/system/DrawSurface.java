@@ -13,8 +13,8 @@ import com.velrovo.control.a.FrameDelays;
 public abstract class DrawSurface extends SurfaceView implements
         SurfaceHolder.Callback, Runnable {
     public Thread drawThread; // 线程
-    public boolean visible = false; // 指定线程显示在屏幕上
-    public boolean running; // 线程运行
+    public volatile boolean visible = false; // 指定线程显示在屏幕上
+    public volatile boolean running; // 线程运行
     protected Paint paint; // 笔画
     private final int originX = 0; // 原点 X
 	private final int defaultStep = 1; //默认步伐

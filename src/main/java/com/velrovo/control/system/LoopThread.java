@@ -4,10 +4,10 @@ package com.velrovo.control.system;
 public abstract class LoopThread extends Thread {
     
 	/** 工作状态 */
-	protected boolean looping;
+	protected volatile boolean looping;
 	
 	/** 系统状态，用于管理线程的运行 */
-	protected boolean running = false;
+	protected volatile boolean running = false;
 
     // 时间间隔
     protected int intervalMs = 0xB4;

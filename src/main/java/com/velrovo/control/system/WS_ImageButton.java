@@ -42,7 +42,7 @@ public class WS_ImageButton extends ImageButton {
     protected SoundManager soundManager = null;
 
     /* 声音ID */
-    private int soundId = -1;
+    protected int soundId = -1;
 
     /* 被按住的判断符 */
     private boolean pressed = false;
@@ -104,6 +104,7 @@ public class WS_ImageButton extends ImageButton {
                     getBackground().setColorFilter(
                             new ColorMatrixColorFilter(pressedColorMatrix));
                     setBackgroundDrawable(getBackground());
+                    highlighted = true;
                 }
                 
                 // The press sound plays even when the button is disabled.
@@ -113,8 +114,9 @@ public class WS_ImageButton extends ImageButton {
                 /* 按下状态置真 */
                 pressed = true;
                 
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            	/* 按键抬起，恢复原色*/
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            	/* 按键抬起或取消，恢复原色*/
             	if (isEnabled()) {
                     getBackground().setColorFilter(
                             new ColorMatrixColorFilter(normalColorMatrix));

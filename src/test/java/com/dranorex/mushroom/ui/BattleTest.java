@@ -58,6 +58,7 @@ public class BattleTest extends BattleTestBase
 		assertTrue(locked.isShown() && locked.getWidth() > 0);
 		locked.draw(canvas);
 		assertTrue(texts.contains("1-4"));
+		assertEquals(new java.util.HashSet<>(layout.unitButtons).size(), layout.unitButtons.size());
 		power = layout.getPower();
 		assertFalse(locked.performClick());
 		assertEquals(1, view.getUnits().size());

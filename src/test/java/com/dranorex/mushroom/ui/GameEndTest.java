@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dranorex.loser.activity.mms.R;
 import com.dranorex.mushroom.data.GameDatabase;
 import com.dranorex.mushroom.sprite.PlayerSprite;
+import com.velrovo.control.system.WS_ImageButton;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class GameEndTest extends BattleTestBase
 {
@@ -74,7 +84,9 @@ public class GameEndTest extends BattleTestBase
 		assertFalse(view.running);
 		backInPopup();
 		assertTrue(showing(popup));
+		android.media.MediaPlayer music = popup.player;
 		popup.backButton.performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 		waitFor(() -> activity.getCurrentView() == activity.pauseScreen && activity.pauseScreen != null);
 	}
 
@@ -112,6 +124,32 @@ public class GameEndTest extends BattleTestBase
 		assertEquals(1, GameDatabase.loadGameAttr().getUnlockBigStage());
 		assertEquals(0, GameDatabase.loadGameAttr().getUnlockSmallStage());
 		assertEquals(550, diamonds());
+
+		// a level of an earlier chapter pays the repeat reward and leaves the progress alone
+		activity.setSelectedMode(3);
+		again();
+		view.enemyBase.setRemaining(0);
+		end();
+		assertEquals(560, diamonds());
+		assertEquals(1, GameDatabase.loadGameAttr().getUnlockBigStage());
+		assertEquals(0, GameDatabase.loadGameAttr().getUnlockSmallStage());
+	}
+
+	/** Winning the last chapter's last level adds a next button; a touch its parent cancels leaves it untinted. */
+	@Test
+	public void lastChapterWinShowsNextButton() throws Exception
+	{
+		startLevel(3, 9);
+		view.enemyBase.setRemaining(0);
+		GameEndPopup popup = end();
+		View next = ((ViewGroup) popup.rootLayout.getChildAt(0)).getChildAt(2);
+		assertTrue(next instanceof WS_ImageButton);
+		long now = SystemClock.uptimeMillis();
+		next.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		next.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+		ColorMatrix tint = new ColorMatrix();
+		((ColorMatrixColorFilter) next.getBackground().getColorFilter()).getColorMatrix(tint);
+		assertEquals(1f, tint.getArray()[0], 0f);
 	}
 
 	/** Job 17: the level 9 boss dying marks the bounty, shows the reward dialog and adds diamonds. */

@@ -73,6 +73,17 @@ public class TowerSlotTest extends BattleTestBase
 		press(drum, "badgeTwo");
 		assertEquals(4, (int) field(drum, "stage"));
 		assertEquals(310, layout.getDiamonds());
+
+		// a slot raised with diamonds refunds half of the diamonds it cost, as power
+		select(slot);
+		press(slot, "badgeThree");
+		select(slot);
+		press(slot, "badgeTwo");
+		assertEquals(285, layout.getDiamonds());
+		layout.setPower(0);
+		select(slot);
+		press(slot, "badgeThree");
+		assertTrue(layout.getPower() >= 12 && layout.getPower() <= 13);
 	}
 
 	/** Upgrades are refused when diamonds or power are short, and a kind holds two slots at most. */

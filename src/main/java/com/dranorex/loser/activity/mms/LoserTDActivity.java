@@ -59,7 +59,7 @@ public class LoserTDActivity extends WS_Activity
 
 	private void showToast(String string)
 	{
-		Toast.makeText(this, new StringBuilder(String.valueOf(string)).toString(), 1000).show();
+		Toast.makeText(this, new StringBuilder(String.valueOf(string)).toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	

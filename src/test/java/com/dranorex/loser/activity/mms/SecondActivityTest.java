@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
@@ -15,6 +16,7 @@ import com.velrevo.activity.VelrovoControl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,21 +27,26 @@ import java.lang.reflect.Field;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SecondActivityTest
 {
+	/** A back key, down and up, as a phone sends it to the activity. */
 	private static AlertDialog back(VelrovoControl activity)
 	{
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+		activity.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** Job 19: full screen with its loop thread; back asks; no closes the prompt, yes finishes. */
+	/** Job 19: full screen with its loop thread; back asks; no closes the prompt, yes finishes; the loop ends with the activity. */
 	@Test
 	public void secondActivityRunsAndAsksBeforeExit() throws Exception
 	{
-		VelrovoControl activity = Robolectric.buildActivity(VelrovoControl.class).setup().get();
+		ActivityController<VelrovoControl> controller = Robolectric.buildActivity(VelrovoControl.class).setup();
+		VelrovoControl activity = controller.get();
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		Field field = VelrovoControl.class.getDeclaredField("gameThread");
 		field.setAccessible(true);
-		assertTrue(((Thread) field.get(activity)).isAlive());
+		Thread loop = (Thread) field.get(activity);
+		assertTrue(loop.isAlive());
 
 		AlertDialog prompt = back(activity);
 		assertTrue(prompt.isShowing());
@@ -50,5 +57,11 @@ public class SecondActivityTest
 		back(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		for (int i = 0; i < 50 && loop.isAlive(); i++)
+		{
+			Thread.sleep(100);
+		}
+		assertFalse(loop.isAlive());
 	}
 }

@@ -84,6 +84,8 @@ public class ShopJobsTest extends GameTestBase
 	@Test
 	public void unitShopBrowsesBuysUpgradesAndLeaves() throws Exception
 	{
+		// the shop's flag shows even with no bounty open up to the current chapter
+		GameDatabase.unlockChengJiu(0, Columns.chengJiuAttrColumns[1]);
 		openShop();
 		String[] names = activity.getResources().getStringArray(R.array.playerName);
 		String[] messages = activity.getResources().getStringArray(R.array.playerMsg);
