@@ -221,11 +221,15 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 
 	@Override
 	public final void dismissPopup() {
+		releasePlayer();
+		super.dismissPopup();
+	}
+
+	private void releasePlayer() {
 		if (player != null) {
 			player.release();
 			player = null;
 		}
-		super.dismissPopup();
 	}
 
 	@Override
@@ -234,9 +238,8 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 		// than the two buttons.
 		if (player != null) {
 			player.stop();
-			player.release();
-			player = null;
 		}
+		releasePlayer();
 		if (v == againButton) {
 			activity7.showStageDialog(7, 7);
 			super.dismissPopup();

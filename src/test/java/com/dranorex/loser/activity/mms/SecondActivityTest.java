@@ -58,10 +58,6 @@ public class SecondActivityTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		controller.pause().stop().destroy();
-		for (int i = 0; i < 50 && loop.isAlive(); i++)
-		{
-			Thread.sleep(100);
-		}
-		assertFalse(loop.isAlive());
+		assertTrue(Host.runUntil(() -> !loop.isAlive(), 5000));
 	}
 }
