@@ -15,11 +15,11 @@ import com.dranorex.mushroom.sprite.PlayerSprite;
  * the meteor sound plays before the laser sound.
  */
 public final class Laser extends Meteor{
-	private GameView game2;
+	private GameView game;
 
 	public Laser(GameView game, int i){
 		super(game, i);
-		this.game2 = game;
+		this.game = game;
 		setX(0);
 		setY(getBitmap().getHeight() + 430);
 		
@@ -34,11 +34,11 @@ public final class Laser extends Meteor{
 		canvas.scale(-2.0f, 2.0f, getX()+f+getBitmap().getWidth(),  getY()+f1+getBitmap().getHeight());
 		canvas.drawBitmap(getBitmap(), getX()+f, getY()+f1, paint);
 		canvas.restore();
-		int left = (int) getX() + (int)f+(int)(game2.pivotX*(1-game2.getScale())/game2.getScale());
-		int top = (int) getY() + (int)f1+(int)(game2.pivotY*(1-game2.getScale())/game2.getScale());
-		int right = left + getWidth2();
-		int bottom = top + getHeight2();
-		getBounds().set((int)(left*game2.getScale()), (int)(top*game2.getScale()), (int)(right*game2.getScale()), (int)(bottom*game2.getScale()));
+		int left = (int) getX() + (int)f+(int)(game.pivotX*(1-game.getScale())/game.getScale());
+		int top = (int) getY() + (int)f1+(int)(game.pivotY*(1-game.getScale())/game.getScale());
+		int right = left + getWidth();
+		int bottom = top + getHeight();
+		getBounds().set((int)(left*game.getScale()), (int)(top*game.getScale()), (int)(right*game.getScale()), (int)(bottom*game.getScale()));
 	}
 	
 	
@@ -48,26 +48,26 @@ public final class Laser extends Meteor{
 		// Meteor, the laser does not remove itself here.
 		frame = (frame +1)%5;
 		if(frame == 4){
-			for(PlayerSprite p : game2.getEnemyUnits()){
+			for(PlayerSprite p : game.getEnemyUnits()){
 				if(p.getStatus() == 2){
 					continue;
 				}
 				float dx = p.getBounds().left + p.getBounds().width()/2.0f  - (getBounds().left + getBounds().width()/2.0f);
 				float dy = p.getBounds().top + p.getBounds().height()/2.0f - (getBounds().top + getBounds().height()/2.0f);
 				if(Math.sqrt(dx*dx+dy*dy) <= 300){
-					if(game2.stageData.getBossSort() != -1 && p.getType() == game2.stageData.getBossSort()){
-						int rv = (int)(p.getState2().getLifeValue()/10.0f);
-						int nlv = p.getState2().getLifeValue() - rv;
-						p.getState2().setLifeValue(nlv>0 ? nlv : 0);
+					if(game.stageData.getBossSort() != -1 && p.getType() == game.stageData.getBossSort()){
+						int rv = (int)(p.getUnitAttr().getLifeValue()/10.0f);
+						int nlv = p.getUnitAttr().getLifeValue() - rv;
+						p.getUnitAttr().setLifeValue(nlv>0 ? nlv : 0);
 					}else{
-					int rv = (int)((new Random().nextInt(5) + 6)/10.0f*p.getState2().getBonusValue());
-					int nlv = p.getState2().getLifeValue() - rv;
-					p.getState2().setLifeValue(nlv>0 ? nlv : 0);
+					int rv = (int)((new Random().nextInt(5) + 6)/10.0f*p.getUnitAttr().getBonusValue());
+					int nlv = p.getUnitAttr().getLifeValue() - rv;
+					p.getUnitAttr().setLifeValue(nlv>0 ? nlv : 0);
 					}
 					if(!p.isFlashing()){
 						p.setFlashing(true);
 					}
-					if(p.getState2().getLifeValue() <= 0){
+					if(p.getUnitAttr().getLifeValue() <= 0){
 						p.setStatus(2);
 					}
 
@@ -87,7 +87,7 @@ public final class Laser extends Meteor{
 		
 		// The laser is removed once it moves past x 2048.
 		if(getX() > 2048.0f){
-			game2.getHeroes().remove(this);
+			game.getHeroes().remove(this);
 		}
 		// The bottom edge is kept pinned at y 430.
 		setY(430 - getBitmap().getHeight());

@@ -28,7 +28,7 @@ public class Meteor extends BaseSprite{
 		// Index i spreads meteors 300 apart, so i=7 starts at x 100 and i=0 starts at x 2200.
 		setX(100+(7-i)*300);
 		// The meteor starts just above the top edge.
-		setY(-this.getHeight2());
+		setY(-this.getHeight());
 		game.activity.getSoundManager().playSound(GameConstants.heroSkillSoundIds[0]);
 	}
 	
@@ -37,8 +37,8 @@ public class Meteor extends BaseSprite{
 		canvas.drawBitmap(getBitmap(), this.getX()+f, this.getY()+f1, paint);
 		int left = (int) getX() + (int)f+(int)(game.pivotX*(1-game.getScale())/game.getScale());
 		int top = (int) getY() + (int)f1+(int)(game.pivotY*(1-game.getScale())/game.getScale());
-		int right = left + getWidth2();
-		int bottom = top + getHeight2();
+		int right = left + getWidth();
+		int bottom = top + getHeight();
 		getBounds().set((int)(left*game.getScale()), (int)(top*game.getScale()), (int)(right*game.getScale()), (int)(bottom*game.getScale()));
 	}
 	
@@ -62,18 +62,18 @@ public class Meteor extends BaseSprite{
 					// The stage's boss sort loses 10% of its current life, for example 57
 					// loses 5. All other units lose 60-100% of their bonus value.
 					if(game.stageData.getBossSort() != -1 && p.getType() == game.stageData.getBossSort() ){
-						int rv = (int)(p.getState2().getLifeValue()/10.0f);
-						int nlv = p.getState2().getLifeValue() - rv;
-						p.getState2().setLifeValue(nlv>0 ? nlv : 0);
+						int rv = (int)(p.getUnitAttr().getLifeValue()/10.0f);
+						int nlv = p.getUnitAttr().getLifeValue() - rv;
+						p.getUnitAttr().setLifeValue(nlv>0 ? nlv : 0);
 					}else{
-					int rv = (int)((new Random().nextInt(5) + 6)/10.0f*p.getState2().getBonusValue());
-					int nlv = p.getState2().getLifeValue() - rv;
-					p.getState2().setLifeValue(nlv>0 ? nlv : 0);
+					int rv = (int)((new Random().nextInt(5) + 6)/10.0f*p.getUnitAttr().getBonusValue());
+					int nlv = p.getUnitAttr().getLifeValue() - rv;
+					p.getUnitAttr().setLifeValue(nlv>0 ? nlv : 0);
 					}
 					if(!p.isFlashing()){
 						p.setFlashing(true);
 					}
-					if(p.getState2().getLifeValue() <= 0){
+					if(p.getUnitAttr().getLifeValue() <= 0){
 						p.setStatus(2);
 					}
 
@@ -93,7 +93,7 @@ public class Meteor extends BaseSprite{
 			setX(getX() - 5);
 			// The meteor descends 20 and drifts 5 left per decide. Once the next step would pass y
 			// 410, its bottom snaps to 410 using frame 1's height.
-			if(getY()+20+getHeight2() >= 410){
+			if(getY()+20+getHeight() >= 410){
 				setY(410 - ImageAssets.missileImages[1].getHeight());
 				landed = true;
 			}else{

@@ -11,10 +11,10 @@ public final class Pellet extends Meteor{
 	int dx = 0;
 	int dy = 0;
 	int angle = 0;
-	GameView game3;
+	GameView game;
 	public Pellet(GameView game, int i, float x, float y){
 		super(game, i);
-		this.game3 = game;
+		this.game = game;
 		setX(x);
 		setY(y);
 		
@@ -31,7 +31,7 @@ public final class Pellet extends Meteor{
 		setY(getY() + dy);
 		// The pellet is removed once it leaves the screen on any side.
 		if(x < 0 || x > FrameDelays.screenWidth || y < 0 || y > FrameDelays.screenHeight){
-			game3.getMissiles().remove(this);
+			game.getMissiles().remove(this);
 		}
 	}
 	@Override

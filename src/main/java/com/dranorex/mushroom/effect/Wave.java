@@ -34,8 +34,8 @@ public final class Wave extends BaseSprite {
 		this.frameIndex = rid;
 		this.direction = vi;
 
-		damage = pa.getState2().getAttackValue();
-		if (pa.getState2().getGunType() == 2) {
+		damage = pa.getUnitAttr().getAttackValue();
+		if (pa.getUnitAttr().getGunType() == 2) {
 			// Gun type 2 halves the damage with integer division, so 7 becomes 3.
 			damage = damage / 2;
 		}
@@ -45,19 +45,19 @@ public final class Wave extends BaseSprite {
 		// Direction 1 spawns at the actor's left edge plus the muzzle offset. Any other direction
 		// mirrors the offset from the actor's right side.
 		if (vi == 1) {
-			posX = pa.getX() + pa.getState2().getBulletX() - this.getWidth2();
-			posY = pa.getY() + pa.getState2().getBulletY() - this.getHeight2()
+			posX = pa.getX() + pa.getUnitAttr().getBulletX() - this.getWidth();
+			posY = pa.getY() + pa.getUnitAttr().getBulletY() - this.getHeight()
 					/ 2;
 		} else {
-			posX = pa.getX() + pa.getWidth2() - pa.getState2().getBulletX();
-			posY = pa.getY() + pa.getState2().getBulletY() - this.getHeight2()
+			posX = pa.getX() + pa.getWidth() - pa.getUnitAttr().getBulletX();
+			posY = pa.getY() + pa.getUnitAttr().getBulletY() - this.getHeight()
 					/ 2;
 		}
 		startX = posX;
 		startY = posY;
 		// A shot flies one and a half times the attacker's attack range, for example 200 gives
 		// 300.
-		range = pa.getState2().getAttackRangeValue() * 3 / 2;
+		range = pa.getUnitAttr().getAttackRangeValue() * 3 / 2;
 	}
 
 	public void draw(Canvas canvas, float f, float f1, Paint paint) {
@@ -118,14 +118,14 @@ public final class Wave extends BaseSprite {
 					continue;
 				}
 				if (collides(pe.getBounds(), getBounds(), 1.0f, 1.0f)) {
-					if (pe.getState2().getLifeValue() <= 0) {
+					if (pe.getUnitAttr().getLifeValue() <= 0) {
 						continue;
 					}
-					int rv = pe.getState2().getLifeValue() - damage;
+					int rv = pe.getUnitAttr().getLifeValue() - damage;
 					// Life is clamped at zero, and a unit with no life left is set to status 2,
 					// which this loop skips.
-					pe.getState2().setLifeValue(rv <= 0 ? 0 : rv);
-					if(pe.getState2().getLifeValue() <= 0){
+					pe.getUnitAttr().setLifeValue(rv <= 0 ? 0 : rv);
+					if(pe.getUnitAttr().getLifeValue() <= 0){
 						pe.setStatus(2);
 					}else{
 					// A surviving unit is set to attack unless its bubble is showing.
@@ -170,12 +170,12 @@ public final class Wave extends BaseSprite {
 					continue;
 				}
 				if (collides(cu.getBounds(), getBounds(), 1.0f, 1.0f)) {
-					if (cu.getState2().getLifeValue() <= 0) {
+					if (cu.getUnitAttr().getLifeValue() <= 0) {
 						continue;
 					}
-					int rv = cu.getState2().getLifeValue() - damage;
-					cu.getState2().setLifeValue(rv > 0 ? rv : 0);
-					if(cu.getState2().getLifeValue() <= 0){
+					int rv = cu.getUnitAttr().getLifeValue() - damage;
+					cu.getUnitAttr().setLifeValue(rv > 0 ? rv : 0);
+					if(cu.getUnitAttr().getLifeValue() <= 0){
 						cu.setStatus(2);
 					}else{
 					if (!cu.isShowBubble()) {

@@ -53,7 +53,7 @@ public abstract class ActorSprite extends BaseSprite {
             0, 0, 1, 0, 0,
             0, 0, 0, 1, 0};
 
-    protected UnitAttr state2;
+    protected UnitAttr unitAttr;
 
     public ActorSprite(final GameView game,int type) {
         this.game = game;
@@ -62,8 +62,8 @@ public abstract class ActorSprite extends BaseSprite {
         paint.setAntiAlias(true);
     }
 
-	public final UnitAttr getState2() {
-        return state2;
+	public final UnitAttr getUnitAttr() {
+        return unitAttr;
     }
 
     /**
@@ -83,24 +83,24 @@ public abstract class ActorSprite extends BaseSprite {
      * Builds a fresh UnitAttr, so life lost by this sprite is written only to its own copy.
      */
     public final void copyStateFrom(UnitAttr source) {
-        state2 = new UnitAttr();
-        state2.setType(source.getType());
-        state2.setName(source.getName());
-        state2.setLifeValue(source.getLifeValue());
+        unitAttr = new UnitAttr();
+        unitAttr.setType(source.getType());
+        unitAttr.setName(source.getName());
+        unitAttr.setLifeValue(source.getLifeValue());
         // The bonus value is set to the starting life. The health bar in PlayerSprite uses it as
         // the full bar and shows only while life is below it.
-        state2.setBonusValue(source.getLifeValue());
-        state2.setAttackValue(source.getAttackValue());
-        state2.setMoveSpanValue(source.getMoveSpanValue());
-        state2.setRemote(source.isRemote());
-        state2.setAttackRangeValue(source
+        unitAttr.setBonusValue(source.getLifeValue());
+        unitAttr.setAttackValue(source.getAttackValue());
+        unitAttr.setMoveSpanValue(source.getMoveSpanValue());
+        unitAttr.setRemote(source.isRemote());
+        unitAttr.setAttackRangeValue(source
                 .getAttackRangeValue());
-        state2.setSort(source.getSort());
-        state2.setBulletType(source.getBulletType());
-        state2.setBulletX(source.getBulletX());
-        state2.setBulletY(source.getBulletY());
-        state2.setWeaponsType(source.getWeaponsType());
-        state2.setGunType(source.getGunType());
+        unitAttr.setSort(source.getSort());
+        unitAttr.setBulletType(source.getBulletType());
+        unitAttr.setBulletX(source.getBulletX());
+        unitAttr.setBulletY(source.getBulletY());
+        unitAttr.setWeaponsType(source.getWeaponsType());
+        unitAttr.setGunType(source.getGunType());
     }
 
     public final void setFlashing(boolean flashing) {

@@ -15,18 +15,18 @@ final class AttackThread extends Thread {
 
     public final void run() {
         int i = 1;
-        if (this.sprite.getState2().getGunType() == 2) {
+        if (this.sprite.getUnitAttr().getGunType() == 2) {
             i = 2;
         }
         while (i > 0) {
-            this.sprite.game.getBullets().add(new Wave(this.sprite.game, this.sprite, this.sprite.getState2().getBulletType(), 1));
-            if (this.sprite.getState2().getBulletType() == 1) {
+            this.sprite.game.getBullets().add(new Wave(this.sprite.game, this.sprite, this.sprite.getUnitAttr().getBulletType(), 1));
+            if (this.sprite.getUnitAttr().getBulletType() == 1) {
                 // Bullet type 1 also adds a Ball at an offset: 20 px left of the right edge minus
                 // bulletX, and 15 px above y plus bulletY.
                 this.sprite.game.getSpells().add(new Ball(
-                        ((this.sprite.getX() + this.sprite.getWidth2()) - this.sprite.getState2().getBulletX()) - 20,
-                        ((this.sprite.getY() + this.sprite.getState2().getBulletY()) - 15),
-                        (this.sprite.getY() + this.sprite.getHeight2()) - 15));
+                        ((this.sprite.getX() + this.sprite.getWidth()) - this.sprite.getUnitAttr().getBulletX()) - 20,
+                        ((this.sprite.getY() + this.sprite.getUnitAttr().getBulletY()) - 15),
+                        (this.sprite.getY() + this.sprite.getHeight()) - 15));
             }
             i--;
             try {

@@ -149,12 +149,12 @@ public abstract class BaseSprite
     return this.frameCount;
   }
 
-  public final int getWidth2()
+  public final int getWidth()
   {
     return this.width;
   }
 
-  public final int getHeight2()
+  public final int getHeight()
   {
     return this.height;
   }

@@ -45,17 +45,17 @@ public class CombatUnit extends ActorSprite
     addFrames(ImageAssets.playerFrameIndex[paramInt]);
     setState(0);
     copyStateFrom((UnitAttr)GameDatabase.getPlayerUnits().get(paramInt));
-    setSpeed(getState2().getMoveSpanValue());
+    setSpeed(getUnitAttr().getMoveSpanValue());
     // Keeps the unboosted attack value so setBoost can double it and later restore it.
-    this.baseSpeed = getState2().getAttackValue();
+    this.baseSpeed = getUnitAttr().getAttackValue();
   }
 
   private void attack()
   {
     // Ranged units only spawn shots here. Melee damage is applied directly below.
-    if (getState2().isRemote())
+    if (getUnitAttr().isRemote())
     {
-      this.game.activity.getSoundManager().playSound(GameConstants.gunSoundIds[getState2().getGunType()]);
+      this.game.activity.getSoundManager().playSound(GameConstants.gunSoundIds[getUnitAttr().getGunType()]);
       new ShotThread(this).start();
     }
     else
@@ -64,44 +64,44 @@ public class CombatUnit extends ActorSprite
       {
         // A target that has left the enemy list, is dead or is at zero life takes no damage, but
         // the hit sound still plays.
-        if ((this.game.getEnemyUnits().indexOf(this.target) != -1) && (this.target.getStatus() != 2) && (this.target.getState2().getLifeValue() > 0))
+        if ((this.game.getEnemyUnits().indexOf(this.target) != -1) && (this.target.getStatus() != 2) && (this.target.getUnitAttr().getLifeValue() > 0))
         {
           int i=0;
           // lane against unit type decides a 15% damage bonus or penalty
           if ((this.target.lane == 0) && (this.unitType == 3))
-        	  i = (int)(this.target.getState2().getLifeValue() - getState2().getAttackValue()+(getState2().getAttackValue() * 0.15D)); //抑制
+        	  i = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()+(getUnitAttr().getAttackValue() * 0.15D)); //抑制
         	else if((this.target.lane == 3) && (this.unitType == 0))
         	{  
-        		i = (int)(this.target.getState2().getLifeValue() - getState2().getAttackValue()-(getState2().getAttackValue() * 0.15D));
+        		i = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()-(getUnitAttr().getAttackValue() * 0.15D));
         	}else if(this.target.lane + 1 == this.unitType){
-        		i = (int)(this.target.getState2().getLifeValue() - getState2().getAttackValue()-(getState2().getAttackValue() * 0.15D));
+        		i = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()-(getUnitAttr().getAttackValue() * 0.15D));
         	}else if(this.target.lane == this.unitType + 1){
-        		i = (int)(this.target.getState2().getLifeValue() - getState2().getAttackValue()+(getState2().getAttackValue() * 0.15D));
+        		i = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()+(getUnitAttr().getAttackValue() * 0.15D));
         	}else
-           i = this.target.getState2().getLifeValue() - getState2().getAttackValue();
+           i = this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue();
           
           // Life never goes below 0, and the cast truncates. With life 500 and attack 100: 415
           // with the bonus, 385 with the penalty, 400 otherwise.
-          this.target.getState2().setLifeValue(i>0?i:0);
+          this.target.getUnitAttr().setLifeValue(i>0?i:0);
           if (!this.target.isFlashing())
             this.target.setFlashing(true);
           
  
-          if (this.target.getState2().getLifeValue() <= 0)
+          if (this.target.getUnitAttr().getLifeValue() <= 0)
             this.target.setStatus(2);
         }
       }
       else
       {
         // The base takes the plain attack value, with no lane modifier.
-        int j = this.game.enemyBase.getRemaining() - getState2().getAttackValue();
+        int j = this.game.enemyBase.getRemaining() - getUnitAttr().getAttackValue();
         this.game.enemyBase.setRemaining(j > 0 ? j : 0);
         if (this.game.enemyBase.getRemaining() <= 0)
           this.game.enemyBase.setFrame(1);
         else if (!this.game.enemyBase.isFlashing())
           this.game.enemyBase.startFlash();
       }
-      this.game.activity.getSoundManager().playSound(GameConstants.weaponSoundIds[getState2().getWeaponsType()]);
+      this.game.activity.getSoundManager().playSound(GameConstants.weaponSoundIds[getUnitAttr().getWeaponsType()]);
     }
   }
 
@@ -112,7 +112,7 @@ public class CombatUnit extends ActorSprite
     // The bar shows only while the unit is hurt and alive. It is bounds width minus 10 wide, set
     // 30 right and 8 above the sprite. The fill is proportional to life: a 90-wide bar at 250 of
     // 500 fills 45.
-    if ((getState2().getLifeValue() < getState2().getBonusValue()) && (this.status != 2))
+    if ((getUnitAttr().getLifeValue() < getUnitAttr().getBonusValue()) && (this.status != 2))
     {
       this.paint.setStyle(Paint.Style.FILL);
       this.paint.setColor(-65536);
@@ -125,7 +125,7 @@ public class CombatUnit extends ActorSprite
       this.paint.setStyle(Paint.Style.FILL);
       this.paint.setColor(-16711936);
       this.paint.setAlpha(180);
-      RectF localRectF2 = new RectF(f1, f2, f1 + f3 * getState2().getLifeValue() / getState2().getBonusValue(), 6.0F + f2);
+      RectF localRectF2 = new RectF(f1, f2, f1 + f3 * getUnitAttr().getLifeValue() / getUnitAttr().getBonusValue(), 6.0F + f2);
       paramCanvas.drawRoundRect(localRectF2, 2.0F, 2.0F, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setColor(-16777216);
@@ -171,22 +171,22 @@ public class CombatUnit extends ActorSprite
         // Types 1 and 10 are drawn unmirrored and all others mirrored, all at 1.5x scale about the
         // bottom centre.
         if ((this.type == 1) || (this.type == 10))
-          paramCanvas.scale(1.5F, 1.5F, paramFloat1 + (getX() + getWidth2() / 2), paramFloat2 + (getY() + getHeight2()));
+          paramCanvas.scale(1.5F, 1.5F, paramFloat1 + (getX() + getWidth() / 2), paramFloat2 + (getY() + getHeight()));
         else
-          paramCanvas.scale(-1.5F, 1.5F, paramFloat1 + (getX() + getWidth2() / 2), paramFloat2 + (getY() + getHeight2()));
+          paramCanvas.scale(-1.5F, 1.5F, paramFloat1 + (getX() + getWidth() / 2), paramFloat2 + (getY() + getHeight()));
         if (this.boosted)
-          paramCanvas.drawBitmap(ImageAssets.bulletImages[7], paramFloat1 + getX() + (getWidth2() - ImageAssets.bulletImages[7].getWidth()) / 2, -5.0F + (paramFloat2 + getY() - ImageAssets.bulletImages[7].getHeight()), this.paint);
+          paramCanvas.drawBitmap(ImageAssets.bulletImages[7], paramFloat1 + getX() + (getWidth() - ImageAssets.bulletImages[7].getWidth()) / 2, -5.0F + (paramFloat2 + getY() - ImageAssets.bulletImages[7].getHeight()), this.paint);
         paramCanvas.drawBitmap(getBitmap(), paramFloat1 + getX(), paramFloat2 + getY(), this.paint);
         paramCanvas.restore();
         // Bounds are rebuilt from the scroll and scale on every draw. The collision and range
         // checks read these, so a unit that is not drawn keeps stale bounds.
         int j = (int)getX() + (int)paramFloat1 + (int)(this.game.pivotX * (1.0F - this.game.getScale()) / this.game.getScale());
         int k = (int)getY() + (int)paramFloat2 + (int)(this.game.pivotY * (1.0F - this.game.getScale()) / this.game.getScale());
-        int l = getWidth2() + j;
-        int i1 = getHeight2() + k;
+        int l = getWidth() + j;
+        int i1 = getHeight() + k;
         getBounds().set((int)(j * this.game.getScale()), (int)(k * this.game.getScale()), (int)(l * this.game.getScale()), (int)(i1 * this.game.getScale()));
         if (isShowBubble())
-          paramCanvas.drawBitmap(ImageAssets.bloodImages[this.bubbleFrame], getX() + getWidth2() - 30.0F - ImageAssets.bloodImages[this.bubbleFrame].getWidth() + paramFloat1, getY() + getHeight2() - 40.0F + paramFloat2, this.paint);
+          paramCanvas.drawBitmap(ImageAssets.bloodImages[this.bubbleFrame], getX() + getWidth() - 30.0F - ImageAssets.bloodImages[this.bubbleFrame].getWidth() + paramFloat1, getY() + getHeight() - 40.0F + paramFloat2, this.paint);
       }
   }
 
@@ -199,9 +199,9 @@ public class CombatUnit extends ActorSprite
     this.boosted = paramBoolean;
     this.boostTimer = paramInt;
     if (paramBoolean)
-      getState2().setAttackValue(this.baseSpeed * 2);
+      getUnitAttr().setAttackValue(this.baseSpeed * 2);
     else
-      getState2().setAttackValue(this.baseSpeed);
+      getUnitAttr().setAttackValue(this.baseSpeed);
   }
 
   /**
@@ -210,7 +210,7 @@ public class CombatUnit extends ActorSprite
    */
   protected final boolean isInRange(PlayerSprite paramPlayerSprite)
   {
-    if (!getState2().isRemote())
+    if (!getUnitAttr().isRemote())
     {
       if ((paramPlayerSprite.getStatus() != 2) && (collides(paramPlayerSprite.getBounds(), getBounds(), 0.8F, 0.8F)))
         return true;
@@ -219,7 +219,7 @@ public class CombatUnit extends ActorSprite
     {
       float f1 = paramPlayerSprite.getBounds().left + paramPlayerSprite.getBounds().width() / 2.0F - (getBounds().left + getBounds().width() / 2.0F);
       float f2 = paramPlayerSprite.getBounds().top + paramPlayerSprite.getBounds().height() / 2.0F - (getBounds().top + getBounds().height() / 2.0F);
-      if (Math.sqrt(f1 * f1 + f2 * f2) <= getState2().getAttackRangeValue())
+      if (Math.sqrt(f1 * f1 + f2 * f2) <= getUnitAttr().getAttackRangeValue())
         return true;
     }
     this.status = 0;
@@ -260,9 +260,9 @@ public class CombatUnit extends ActorSprite
       if (this.status == 1)
       {
         // Melee hits land on the last attack frame, ranged shots on frame 2.
-        if ((!getState2().isRemote()) && (this.frame == -1 + getFrameCount()))
+        if ((!getUnitAttr().isRemote()) && (this.frame == -1 + getFrameCount()))
           attack();
-        if ((getState2().isRemote()) && (this.frame == 2))
+        if ((getUnitAttr().isRemote()) && (this.frame == 2))
           attack();
       }
     }
@@ -279,7 +279,7 @@ public class CombatUnit extends ActorSprite
    */
   protected final boolean seekTarget()
   {
-    if (!getState2().isRemote())
+    if (!getUnitAttr().isRemote())
     {
       Iterator localIterator = this.game.getEnemyUnits().iterator();
       while (localIterator.hasNext())
@@ -307,7 +307,7 @@ public class CombatUnit extends ActorSprite
           }
           float f3 = (player.getBounds().left + player.getBounds().width() / 2.0F) - (getBounds().left + getBounds().width() / 2.0F);
           float f4 = (player.getBounds().top + player.getBounds().height() / 2.0F) - (getBounds().top + getBounds().height() / 2.0F);
-          if (Math.sqrt(f3 * f3 + f4 * f4) <= getState2().getAttackRangeValue())
+          if (Math.sqrt(f3 * f3 + f4 * f4) <= getUnitAttr().getAttackRangeValue())
           {
             this.target = player;
             this.status = 1;
@@ -317,7 +317,7 @@ public class CombatUnit extends ActorSprite
         }
         float f1 = (this.game.enemyBase.getBounds().left + this.game.enemyBase.getBounds().width() / 2.0F) - (getBounds().left + getBounds().width() / 2.0F);
         float f2 = (this.game.enemyBase.getBounds().top + this.game.enemyBase.getBounds().height() / 2.0F) - (getBounds().top + getBounds().height() / 2.0F);
-        if (Math.sqrt(f1 * f1 + f2 * f2) <= getState2().getAttackRangeValue())
+        if (Math.sqrt(f1 * f1 + f2 * f2) <= getUnitAttr().getAttackRangeValue())
         {
           this.status = 1;
           setDamage(1);

@@ -168,11 +168,11 @@ public final class HeroUnit extends CombatUnit
       {
         // Adds one hundredth of the bonus value per tick and caps at the bonus value. With bonus
         // 500 that is +5 a tick, at most +150 over 30 ticks.
-        i = getState2().getLifeValue() + getState2().getBonusValue() / 100;
-        if (i > getState2().getBonusValue())
-          getState2().setLifeValue(getState2().getBonusValue());
+        i = getUnitAttr().getLifeValue() + getUnitAttr().getBonusValue() / 100;
+        if (i > getUnitAttr().getBonusValue())
+          getUnitAttr().setLifeValue(getUnitAttr().getBonusValue());
         else
-          getState2().setLifeValue(i);
+          getUnitAttr().setLifeValue(i);
         this.healTicks += 1;
         if (this.healTicks >= 30)
         {

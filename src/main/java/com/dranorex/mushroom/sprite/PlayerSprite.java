@@ -73,7 +73,7 @@ public final class PlayerSprite extends ActorSprite {
         setState(0);
         copyStateFrom(GameDatabase.getEnemyUnits().get(type));
         // damage works as a target flag: 0 strikes units and any other value strikes the gate.
-        setSpeed(getState2().getMoveSpanValue());
+        setSpeed(getUnitAttr().getMoveSpanValue());
     }
 
     /**
@@ -81,9 +81,9 @@ public final class PlayerSprite extends ActorSprite {
      * hits its single target.
      */
     private void applyAttack() {
-        if (getState2().getSort() == 3) {
+        if (getUnitAttr().getSort() == 3) {
             if (getDamage() == 0) {
-                game.activity.getSoundManager().playSound(GameConstants.weaponSoundIds[getState2().getWeaponsType()]);
+                game.activity.getSoundManager().playSound(GameConstants.weaponSoundIds[getUnitAttr().getWeaponsType()]);
                 // Hits every unit whose center is within 200 px of this sprite's center.
                 for (CombatUnit unit : game.getUnits()) {
                     float mX = unit.getBounds().left + (unit.getBounds().width() / 2);
@@ -94,31 +94,31 @@ public final class PlayerSprite extends ActorSprite {
                     if (distant <= 200) {
 
                         // lane advantage adds or removes 15% of the attack
-                        int lifeValue = unit.getState2().getLifeValue();
+                        int lifeValue = unit.getUnitAttr().getLifeValue();
                         // With attack 100: lane 0 against type 3 takes 115, lane 3 against type 0
                         // takes 85. Lane plus 1 equal to the target type takes 85, and lane one
                         // above the type takes 115. The cast truncates toward zero.
                         if (lane == 0 && unit.unitType == 3) {
-                            lifeValue = (int) (lifeValue - getState2().getAttackValue() - (getState2().getAttackValue()) * 0.15);
+                            lifeValue = (int) (lifeValue - getUnitAttr().getAttackValue() - (getUnitAttr().getAttackValue()) * 0.15);
                         } else if (lane == 3 && unit.unitType == 0) {
-                            lifeValue = (int) (lifeValue - getState2().getAttackValue() + (getState2().getAttackValue()) * 0.15);
+                            lifeValue = (int) (lifeValue - getUnitAttr().getAttackValue() + (getUnitAttr().getAttackValue()) * 0.15);
                         } else if (lane + 1 == unit.unitType) {
-                            lifeValue = (int) (lifeValue - getState2().getAttackValue() + (getState2().getAttackValue()) * 0.15);
+                            lifeValue = (int) (lifeValue - getUnitAttr().getAttackValue() + (getUnitAttr().getAttackValue()) * 0.15);
                         } else if (lane == unit.unitType + 1) {
-                            lifeValue = (int) (lifeValue - getState2().getAttackValue() - (getState2().getAttackValue()) * 0.15);
+                            lifeValue = (int) (lifeValue - getUnitAttr().getAttackValue() - (getUnitAttr().getAttackValue()) * 0.15);
                         } else {
-                            lifeValue = lifeValue - getState2().getAttackValue();
+                            lifeValue = lifeValue - getUnitAttr().getAttackValue();
                         }
                         System.out.println("AAAA: "+ summoning);
                         // While summoning, a further 15% of attack is taken, so attack 100 removes
                         // 15 more.
                         if (summoning) {
-                            lifeValue =  (int) (lifeValue - getState2().getAttackValue() * 0.15);
+                            lifeValue =  (int) (lifeValue - getUnitAttr().getAttackValue() * 0.15);
                         }
                         // Life is clamped at 0, and reaching 0 sets status 2 to start the death.
-                        unit.getState2().setLifeValue(lifeValue > 0 ? lifeValue : 0);
+                        unit.getUnitAttr().setLifeValue(lifeValue > 0 ? lifeValue : 0);
                         if (!unit.isFlashing()) unit.setFlashing(true);
-                        if (unit.getState2().getLifeValue() <= 0) {
+                        if (unit.getUnitAttr().getLifeValue() <= 0) {
                             unit.setStatus(2);
                         }
                     }
@@ -126,7 +126,7 @@ public final class PlayerSprite extends ActorSprite {
             } else {
                 // Gate strike: subtract attack and clamp at 0. Frame 1 shows the destroyed gate;
                 // otherwise the gate flashes.
-                int cityremaining = game.playerBase.getRemaining() - getState2().getAttackValue();
+                int cityremaining = game.playerBase.getRemaining() - getUnitAttr().getAttackValue();
                 game.playerBase.setRemaining(cityremaining > 0 ? cityremaining : 0);
                 if (game.playerBase.getRemaining() <= 0) {
                     game.playerBase.setFrame(1);
@@ -136,26 +136,26 @@ public final class PlayerSprite extends ActorSprite {
             }
             // A sort 3 sprite removes itself after one strike, whether it hit units or the gate.
             game.getEnemyUnits().remove(this);
-        } else if (getState2().getSort() == 1) {
-            game.activity.getSoundManager().playSound(GameConstants.gunSoundIds[getState2().getGunType()]);
+        } else if (getUnitAttr().getSort() == 1) {
+            game.activity.getSoundManager().playSound(GameConstants.gunSoundIds[getUnitAttr().getGunType()]);
             // Runs on its own thread because AttackThread sleeps between shots.
             new AttackThread(this).start();
         } else {
-            game.activity.getSoundManager().playSound(GameConstants.weaponSoundIds[getState2().getWeaponsType()]);
+            game.activity.getSoundManager().playSound(GameConstants.weaponSoundIds[getUnitAttr().getWeaponsType()]);
             if (getDamage() == 0) {
                 // The target may have left the unit list already. Hits on it are then skipped.
                 if (game.getUnits().indexOf(target) != -1) {
-                    if (target.getStatus() != 2 && target.getState2().getLifeValue() > 0) {
-                        int lifeValue = target.getState2().getLifeValue() - getState2().getAttackValue();
-                        target.getState2().setLifeValue(lifeValue > 0 ? lifeValue : 0);
+                    if (target.getStatus() != 2 && target.getUnitAttr().getLifeValue() > 0) {
+                        int lifeValue = target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue();
+                        target.getUnitAttr().setLifeValue(lifeValue > 0 ? lifeValue : 0);
                         if (!target.isFlashing()) target.setFlashing(true);
-                        if (target.getState2().getLifeValue() <= 0) {
+                        if (target.getUnitAttr().getLifeValue() <= 0) {
                             target.setStatus(2);
                         }
                     }
                 }
             } else {
-                int cityremaining = game.playerBase.getRemaining() - getState2().getAttackValue();
+                int cityremaining = game.playerBase.getRemaining() - getUnitAttr().getAttackValue();
                 game.playerBase.setRemaining(cityremaining > 0 ? cityremaining : 0);
                 if (game.playerBase.getRemaining() <= 0) {
                     game.playerBase.setFrame(1);
@@ -171,7 +171,7 @@ public final class PlayerSprite extends ActorSprite {
         super.draw(canvas, offsetX, offsetY, paint);
         // The bar shows only after damage and is hidden while dying. Width is bounds minus 30; a
         // width of 100 gives 70, and life 30 of 60 gives a 35 green part.
-        if (getState2().getLifeValue() < getState2().getBonusValue() && status != 2) {
+        if (getUnitAttr().getLifeValue() < getUnitAttr().getBonusValue() && status != 2) {
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(Color.RED);
             float hrX = getX() + offsetX + 10;
@@ -182,7 +182,7 @@ public final class PlayerSprite extends ActorSprite {
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(Color.GREEN);
             this.paint.setAlpha(180);
-            canvas.drawRoundRect(new RectF(hrX, hrY, hrX + ((getState2().getLifeValue() * witdh) / getState2().getBonusValue()), hrY + 6), 2, 2, this.paint);
+            canvas.drawRoundRect(new RectF(hrX, hrY, hrX + ((getUnitAttr().getLifeValue() * witdh) / getUnitAttr().getBonusValue()), hrY + 6), 2, 2, this.paint);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setColor(Color.BLACK);
             this.paint.setStrokeWidth(1);
@@ -220,14 +220,14 @@ public final class PlayerSprite extends ActorSprite {
             if (type == 1 || type == 3 || type == 4 || type == 6 || type == 7 || type == 9
                     || type == 13 || type == 14 || type == 19 || type == 21 || type == 23
                     || type == 24 || type == 26 || type == 27 || type == 22) {
-                canvas.scale(1.5f, 1.5f, getX() + getWidth2() / 2 + offsetX, getY() + getHeight2() + offsetY);
+                canvas.scale(1.5f, 1.5f, getX() + getWidth() / 2 + offsetX, getY() + getHeight() + offsetY);
             } else {
-                canvas.scale(-1.5f, 1.5f, getX() + getWidth2() / 2 + offsetX, getY() + getHeight2() + offsetY);
+                canvas.scale(-1.5f, 1.5f, getX() + getWidth() / 2 + offsetX, getY() + getHeight() + offsetY);
             }
             // The second scale composes with the first. For a listed type, 1.5 × -1.5 gives -2.25,
             // so dying frames above 8 flip and grow.
             if (getStatus() == 2 && index > 8) {
-                canvas.scale(-1.5f, 1.5f, getX() + getWidth2() / 2 + offsetX, getY() + getHeight2() + offsetY);
+                canvas.scale(-1.5f, 1.5f, getX() + getWidth() / 2 + offsetX, getY() + getHeight() + offsetY);
 
             }
             canvas.drawBitmap(getBitmap(), getX() + offsetX, getY() + offsetY, this.paint);
@@ -235,16 +235,16 @@ public final class PlayerSprite extends ActorSprite {
             // Same screen conversion as GateSprite, so bounds can be compared with the gate's.
             final int drawX = (int) getX() + (int) offsetX + (int) (game.pivotX * (1 - game.getScale()) / game.getScale());
             final int drawY = (int) getY() + (int) offsetY + (int) (game.pivotY * (1 - game.getScale()) / game.getScale());
-            final int drawWidth = drawX + getWidth2();
-            final int drawHeight = drawY + getHeight2();
+            final int drawWidth = drawX + getWidth();
+            final int drawHeight = drawY + getHeight();
             getBounds().set((int) (drawX * game.getScale()), (int) (drawY * game.getScale()),
                     (int) (drawWidth * game.getScale()), (int) (drawHeight * game.getScale()));
             if (isShowBubble()) {
                 canvas.save();
                 // Mirrors the bubble about its own center. It is placed 30 px right of x and 40 px
                 // above the bottom.
-                canvas.scale(-1, 1, getX() + 30 + offsetX + (ImageAssets.bloodImages[bubbleFrame].getWidth() / 2), getY() + getHeight2() - 40 + offsetY + (ImageAssets.bloodImages[bubbleFrame].getHeight() / 2));
-                canvas.drawBitmap(ImageAssets.bloodImages[bubbleFrame], getX() + 30 + offsetX, getY() + getHeight2() - 40 + offsetY, this.paint);
+                canvas.scale(-1, 1, getX() + 30 + offsetX + (ImageAssets.bloodImages[bubbleFrame].getWidth() / 2), getY() + getHeight() - 40 + offsetY + (ImageAssets.bloodImages[bubbleFrame].getHeight() / 2));
+                canvas.drawBitmap(ImageAssets.bloodImages[bubbleFrame], getX() + 30 + offsetX, getY() + getHeight() - 40 + offsetY, this.paint);
                 canvas.restore();
             }
         }
@@ -279,9 +279,9 @@ public final class PlayerSprite extends ActorSprite {
             if (status == 1) {
                 // Non-ranged sorts strike on the last attack frame. Ranged strikes on frame 2, so
                 // its attack state needs at least 3 frames.
-                if (getState2().getSort() != 1 && frame == getFrameCount() - 1) {
+                if (getUnitAttr().getSort() != 1 && frame == getFrameCount() - 1) {
                     applyAttack();
-                } else if (getState2().getSort() == 1) {
+                } else if (getUnitAttr().getSort() == 1) {
                     if (frame == 2) {
                         applyAttack();
                     }
@@ -330,7 +330,7 @@ public final class PlayerSprite extends ActorSprite {
                 boolean isTargetMatch = false;
                 // Non-ranged sorts need 80% box overlap. Ranged uses the center distance against
                 // the attack range.
-                if (getState2().getSort() != 1) {
+                if (getUnitAttr().getSort() != 1) {
                     for (CombatUnit unit : game.getUnits()) {
                         if (unit.getStatus() != 2 && collides(unit.getBounds(), this.getBounds(), 0.8f, 0.8f)) {
                             this.target = unit;
@@ -358,7 +358,7 @@ public final class PlayerSprite extends ActorSprite {
                             float eX = this.getBounds().left + (this.getBounds().width() / 2);
                             float eY = this.getBounds().top + (this.getBounds().height() / 2);
                             double distant = Math.sqrt((((eX - mX) * (eX - mX)) + ((eY - mY) * (eY - mY))));
-                            if (distant <= getState2().getAttackRangeValue()) {
+                            if (distant <= getUnitAttr().getAttackRangeValue()) {
                                 this.target = unit;
                                 status = 1;
                                 setDamage(0);
@@ -373,7 +373,7 @@ public final class PlayerSprite extends ActorSprite {
                         float eX = this.getBounds().left + (this.getBounds().width() / 2);
                         float eY = this.getBounds().top + (this.getBounds().height() / 2);
                         double distant = Math.sqrt((((eX - mX) * (eX - mX)) + ((eY - mY) * (eY - mY))));
-                        if (distant <= getState2().getAttackRangeValue()) {
+                        if (distant <= getUnitAttr().getAttackRangeValue()) {
                             status = 1;
                             setDamage(1);
                             isTargetMatch = true;
@@ -404,7 +404,7 @@ public final class PlayerSprite extends ActorSprite {
                             target = null;
                             status = 0;
                         } else {
-                            if (getState2().getSort() != 1) {
+                            if (getUnitAttr().getSort() != 1) {
                                 if (target.getStatus() != 2 && collides(target.getBounds(), this.getBounds(), 0.8f, 0.8f)) {
                                 } else {
                                     status = 0;
@@ -418,7 +418,7 @@ public final class PlayerSprite extends ActorSprite {
                                     float eX = this.getBounds().left + (this.getBounds().width() / 2);
                                     float eY = this.getBounds().top + (this.getBounds().height() / 2);
                                     double distant = Math.sqrt((((eX - mX) * (eX - mX)) + ((eY - mY) * (eY - mY))));
-                                    if (distant <= getState2().getAttackRangeValue()) {
+                                    if (distant <= getUnitAttr().getAttackRangeValue()) {
 
                                     } else {
                                         status = 0;
@@ -435,7 +435,7 @@ public final class PlayerSprite extends ActorSprite {
             case 2:
                 // A sort 3 sprite sent to status 2 goes back to attacking, so it still strikes at
                 // the end of the attack animation, which also removes it.
-                if (getState2().getSort() == 3) {
+                if (getUnitAttr().getSort() == 3) {
                     setStatus(1);
                 } else {
                     if (getState() != 2) {
@@ -443,7 +443,7 @@ public final class PlayerSprite extends ActorSprite {
                         game.activity.getSoundManager().playSound(3);
                         // The reward applies only in level 9 to the stage's boss sort. It
                         // runs on the layout handler.
-                        if(game.activity.getSelectedMode()==9&&game.stageData.getBossSort()==getState2().getType()){
+                        if(game.activity.getSelectedMode()==9&&game.stageData.getBossSort()==getUnitAttr().getType()){
                             game.layout.handler.post(new RewardTask(this));
                         }
                     }

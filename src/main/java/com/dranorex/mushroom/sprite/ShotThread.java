@@ -17,12 +17,12 @@ final class ShotThread extends Thread
     int i = 2;
     // Gun type 2 fires two waves 300 ms apart, any other type one. The thread still sleeps after
     // the final shot.
-    if (this.unit.getState2().getGunType() != 2)
+    if (this.unit.getUnitAttr().getGunType() != 2)
       i = 1;
     while (i > 0)
     {
-      this.unit.game.getBullets().add(new Wave(this.unit.game, this.unit, this.unit.getState2().getBulletType(), 0));
-      this.unit.getState2().getBulletType();
+      this.unit.game.getBullets().add(new Wave(this.unit.game, this.unit, this.unit.getUnitAttr().getBulletType(), 0));
+      this.unit.getUnitAttr().getBulletType();
       i--;
       try
       {

@@ -27,7 +27,7 @@ import com.velrovo.control.a.FrameDelays;
  * 需要显示的控件：提示，上升动画，金币，关闭按钮，返回主界面按钮 点击事件：关闭按钮，返回主界面按钮，设置历史通关情况，设置金币总量
  */
 public final class GameEndPopup extends OverlayPopup implements View.OnClickListener {
-	LoserTDActivity activity7;
+	LoserTDActivity activity;
 	ImageView leftDoor;		//左侧夹子
 	ImageView rightDoor;	//右侧夹子
 	ImageView resultIcon;	//胜利/失败的标识
@@ -53,7 +53,7 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 	 */
 	public GameEndPopup(final LoserTDActivity activity, final int result) {
 		super(activity);
-		this.activity7 = activity;
+		this.activity = activity;
 		this.result = result;
 
 		// With sound off, player stays null, and onClick checks for that.
@@ -241,13 +241,13 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 		}
 		releasePlayer();
 		if (v == againButton) {
-			activity7.showStageDialog(7, 7);
+			activity.showStageDialog(7, 7);
 			super.dismissPopup();
 		} else if (v == backButton) {
-			activity7.showStageDialog(9, 16);
+			activity.showStageDialog(9, 16);
 			super.dismissPopup();
 		}
 		// The click sound plays after the screen switch is requested.
-		activity7.getSoundManager().playSound(0);
+		activity.getSoundManager().playSound(0);
 	}
 }

@@ -216,7 +216,7 @@ public final class GameView extends DrawSurface {
       // 我方单位
       for (Iterator unitIte = units.iterator(); unitIte.hasNext();) {
         CombatUnit unit = (CombatUnit) unitIte.next();
-        if ((int) ((430 - unit.getHeight2() - unit.getY()) / 5) == i) {
+        if ((int) ((430 - unit.getHeight() - unit.getY()) / 5) == i) {
           unit.draw(canvas, x, y, paint);
         }
       }
@@ -224,7 +224,7 @@ public final class GameView extends DrawSurface {
       // 敌方单位
       for (Iterator unitIte = enemyUnits.iterator(); unitIte.hasNext();) {
         PlayerSprite enemy = (PlayerSprite) unitIte.next();
-        if ((int) ((430 - enemy.getHeight2() - enemy.getY()) / 5) == i) {
+        if ((int) ((430 - enemy.getHeight() - enemy.getY()) / 5) == i) {
           enemy.draw(canvas, x, y, paint);
         }
       }

@@ -38,7 +38,7 @@ final class LevelGridAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View covertView, ViewGroup parent) {
-		StageButton button = new StageButton(owner.activity6);
+		StageButton button = new StageButton(owner.activity);
 		button.setStage(position);
 		
 		StageAttr stageAttr = GameDatabase.loadStageAttr(chapter, position, false);

@@ -72,7 +72,7 @@ public class OverlayPopup {
 		this.contentLayout.addView(view);
 	}
 	
-	public final void show2() {
+	public final void show() {
 		if (rootLayout == null) return;
 		// -1 by -1 fills the parent. Focusable lets the root layout receive the back key.
 		// From Android 6 on, the popup window's own decor view takes the back key and calls

@@ -10,7 +10,7 @@ import com.dranorex.loser.activity.mms.R;
 
 /** 暂停窗口*/
 public final class PauseDialog extends OverlayPopup implements View.OnClickListener {
-	LoserTDActivity activity2;
+	LoserTDActivity activity;
 	ImageButton continueButton;
 	ImageButton backMainButton;
 	ImageButton againButton;
@@ -18,7 +18,7 @@ public final class PauseDialog extends OverlayPopup implements View.OnClickListe
 	public PauseDialog(LoserTDActivity activity) {
 		super(activity, R.style.setViewAnimation);
 		
-		this.activity2 = activity;
+		this.activity = activity;
 		final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View menuView = inflater.inflate(R.layout.pause_layout, null);
 		addContent(menuView);
@@ -35,7 +35,7 @@ public final class PauseDialog extends OverlayPopup implements View.OnClickListe
 	@Override
 	public final void onClick(final View view) {
 		// The click sound plays for every button, including continue.
-		activity2.getSoundManager().playSound(0);
+		activity.getSoundManager().playSound(0);
 		viewId:
 		switch (view.getId()) {
 		case R.id.continueButton:
@@ -44,18 +44,18 @@ public final class PauseDialog extends OverlayPopup implements View.OnClickListe
 		case R.id.backMainButton:
 			// The game is stopped before the screen changes and before the tip animation is
 			// cleared.
-			activity2.gameScreen.gameView.destroy();
-			activity2.gameScreen.tipImage.clearAnimation();
-			activity2.showStageDialog(7, 16);
+			activity.gameScreen.gameView.destroy();
+			activity.gameScreen.tipImage.clearAnimation();
+			activity.showStageDialog(7, 16);
 			dismissPopup();
 			break;
 		case R.id.againButton:
-			activity2.gameScreen.gameView.destroy();
+			activity.gameScreen.gameView.destroy();
 			// Uses the same first argument as back-to-main and differs only in the second one.
 			// Here the game is stopped before the screen changes, and the tip animation is cleared
 			// afterwards.
-			activity2.showStageDialog(7, 7);
-			activity2.gameScreen.tipImage.clearAnimation();
+			activity.showStageDialog(7, 7);
+			activity.gameScreen.tipImage.clearAnimation();
 			dismissPopup();
 			break;
 		}

@@ -23,7 +23,7 @@ final class PlayerIconAnimationListener implements Animation.AnimationListener {
   // 动画结束事件
   @Override
   public final void onAnimationEnd(Animation animation) {
-    StageAttr stageAttr = GameDatabase.loadStageAttr(parent.activity7.getSelectedStage(), parent.activity7.getSelectedMode(), false);
+    StageAttr stageAttr = GameDatabase.loadStageAttr(parent.activity.getSelectedStage(), parent.activity.getSelectedMode(), false);
     // starImages must hold at least getStarCount() entries, or this loop runs past its end.
     for(int i = 0;i < stageAttr.getStarCount();i++){   //获取当前关卡得到的星星数目并播放动画
       parent.starImages[i].setVisibility(View.VISIBLE);

@@ -12,13 +12,13 @@ import com.dranorex.mushroom.data.GameDatabase;
 
 /** 重置游戏窗口。*/
 public final class ResetDialog extends OverlayPopup implements View.OnClickListener {
-	LoserTDActivity activity3;
+	LoserTDActivity activity;
 	ImageButton yesButton;
 	ImageButton noButton;
 
 	public ResetDialog(LoserTDActivity activity) {
 		super(activity, R.style.setViewAnimation);
-		this.activity3 = activity;
+		this.activity = activity;
 		final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View resetView = inflater.inflate(R.layout.reset_layout, null);
 		addContent(resetView);
@@ -29,25 +29,25 @@ public final class ResetDialog extends OverlayPopup implements View.OnClickListe
 	}
 
 	public final void onClick(final View view) {
-		activity3.getSoundManager().playSound(0);
+		activity.getSoundManager().playSound(0);
 		viewId: switch (view.getId()) {
 		case R.id.yesButton:
 			//复制数据库
-			activity3.gameData.close();
-			activity3.gameData.copyDatabaseFromAssets();
+			activity.gameData.close();
+			activity.gameData.copyDatabaseFromAssets();
 			GameDatabase.loadUnits();
 			// The background player in slot 2 is started or paused at once so it matches the reset
 			// setting.
-			activity3.setPlayerEnabled(GameDatabase.loadGameAttr().isOpenBgSound());
-			if(activity3.isPlayerEnabled()) {
-				activity3.getSoundManager().startPlayer(2);
+			activity.setPlayerEnabled(GameDatabase.loadGameAttr().isOpenBgSound());
+			if(activity.isPlayerEnabled()) {
+				activity.getSoundManager().startPlayer(2);
 			}
 			else {
-				activity3.getSoundManager().pausePlayer(2);
+				activity.getSoundManager().pausePlayer(2);
 			}
-			activity3.setEffectsEnabled(GameDatabase.loadGameAttr().isOpenGameSound());
+			activity.setEffectsEnabled(GameDatabase.loadGameAttr().isOpenGameSound());
 			
-			Toast.makeText(activity3, "初始化游戏完成！", Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, "初始化游戏完成！", Toast.LENGTH_LONG).show();
 		// Yes has no break, so it falls through here and also closes the dialog.
 		case R.id.noButton:
 			dismissPopup();

@@ -14,7 +14,7 @@ import com.dranorex.mushroom.data.GameDatabase;
 
 /** 成就提示窗口。 */
 public final class RewardDialog extends OverlayPopup implements View.OnClickListener {
-	LoserTDActivity activity4;
+	LoserTDActivity activity;
 	TextView rewardText;
 	TextView rewardValue;
 	int rewardType = 0;//成就类型，可用值:成就(0)，与奖金(1)
@@ -32,7 +32,7 @@ public final class RewardDialog extends OverlayPopup implements View.OnClickList
 
 	public RewardDialog(final LoserTDActivity activity, int achievementType, final int achievementIndex) {
 		super(activity, R.style.setViewAnimation);
-		this.activity4 = activity;
+		this.activity = activity;
 		rewardType = achievementType;
 		
 		final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -70,7 +70,7 @@ public final class RewardDialog extends OverlayPopup implements View.OnClickList
 
 	@Override
 	public final void onClick(final View view) {
-		activity4.getSoundManager().playSound(0);
+		activity.getSoundManager().playSound(0);
 		// Only the close button is wired here. The sound plays on any click.
 		if (view == closeButton) {
 			dismissPopup();

@@ -12,14 +12,14 @@ import com.dranorex.mushroom.data.GameDatabase;
 
 /** 声音设置窗口。 */
 public final class SettingsDialog extends OverlayPopup implements View.OnClickListener {
-	LoserTDActivity activity5;
+	LoserTDActivity activity;
 	ImageButton bgSoundButton;
 	ImageButton gameSoundButton;
 	ImageButton clearButton;
 
 	public SettingsDialog(LoserTDActivity activity) {
 		super(activity, R.style.setViewAnimation);
-		this.activity5 = activity;
+		this.activity = activity;
 		final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View _menuView = inflater.inflate(R.layout.set_layout, null);
 		addContent(_menuView);
@@ -37,42 +37,42 @@ public final class SettingsDialog extends OverlayPopup implements View.OnClickLi
 	}
 
 	public final void onClick(final View view) {
-		activity5.getSoundManager().playSound(0);
+		activity.getSoundManager().playSound(0);
 		viewId: switch (view.getId()) {
 		case R.id.bgSoundSwithButton: {
 			//改变播放状态。
 			final boolean playerEnabled = GameDatabase.loadGameAttr().isOpenBgSound();
-			activity5.setPlayerEnabled(!playerEnabled);
+			activity.setPlayerEnabled(!playerEnabled);
 			//将播放状态改写数据库。
 			GameDatabase.updateGameAttr(Columns.gameAttrColumns[1],
-					!activity5.isPlayerEnabled() ? 0 : 1);
-			bgSoundButton.setBackgroundResource(activity5.isPlayerEnabled()
+					!activity.isPlayerEnabled() ? 0 : 1);
+			bgSoundButton.setBackgroundResource(activity.isPlayerEnabled()
 					? R.drawable.set_sound_on_bt
 					: R.drawable.set_sound_off_bt);
 			
 			// Background music changes at once. The effects switch below only changes the flag and
 			// the stored value.
-			if(activity5.isPlayerEnabled()) {
-				activity5.getSoundManager().startPlayer(2);
+			if(activity.isPlayerEnabled()) {
+				activity.getSoundManager().startPlayer(2);
 			}
 			else {
-				activity5.getSoundManager().pausePlayer(2);
+				activity.getSoundManager().pausePlayer(2);
 			}
 			break viewId;
 		}
 		case R.id.setClearButton:
 			// Message 11 is handled by the activity's handler, and this dialog closes.
-			activity5.handler.sendEmptyMessage(11);
+			activity.handler.sendEmptyMessage(11);
 			dismissPopup();
 			break viewId;
 		case R.id.gameSoundSwithButton:
 			// 改变游戏音效状态
-			activity5.setEffectsEnabled(!GameDatabase.loadGameAttr().isOpenGameSound());
+			activity.setEffectsEnabled(!GameDatabase.loadGameAttr().isOpenGameSound());
 			// 改写数据库
 			GameDatabase.updateGameAttr(
 					Columns.gameAttrColumns[2],
-					!activity5.isEffectsEnabled() ? 0 : 1);
-			gameSoundButton.setBackgroundResource(!activity5.isEffectsEnabled() ? R.drawable.set_sound_off_bt
+					!activity.isEffectsEnabled() ? 0 : 1);
+			gameSoundButton.setBackgroundResource(!activity.isEffectsEnabled() ? R.drawable.set_sound_off_bt
 					: R.drawable.set_sound_on_bt);
 			break viewId;
 		}

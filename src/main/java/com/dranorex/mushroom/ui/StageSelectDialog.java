@@ -54,11 +54,11 @@ public final class StageSelectDialog extends OverlayPopup implements View.OnClic
 	
 	boolean busy = false;
 	
-	LoserTDActivity activity6;
+	LoserTDActivity activity;
 
 	public StageSelectDialog(LoserTDActivity activity) {
 		super(activity, R.style.setViewAnimation1);
-		this.activity6 = activity;
+		this.activity = activity;
 		final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View stageView = inflater.inflate(R.layout.stage_layout, null);
 		addContent(stageView);
@@ -108,7 +108,7 @@ public final class StageSelectDialog extends OverlayPopup implements View.OnClic
 		if (mapBitmap != null && !mapBitmap.isRecycled()) {
 			mapBitmap.recycle();
 		}
-		mapBitmap = ImageAssets.loadBitmap(activity6.getResources(), "map", "map_" + num, "jpg");
+		mapBitmap = ImageAssets.loadBitmap(activity.getResources(), "map", "map_" + num, "jpg");
 		bgImage.setImageBitmap(mapBitmap);
 	}
 	
@@ -116,12 +116,12 @@ public final class StageSelectDialog extends OverlayPopup implements View.OnClic
 	public final void dismissPopup() {
 		super.dismissPopup();
 		// Bitmaps are recycled 500 ms after dismissal, on the activity handler.
-		activity6.handler.postDelayed(new BitmapRecycler(this), 500);
+		activity.handler.postDelayed(new BitmapRecycler(this), 500);
 	}
 	
 	@Override
 	public final void onClick(final View view) {
-		activity6.getSoundManager().playSound(0);
+		activity.getSoundManager().playSound(0);
 		viewId: switch (view.getId()) {
 		case R.id.closeButton:
 			dismissPopup();

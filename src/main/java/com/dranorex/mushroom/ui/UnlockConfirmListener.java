@@ -13,7 +13,7 @@ final class UnlockConfirmListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		parent.adapter.owner.activity6.purchase(0);
+		parent.adapter.owner.activity.purchase(0);
 		dialog.dismiss();
 	}
 }

@@ -81,7 +81,7 @@ public class BattleTest extends BattleTestBase
 		enemy.setX(swordsman.getX() + 10);
 		view.getEnemyUnits().add(enemy);
 		waitFor(() -> swordsman.getStatus() == 2 || enemy.getStatus() == 2);
-		assertTrue(swordsman.getState2().getLifeValue() < 120 || enemy.getState2().getLifeValue() < 100);
+		assertTrue(swordsman.getUnitAttr().getLifeValue() < 120 || enemy.getUnitAttr().getLifeValue() < 100);
 
 		CombatUnit archer = new CombatUnit(view, 2);
 		view.getUnits().add(archer);
@@ -117,8 +117,8 @@ public class BattleTest extends BattleTestBase
 		layout.findViewById(R.id.HeroSkillButton03).performClick();
 		assertEquals(440, layout.getDiamonds());
 		assertTrue(unit.boosted);
-		assertEquals(24, unit.getState2().getAttackValue());
-		waitFor(() -> diamonds() == 440 && enemy.getState2().getLifeValue() < 100);
+		assertEquals(24, unit.getUnitAttr().getAttackValue());
+		waitFor(() -> diamonds() == 440 && enemy.getUnitAttr().getLifeValue() < 100);
 
 		layout.setDiamonds(25);
 		layout.findViewById(R.id.HeroSkillButton01).performClick();
@@ -146,9 +146,9 @@ public class BattleTest extends BattleTestBase
 		for (int i = 0; i < fights.length; i++)
 		{
 			PlayerSprite enemy = enemies[i];
-			int full = enemy.getState2().getBonusValue();
-			waitFor(() -> enemy.getState2().getLifeValue() < full);
-			assertEquals(fights[i][2], full - enemy.getState2().getLifeValue());
+			int full = enemy.getUnitAttr().getBonusValue();
+			waitFor(() -> enemy.getUnitAttr().getLifeValue() < full);
+			assertEquals(fights[i][2], full - enemy.getUnitAttr().getLifeValue());
 		}
 	}
 

@@ -54,11 +54,11 @@ final class ViewSwitchHandler extends Handler
 					break;
 				case 3:
 					activity.endingPanel = new SettingsDialog( activity );
-					activity.endingPanel.show2();
+					activity.endingPanel.show();
 					break;
 				case 5:
 					activity.optionPanel = new StageSelectDialog( activity );
-					activity.optionPanel.show2();
+					activity.optionPanel.show();
 					break;
 				case 6:
 					activity.helpScreen = new TutorialView( activity );
@@ -72,27 +72,27 @@ final class ViewSwitchHandler extends Handler
 					break;
 				case 8:
 					activity.tipPanel = new PauseDialog( activity );
-					activity.tipPanel.show2();
+					activity.tipPanel.show();
 					break;
 				case 9:
 					activity.getSoundManager().stopPlayer(7);
 					activity.bonusDialog = new GameEndPopup( activity, msg.arg1 );
-					activity.bonusDialog.show2();
+					activity.bonusDialog.show();
 					break;
 				case 10:
 					new StoreDialog(activity).show();
 					break;
 				case 11:
 					activity.helpPanel = new ResetDialog( activity );
-					activity.helpPanel.show2();
+					activity.helpPanel.show();
 					break;
 				case 12:
 					activity.infoPanel = new TutorialDialog( activity );
-					activity.infoPanel.show2();
+					activity.infoPanel.show();
 					break;
 				case 14:
 					activity.resultPanel = new RewardDialog( activity, msg.arg1, msg.arg2 );
-					activity.resultPanel.show2();
+					activity.resultPanel.show();
 					break;
 				case 15:
 					activity.gameScreen.showTip( 0 );
