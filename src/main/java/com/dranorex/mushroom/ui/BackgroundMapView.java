@@ -26,22 +26,22 @@ final class BackgroundMapView extends View {
 	protected final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.save();
-		canvas.scale(LoserTDActivity.touchPressure, LoserTDActivity.touchPressure, 0.0f, 0.0f);
+		canvas.scale(LoserTDActivity.uniformScale, LoserTDActivity.uniformScale, 0.0f, 0.0f);
 		// Centres the box on touchX in unscaled units, offset by the mini-map origin baseX.
-		float selBoxX = owner.touchX / LoserTDActivity.touchPressure + (baseX * LoserTDActivity.touchScale)
+		float selBoxX = owner.touchX / LoserTDActivity.uniformScale + (baseX * LoserTDActivity.screenRatio)
 				- ImageAssets.smallMapSelBox.getWidth() / 2;
 		// Keeps the box from passing the mini-map's left edge.
-		if (selBoxX < (baseX * LoserTDActivity.touchScale)) {
-			selBoxX = baseX * LoserTDActivity.touchScale;
+		if (selBoxX < (baseX * LoserTDActivity.screenRatio)) {
+			selBoxX = baseX * LoserTDActivity.screenRatio;
 		}
 		// Keeps the right edge inside the mini-map, whose width is the 2048-unit map scaled by
 		// scaleX.
-		if (selBoxX + ImageAssets.smallMapSelBox.getWidth() - (baseX * LoserTDActivity.touchScale) > scaleX * 2048
-				* LoserTDActivity.touchScale) {
+		if (selBoxX + ImageAssets.smallMapSelBox.getWidth() - (baseX * LoserTDActivity.screenRatio) > scaleX * 2048
+				* LoserTDActivity.screenRatio) {
 			selBoxX = scaleX * 2048
-					* LoserTDActivity.touchScale
+					* LoserTDActivity.screenRatio
 					- ImageAssets.smallMapSelBox.getWidth()
-					+ (baseX * LoserTDActivity.touchScale);
+					+ (baseX * LoserTDActivity.screenRatio);
 		}
 		canvas.drawBitmap(ImageAssets.smallMapSelBox, selBoxX, baseY, null);
 		canvas.restore();

@@ -94,10 +94,10 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 				.loadBitmap(getResources(), "view", "biaoti", "png");
 		biaoti.setBackgroundDrawable(null);
 		biaoti.setImageBitmap(biaotiBitmap);
-		// Sizes are design values times LoserTDActivity.touchPressure, truncated by the int cast. For
+		// Sizes are design values times LoserTDActivity.uniformScale, truncated by the int cast. For
 		// example, 400 at scale 1.5 gives 600 pixels.
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams((int) (400 * LoserTDActivity.touchPressure),
-				(int) (100 * LoserTDActivity.touchPressure));
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams((int) (400 * LoserTDActivity.uniformScale),
+				(int) (100 * LoserTDActivity.uniformScale));
 		// These ids are anchors for the RelativeLayout rules below, so each must be unique within
 		// this panel.
 		biaoti.setId(1);
@@ -116,7 +116,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		frame.setBackgroundDrawable(null);
 		frame.setImageBitmap(frameBitmap);
 		frame.setId(5);
-		param = new RelativeLayout.LayoutParams((int) (700 * LoserTDActivity.touchPressure), (int) (250 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (700 * LoserTDActivity.uniformScale), (int) (250 * LoserTDActivity.uniformScale));
 		frame.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.BELOW, biaoti.getId());
 		param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -130,11 +130,11 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		Bitmap rightBitmap = ImageAssets.loadBitmap(getResources(), "view", "right",
 				"png");
 		rightButton.setBitmapBackground(rightBitmap);
-		param = new RelativeLayout.LayoutParams((int) (80 * LoserTDActivity.touchPressure),
-				(int) (100 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (80 * LoserTDActivity.uniformScale),
+				(int) (100 * LoserTDActivity.uniformScale));
 		param.addRule(RelativeLayout.RIGHT_OF, frame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, frame.getId());
-		param.topMargin = (int) (70 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (70 * LoserTDActivity.uniformScale);
 		rightButton.setLayoutParams(param);
 		this.addView(rightButton);
 		rightButton.setOnClickListener(this);
@@ -143,11 +143,11 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		Bitmap leftBitmap = ImageAssets
 				.loadBitmap(getResources(), "view", "left", "png");
 		leftButton.setBitmapBackground(leftBitmap);
-		param = new RelativeLayout.LayoutParams((int) (80 * LoserTDActivity.touchPressure),
-				(int) (100 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (80 * LoserTDActivity.uniformScale),
+				(int) (100 * LoserTDActivity.uniformScale));
 		param.addRule(RelativeLayout.LEFT_OF, frame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, frame.getId());
-		param.topMargin = (int) (70 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (70 * LoserTDActivity.uniformScale);
 		leftButton.setLayoutParams(param);
 		this.addView(leftButton);
 		leftButton.setOnClickListener(this);
@@ -158,13 +158,13 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		di.setBackgroundDrawable(null);
 		di.setImageBitmap(diimg);
 		di.setId(11);
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure),
-				(int) (200 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.uniformScale),
+				(int) (200 * LoserTDActivity.uniformScale));
 		di.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.ALIGN_LEFT, frame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, frame.getId());
-		param.topMargin = (int) (25 * LoserTDActivity.touchPressure);
-		param.leftMargin = (int) (50 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (25 * LoserTDActivity.uniformScale);
+		param.leftMargin = (int) (50 * LoserTDActivity.uniformScale);
 
 		di.setLayoutParams(param);
 		this.addView(di);
@@ -190,12 +190,12 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		handler.post(frameTicker);
 		// Same size and margins as di, so bossImage sits exactly over it. It is added later, so it
 		// is drawn on top.
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure),
-				(int) (200 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.uniformScale),
+				(int) (200 * LoserTDActivity.uniformScale));
 		param.addRule(RelativeLayout.ALIGN_LEFT, frame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, frame.getId());
-		param.topMargin = (int) (25 * LoserTDActivity.touchPressure);
-		param.leftMargin = (int) (50 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (25 * LoserTDActivity.uniformScale);
+		param.leftMargin = (int) (50 * LoserTDActivity.uniformScale);
 
 		bossImage.setLayoutParams(param);
 		this.addView(bossImage);
@@ -204,43 +204,43 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		levelLabel = new ScaledTextView(td);
 		levelLabel.setId(12);
 		level = boss.getGrade();
-		param = new RelativeLayout.LayoutParams((int) (120 * LoserTDActivity.touchPressure),
-				(int) (50 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (120 * LoserTDActivity.uniformScale),
+				(int) (50 * LoserTDActivity.uniformScale));
 		param.addRule(RelativeLayout.RIGHT_OF, di.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, di.getId());
-		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
+		param.leftMargin = (int) (10 * LoserTDActivity.uniformScale);
 		levelLabel.setLayoutParams(param);
 		levelLabel.setText("Lv:" + level + "/20");
 		levelLabel.setTextColor(getResources().getColor(R.color.white));
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels already scaled here. For
 		// example, 30 at scale 1.5 gives 45 px.
-		levelLabel.setTextSize(0, (int) (30 * LoserTDActivity.touchPressure));
+		levelLabel.setTextSize(0, (int) (30 * LoserTDActivity.uniformScale));
 		this.addView(levelLabel);
 
 		// 生命
 		lifeLabel = new ScaledTextView(td);
 		lifeLabel.setId(15);
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure),
-				(int) (30 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.uniformScale),
+				(int) (30 * LoserTDActivity.uniformScale));
 		param.addRule(RelativeLayout.RIGHT_OF, levelLabel.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, levelLabel.getId());
 		lifeLabel.setLayoutParams(param);
 		lifeLabel.setText("生命：  " + life);
 		lifeLabel.setTextColor(getResources().getColor(R.color.blue));
-		lifeLabel.setTextSize(0, (int) (25 * LoserTDActivity.touchPressure));
+		lifeLabel.setTextSize(0, (int) (25 * LoserTDActivity.uniformScale));
 		this.addView(lifeLabel);
 
 		// 伤害
 		damageLabel = new ScaledTextView(td);
 		damageLabel.setId(16);
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure),
-				(int) (50 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.uniformScale),
+				(int) (50 * LoserTDActivity.uniformScale));
 		param.addRule(RelativeLayout.ALIGN_LEFT, lifeLabel.getId());
 		param.addRule(RelativeLayout.BELOW, lifeLabel.getId());
 		damageLabel.setLayoutParams(param);
 		damageLabel.setText("伤害：  " + damage);
 		damageLabel.setTextColor(getResources().getColor(R.color.blue));
-		damageLabel.setTextSize(0, (int) (25 * LoserTDActivity.touchPressure));
+		damageLabel.setTextSize(0, (int) (25 * LoserTDActivity.uniformScale));
 		this.addView(damageLabel);
 
 		bossMessages = getResources().getStringArray(R.array.playerMsg);
@@ -249,79 +249,79 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		// name
 		nameLabel = new ScaledTextView(td);
 		nameLabel.setId(13);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
-				(int) (50 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.uniformScale),
+				(int) (50 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, di.getId());
 		param.addRule(RelativeLayout.BELOW, levelLabel.getId());
-		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
-		param.topMargin = (int) (10 * LoserTDActivity.touchPressure);
+		param.leftMargin = (int) (10 * LoserTDActivity.uniformScale);
+		param.topMargin = (int) (10 * LoserTDActivity.uniformScale);
 		nameLabel.setLayoutParams(param);
 		nameLabel.setText(bossNames[selectedIndex]);
 		nameLabel.setTextColor(getResources().getColor(R.color.blue));
-		nameLabel.setTextSize(0, (int) (30 * LoserTDActivity.touchPressure));
+		nameLabel.setTextSize(0, (int) (30 * LoserTDActivity.uniformScale));
 
 		this.addView(nameLabel);
 
 		// message
 		messageLabel = new ScaledTextView(td);
 		messageLabel.setId(14);
-		param = new RelativeLayout.LayoutParams((int) (220 * LoserTDActivity.touchPressure),
-				(int) (200 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (220 * LoserTDActivity.uniformScale),
+				(int) (200 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, di.getId());
 		param.addRule(RelativeLayout.BELOW, nameLabel.getId());
-		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
+		param.leftMargin = (int) (10 * LoserTDActivity.uniformScale);
 		messageLabel.setLayoutParams(param);
 		messageLabel.setText(bossMessages[selectedIndex]);
 		messageLabel.setTextColor(getResources().getColor(R.color.blue));
-		messageLabel.setTextSize(0, (int) (23 * LoserTDActivity.touchPressure));
+		messageLabel.setTextSize(0, (int) (23 * LoserTDActivity.uniformScale));
 		this.addView(messageLabel);
 
 		// Price Icon
 		ImageView priceIcon = new ImageView(td);
 		priceIcon.setId(20);
 		priceIcon.setBackgroundResource(R.drawable.store_unfree_diamond_icon);
-		param = new RelativeLayout.LayoutParams((int) (40 * LoserTDActivity.touchPressure),
-				(int) (40 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (40 * LoserTDActivity.uniformScale),
+				(int) (40 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, messageLabel.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, nameLabel.getId());
-		param.topMargin = (int) (20 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (20 * LoserTDActivity.uniformScale);
 		priceIcon.setLayoutParams(param);
 		this.addView(priceIcon);
 
 		priceLabel = new ScaledTextView(td);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
-				(int) (40 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.uniformScale),
+				(int) (40 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, priceIcon.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, priceIcon.getId());
-		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
-		param.topMargin = (int) (5 * LoserTDActivity.touchPressure);
+		param.leftMargin = (int) (10 * LoserTDActivity.uniformScale);
+		param.topMargin = (int) (5 * LoserTDActivity.uniformScale);
 		priceLabel.setLayoutParams(param);
 		priceLabel.setText(" : " + price);
 		priceLabel.setTextColor(getResources().getColor(R.color.blue));
-		priceLabel.setTextSize(0, (int) (30 * LoserTDActivity.touchPressure));
+		priceLabel.setTextSize(0, (int) (30 * LoserTDActivity.uniformScale));
 		priceLabel.setLayoutParams(param);
 		this.addView(priceLabel);
 
 		buyButton = new TDBitmapButton(td);
 		buyButton.setBackgroundResource(R.drawable.buy_button_up);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
-				(int) (60 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.uniformScale),
+				(int) (60 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, messageLabel.getId());
 		param.addRule(RelativeLayout.BELOW, priceIcon.getId());
-		param.topMargin = (int) (20 * LoserTDActivity.touchPressure);
-		param.leftMargin = (int) (20 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (20 * LoserTDActivity.uniformScale);
+		param.leftMargin = (int) (20 * LoserTDActivity.uniformScale);
 		buyButton.setLayoutParams(param);
 		this.addView(buyButton);
 		buyButton.setOnClickListener(this);
 
 		upgradeButton = new TDBitmapButton(td);
 		upgradeButton.setBackgroundResource(R.drawable.upgrade_button_up);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
-				(int) (60 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.uniformScale),
+				(int) (60 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, messageLabel.getId());
 		param.addRule(RelativeLayout.BELOW, priceIcon.getId());
-		param.topMargin = (int) (20 * LoserTDActivity.touchPressure);
-		param.leftMargin = (int) (20 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (20 * LoserTDActivity.uniformScale);
+		param.leftMargin = (int) (20 * LoserTDActivity.uniformScale);
 		upgradeButton.setLayoutParams(param);
 		this.addView(upgradeButton);
 		upgradeButton.setOnClickListener(this);
@@ -338,14 +338,14 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		daka.setBackgroundDrawable(null);
 		daka.setImageBitmap(dakaBitmap);
 		param = new RelativeLayout.LayoutParams(
-				(int) (200 * LoserTDActivity.touchPressure), (int) (150 * LoserTDActivity.touchPressure));
+				(int) (200 * LoserTDActivity.uniformScale), (int) (150 * LoserTDActivity.uniformScale));
 		daka.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.LEFT_OF, frame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, frame.getId());
 		// The negative margins lift this image 50 above the frame's top and let it overlap 100
 		// into the frame from the left.
-		param.topMargin = -(int) (50 * LoserTDActivity.touchPressure);
-		param.rightMargin = -(int) (100 * LoserTDActivity.touchPressure);
+		param.topMargin = -(int) (50 * LoserTDActivity.uniformScale);
+		param.rightMargin = -(int) (100 * LoserTDActivity.uniformScale);
 		daka.setLayoutParams(param);
 		this.addView(daka);
 
@@ -354,7 +354,7 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		lowerFrame.setBackgroundDrawable(null);
 		lowerFrame.setImageBitmap(frameBitmap);
 		lowerFrame.setId(2);
-		param = new RelativeLayout.LayoutParams((int) (300 * LoserTDActivity.touchPressure), (int) (250 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (300 * LoserTDActivity.uniformScale), (int) (250 * LoserTDActivity.uniformScale));
 		lowerFrame.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.BELOW, frame.getId());
 		param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -369,12 +369,12 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		biaoti1.setImageBitmap(biaoti1Bitmap);
 		biaoti1.setId(4);
 		param = new RelativeLayout.LayoutParams(
-				(int) (220 * LoserTDActivity.touchPressure), (int) (300 * LoserTDActivity.touchPressure));
+				(int) (220 * LoserTDActivity.uniformScale), (int) (300 * LoserTDActivity.uniformScale));
 		biaoti1.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.BELOW, frame.getId());
 		param.addRule(RelativeLayout.RIGHT_OF, lowerFrame.getId());
-		param.topMargin = -(int) (10 * LoserTDActivity.touchPressure);
-		param.leftMargin = -(int) (50 * LoserTDActivity.touchPressure);
+		param.topMargin = -(int) (10 * LoserTDActivity.uniformScale);
+		param.leftMargin = -(int) (50 * LoserTDActivity.uniformScale);
 		biaoti1.setLayoutParams(param);
 		this.addView(biaoti1);
 
@@ -395,11 +395,11 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		biaoti2.setBackgroundDrawable(null);
 		biaoti2.setImageBitmap(biaoti2Bitmap);
 		biaoti2.setScaleType(ScaleType.FIT_XY);
-		param = new RelativeLayout.LayoutParams((int) (250 * LoserTDActivity.touchPressure),
-				(int) (230 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (250 * LoserTDActivity.uniformScale),
+				(int) (230 * LoserTDActivity.uniformScale));
 		param.addRule(RelativeLayout.BELOW, frame.getId());
 		param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		param.topMargin = (int) (10 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (10 * LoserTDActivity.uniformScale);
 		biaoti2.setLayoutParams(param);
 		this.addView(biaoti2);
 
@@ -412,13 +412,13 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		boss.setBackgroundDrawable(null);
 		boss.setImageBitmap(bossBitmap);
 		boss.setId(3);
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure),
-				(int) (150 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.uniformScale),
+				(int) (150 * LoserTDActivity.uniformScale));
 		boss.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.LEFT_OF, lowerFrame.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, lowerFrame.getId());
-		param.topMargin = -(int) (50 * LoserTDActivity.touchPressure);
-		param.rightMargin = -(int) (100 * LoserTDActivity.touchPressure);
+		param.topMargin = -(int) (50 * LoserTDActivity.uniformScale);
+		param.rightMargin = -(int) (100 * LoserTDActivity.uniformScale);
 		boss.setLayoutParams(param);
 		this.addView(boss);
 
@@ -436,46 +436,46 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 
 		ImageView flag = new ImageView(td);
 		flag.setBackgroundResource(bossIcons[id]);
-		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.touchPressure), (int) (200 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (200 * LoserTDActivity.uniformScale), (int) (200 * LoserTDActivity.uniformScale));
 		// The rules added below still apply because the view keeps this same params object, and
 		// the layout is computed when the view is added.
 		flag.setLayoutParams(param);
 		param.addRule(RelativeLayout.BELOW, frame.getId());
 		param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		param.topMargin = (int) (10 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (10 * LoserTDActivity.uniformScale);
 		this.addView(flag);
 
 		// back button
 		backButton = new TDBitmapButton(td);
 		backButton.setBackgroundResource(R.drawable.back_button_up);
 		backButton.setId(10);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
-				(int) (60 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.uniformScale),
+				(int) (60 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.LEFT_OF, lowerFrame.getId());
 		param.addRule(RelativeLayout.ALIGN_BOTTOM, lowerFrame.getId());
-		param.rightMargin = (int) (150 * LoserTDActivity.touchPressure);
+		param.rightMargin = (int) (150 * LoserTDActivity.uniformScale);
 		backButton.setLayoutParams(param);
 		this.addView(backButton);
 		backButton.setOnClickListener(this);
 
 		getButton = new TDBitmapButton(td);
 		getButton.setBackgroundResource(R.drawable.get_button_up);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
-				(int) (60 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.uniformScale),
+				(int) (60 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.ABOVE, backButton.getId());
 		param.addRule(RelativeLayout.ALIGN_LEFT, backButton.getId());
-		param.bottomMargin = (int) (30 * LoserTDActivity.touchPressure);
+		param.bottomMargin = (int) (30 * LoserTDActivity.uniformScale);
 		getButton.setLayoutParams(param);
 		this.addView(getButton);
 		getButton.setOnClickListener(this);
 
 		continueButton = new TDBitmapButton(td);
 		continueButton.setBackgroundResource(R.drawable.continue_button_up);
-		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.touchPressure),
-				(int) (60 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (150 * LoserTDActivity.uniformScale),
+				(int) (60 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, biaoti1.getId());
 		param.addRule(RelativeLayout.ALIGN_BOTTOM, backButton.getId());
-		param.leftMargin = (int) (50 * LoserTDActivity.touchPressure);
+		param.leftMargin = (int) (50 * LoserTDActivity.uniformScale);
 		continueButton.setLayoutParams(param);
 		this.addView(continueButton);
 		continueButton.setOnClickListener(this);
@@ -489,36 +489,36 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 				"png");
 		base.setBackgroundDrawable(null);
 		base.setImageBitmap(baseBitmap);
-		param = new RelativeLayout.LayoutParams((int) (220 * LoserTDActivity.touchPressure),
-				(int) (80 * LoserTDActivity.touchPressure));
+		param = new RelativeLayout.LayoutParams((int) (220 * LoserTDActivity.uniformScale),
+				(int) (80 * LoserTDActivity.uniformScale));
 		base.setScaleType(ScaleType.FIT_XY);
 		param.addRule(RelativeLayout.ALIGN_LEFT, rightButton.getId());
 		param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		param.topMargin = (int) (15 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (15 * LoserTDActivity.uniformScale);
 		base.setLayoutParams(param);
 		this.addView(base);
 
 		ImageView goldicon = new ImageView(td);
 		goldicon.setId(40);
 		goldicon.setBackgroundResource(R.drawable.store_unfree_diamond_icon);
-		param = new RelativeLayout.LayoutParams((int) (50 * LoserTDActivity.touchPressure),
-				(int) (50 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (50 * LoserTDActivity.uniformScale),
+				(int) (50 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.ALIGN_LEFT, rightButton.getId());
 		param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		param.topMargin = (int) (25 * LoserTDActivity.touchPressure);
+		param.topMargin = (int) (25 * LoserTDActivity.uniformScale);
 		goldicon.setLayoutParams(param);
 		this.addView(goldicon);
 
 		goldLabel = new ScaledTextView(td);
-		param = new RelativeLayout.LayoutParams((int) (250 * LoserTDActivity.touchPressure),
-				(int) (40 * LoserTDActivity.touchPressure));// width, height
+		param = new RelativeLayout.LayoutParams((int) (250 * LoserTDActivity.uniformScale),
+				(int) (40 * LoserTDActivity.uniformScale));// width, height
 		param.addRule(RelativeLayout.RIGHT_OF, goldicon.getId());
 		param.addRule(RelativeLayout.ALIGN_TOP, goldicon.getId());
-		param.leftMargin = (int) (10 * LoserTDActivity.touchPressure);
+		param.leftMargin = (int) (10 * LoserTDActivity.uniformScale);
 		goldLabel.setLayoutParams(param);
 		goldLabel.setText(" : " + GameDatabase.loadGameAttr().getDiamondValue());
 		goldLabel.setTextColor(getResources().getColor(R.color.blue));
-		goldLabel.setTextSize(0, (int) (35 * LoserTDActivity.touchPressure));
+		goldLabel.setTextSize(0, (int) (35 * LoserTDActivity.uniformScale));
 
 		this.addView(goldLabel);
 	}

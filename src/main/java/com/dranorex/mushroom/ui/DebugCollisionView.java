@@ -49,7 +49,7 @@ final class DebugCollisionView extends View {
 		canvas.save();
 		Paint paint = new Paint();
 		// The second scale shrinks the 2048x640 map to mini-map size.
-		canvas.scale(LoserTDActivity.viewMatrix.getScaleX(), LoserTDActivity.touchPressure, 0.0f, 0.0f);
+		canvas.scale(LoserTDActivity.viewMatrix.getScaleX(), LoserTDActivity.uniformScale, 0.0f, 0.0f);
 		canvas.scale(scaleX, scaleY, 0.0f, 0.0f);
 		// Dividing by the scale puts the origin at baseX after scaling, e.g. 222 / 0.252 ≈ 881 map
 		// units.
@@ -66,7 +66,7 @@ final class DebugCollisionView extends View {
 			rectf = new RectF();
 			rectf.left = offsetX + owner.gameView.enemyBase.getX();
 			rectf.top = (offsetY + owner.gameView.enemyBase.getY()) - (float) ((i + 1) * 6) / scaleY
-					+ owner.gameView.enemyBase.getBounds().height() / LoserTDActivity.touchPressure;
+					+ owner.gameView.enemyBase.getBounds().height() / LoserTDActivity.uniformScale;
 			// Dividing by the scale keeps each marker 10 mini-map units wide and tall.
 			rectf.right = rectf.left + 10f / scaleX;
 			rectf.bottom = rectf.top + 10f / scaleY;
@@ -78,10 +78,10 @@ final class DebugCollisionView extends View {
 			rectf = new RectF();
 			// Player base markers sit at the base's right edge, pulled back by 6 mini-map units.
 			rectf.left = offsetX + owner.gameView.playerBase.getX()
-					+ owner.gameView.playerBase.getBounds().width() / LoserTDActivity.touchPressure
+					+ owner.gameView.playerBase.getBounds().width() / LoserTDActivity.uniformScale
 					- 6f / scaleX;
 			rectf.top = offsetY + owner.gameView.playerBase.getY() - (float) ((index + 1) * 6) / scaleY
-					+ owner.gameView.playerBase.getBounds().height() / LoserTDActivity.touchPressure;
+					+ owner.gameView.playerBase.getBounds().height() / LoserTDActivity.uniformScale;
 			rectf.right = rectf.left + 10f / scaleX;
 			rectf.bottom = rectf.top + 10f / scaleY;
 			canvas.drawRect(rectf, paint);

@@ -144,7 +144,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
         .getLayoutParams();
     if (powerBarParam != null) {
       // Bar width is scaled by the display ratio; 200 px at ratio 1.5 becomes 300 px.
-      powerBarParam.width = (int) ((float) powerBarParam.width * LoserTDActivity.touchScale);
+      powerBarParam.width = (int) ((float) powerBarParam.width * LoserTDActivity.screenRatio);
       powerBar.setLayoutParams(powerBarParam);
     }
     // Matches the default maxPower of 30; setMaxPower changes both.
@@ -156,7 +156,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     RelativeLayout.LayoutParams powerTextParam = (RelativeLayout.LayoutParams) diamondText
         .getLayoutParams();
     if (powerTextParam != null) {
-      powerTextParam.width = (int) ((float) powerTextParam.width * LoserTDActivity.touchScale);
+      powerTextParam.width = (int) ((float) powerTextParam.width * LoserTDActivity.screenRatio);
       diamondText.setLayoutParams(powerTextParam);
     }
 
@@ -456,7 +456,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     if (v.getId() == R.id.smallMapView) {
       touchX = arg1.getX();
       // Turns the minimap x into a map offset that centres the screen on the touched spot.
-      gameView.offsetX = -this.touchX / mapView.scaleX / LoserTDActivity.touchScale
+      gameView.offsetX = -this.touchX / mapView.scaleX / LoserTDActivity.screenRatio
           + LoserTDActivity.screenWidth / 2;
 
       // Clamps offsetX between the left edge and the right edge of a 2048-wide map. At scale 1 the

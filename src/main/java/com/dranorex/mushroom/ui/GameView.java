@@ -119,8 +119,8 @@ public final class GameView extends DrawSurface {
    */
   public final void initGame() {
 
-    // Copied once from the activity's static touchPressure; later changes there are not picked up.
-    scale = LoserTDActivity.touchPressure;
+    // Copied once from the activity's static uniformScale; later changes there are not picked up.
+    scale = LoserTDActivity.uniformScale;
 
     gestureListener = new MapGestureListener(this);
     gestureDetector = new GestureDetector(activity, gestureListener);

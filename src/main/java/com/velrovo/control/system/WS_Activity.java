@@ -26,15 +26,15 @@ public class WS_Activity extends Activity {
 
     public static DisplayMetrics displayMetrics;
     public static int screenWidth, screenHeight;
-    public static int viewOffsetX, viewOffsetY;
+    public static int designWidth, designHeight;
 
-    public static int defaultMode = 0;
-    public static int altMode = 1;
-    public static int mode = defaultMode;
-    public static float touchX = 0.0f;
-    public static float touchY = 0.0f;
-    public static float touchPressure = 0.0f;
-    public static float touchScale = 1.0f;
+    public static int portraitMode = 0;
+    public static int landscapeMode = 1;
+    public static int orientation = portraitMode;
+    public static float scaleX = 0.0f;
+    public static float scaleY = 0.0f;
+    public static float uniformScale = 0.0f;
+    public static float screenRatio = 1.0f;
 
     /* 声音管理类 */
     protected SoundManager soundManager;
@@ -59,18 +59,18 @@ public class WS_Activity extends Activity {
         return screenHeight;
     }
 
-    /** 屏幕偏移量 x
+    /** 设计宽度
      * @return			int
      */
-    public static int getViewOffsetX() {
-        return viewOffsetX;
+    public static int getDesignWidth() {
+        return designWidth;
     }
 
-    /** 屏幕偏移量 y
+    /** 设计高度
      * @return			int
      */
-    public static int getViewOffsetY() {
-        return viewOffsetY;
+    public static int getDesignHeight() {
+        return designHeight;
     }
 
     public final void setPlayerEnabled(boolean b) {

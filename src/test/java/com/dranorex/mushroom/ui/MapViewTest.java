@@ -47,7 +47,7 @@ public class MapViewTest extends BattleTestBase
 
 		long now = SystemClock.uptimeMillis();
 		layout.smallMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 10, 0));
-		assertEquals(-300 / 0.252f / com.dranorex.loser.activity.mms.LoserTDActivity.touchScale + 400, view.offsetX, 0.5f);
+		assertEquals(-300 / 0.252f / com.dranorex.loser.activity.mms.LoserTDActivity.screenRatio + 400, view.offsetX, 0.5f);
 
 		view.getUnits().add(new CombatUnit(view, 1));
 		int[] markers = new int[2];

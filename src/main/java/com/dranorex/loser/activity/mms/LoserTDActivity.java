@@ -155,35 +155,35 @@ public class LoserTDActivity extends WS_Activity
         if ( getResources().getConfiguration().orientation == 
                 Configuration.ORIENTATION_PORTRAIT )
         {
-        	viewOffsetX = 640;
-        	viewOffsetY = 960;
-        	touchScale = ( (float)screenHeight / viewOffsetY ) / ( (float)screenWidth / viewOffsetX );
-        	mode = defaultMode;
+        	designWidth = 640;
+        	designHeight = 960;
+        	screenRatio = ( (float)screenHeight / designHeight ) / ( (float)screenWidth / designWidth );
+        	orientation = portraitMode;
         }
         else
         {
-        	viewOffsetX = 960;
-        	viewOffsetY = 640;
-        	touchScale = ( (float)screenWidth / viewOffsetX ) / ( (float)screenHeight / viewOffsetY );
-        	mode = altMode;
+        	designWidth = 960;
+        	designHeight = 640;
+        	screenRatio = ( (float)screenWidth / designWidth ) / ( (float)screenHeight / designHeight );
+        	orientation = landscapeMode;
         }
         
 		viewMatrix = new ScaleMatrix();
-		touchX = (float)screenWidth / viewOffsetX;
-		touchY = (float)screenHeight / viewOffsetY;
-		viewMatrix.setScale( touchX, touchY );
+		scaleX = (float)screenWidth / designWidth;
+		scaleY = (float)screenHeight / designHeight;
+		viewMatrix.setScale( scaleX, scaleY );
 
 		overlayMatrix = new ScaleMatrix();
 		if ( getResources().getConfiguration().orientation == 
 		        Configuration.ORIENTATION_PORTRAIT )
 		{
-			touchPressure = (float)screenWidth / viewOffsetX;
+			uniformScale = (float)screenWidth / designWidth;
 		}
 		else
 		{
-			touchPressure = (float)screenHeight / viewOffsetY;
+			uniformScale = (float)screenHeight / designHeight;
 		}
-		overlayMatrix.setScale( touchPressure, touchPressure );
+		overlayMatrix.setScale( uniformScale, uniformScale );
 		handler.sendEmptyMessage(0);
         SdkInitHandler sdkInitHandler = new SdkInitHandler(this);
         purchaseListener = new PurchaseListener(this, sdkInitHandler);
