@@ -13,7 +13,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		parent.activity.gameData.close();
+		parent.activity.gameDatabase.close();
 		parent.activity.finish();
 	}
 }

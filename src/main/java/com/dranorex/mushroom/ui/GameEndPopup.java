@@ -109,11 +109,11 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 		starImages[2] = (ImageView) contentView.findViewById(R.id.starImg2);
 
 		// 时间设置
-		String minutes = new StringBuilder().append(activity.gameScreen.gameView.towerController.minutes).toString();
+		String minutes = new StringBuilder().append(activity.gameLayout.gameView.towerController.minutes).toString();
 		// Pads to two digits, for example 5 becomes "05".
 		if (minutes.length() == 1)
 			minutes = "0" + minutes;
-		String seconds = new StringBuilder().append(activity.gameScreen.gameView.towerController.seconds).toString();
+		String seconds = new StringBuilder().append(activity.gameLayout.gameView.towerController.seconds).toString();
 		if (seconds.length() == 1)
 			seconds = "0" + seconds;
 		minutesText.setText(minutes);
@@ -147,7 +147,7 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 
 		// 设置当前关卡类型的星数
 		if (result == 5) {
-			GateSprite gate = activity.gameScreen.gameView.playerBase;
+			GateSprite gate = activity.gameLayout.gameView.playerBase;
 			StageAttr stageAttr = GameDatabase.loadStageAttr(activity.getSelectedStage(), activity.getSelectedMode(), false);
 			// Stars come from the share of gate HP left. For example, 45/50 = 0.9 gives 3 stars
 			// and 30/50 = 0.6 gives 2. A stored count is only ever raised, never lowered.
@@ -216,7 +216,7 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 
 		ta5.setAnimationListener(new PlayerIconAnimationListener(this, activity));
 		// The game loop stops while the end screen is being built.
-		activity.gameScreen.gameView.destroy();
+		activity.gameLayout.gameView.destroy();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class LevelClickListener implements View.OnClickListener {
 		// Busy is set before the popup closes, so further taps do nothing once a level is
 		// starting.
 		if (!adapter.owner.busy) {
-			adapter.owner.activity.pauseScreen.releaseMemory();
+			adapter.owner.activity.bossSelectPanel.releaseMemory();
 			adapter.owner.activity.setSelectedStage(adapter.chapter);
 			adapter.owner.activity.setSelectedMode(level);
 			// Chapter 0, level 0 opens with a different dialog argument than every other level.

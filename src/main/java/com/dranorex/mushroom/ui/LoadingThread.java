@@ -38,8 +38,8 @@ final class LoadingThread extends Thread {
 		switch (loading.sceneType) {
 		case 0: {
 			// The database must be opened before units and game settings are read from it.
-			activity.gameData = new GameDatabase(activity);
-			activity.gameData.openDatabase();
+			activity.gameDatabase = new GameDatabase(activity);
+			activity.gameDatabase.openDatabase();
 			GameDatabase.loadUnits();
 			activity.setPlayerEnabled(GameDatabase.loadGameAttr().isOpenBgSound());
 			activity.setEffectsEnabled(GameDatabase.loadGameAttr().isOpenGameSound());

@@ -44,18 +44,18 @@ public final class PauseDialog extends OverlayPopup implements View.OnClickListe
 		case R.id.backMainButton:
 			// The game is stopped before the screen changes and before the tip animation is
 			// cleared.
-			activity.gameScreen.gameView.destroy();
-			activity.gameScreen.tipImage.clearAnimation();
+			activity.gameLayout.gameView.destroy();
+			activity.gameLayout.tipImage.clearAnimation();
 			activity.showStageDialog(7, 16);
 			dismissPopup();
 			break;
 		case R.id.againButton:
-			activity.gameScreen.gameView.destroy();
+			activity.gameLayout.gameView.destroy();
 			// Uses the same first argument as back-to-main and differs only in the second one.
 			// Here the game is stopped before the screen changes, and the tip animation is cleared
 			// afterwards.
 			activity.showStageDialog(7, 7);
-			activity.gameScreen.tipImage.clearAnimation();
+			activity.gameLayout.tipImage.clearAnimation();
 			dismissPopup();
 			break;
 		}

@@ -33,8 +33,8 @@ public final class ResetDialog extends OverlayPopup implements View.OnClickListe
 		viewId: switch (view.getId()) {
 		case R.id.yesButton:
 			//复制数据库
-			activity.gameData.close();
-			activity.gameData.copyDatabaseFromAssets();
+			activity.gameDatabase.close();
+			activity.gameDatabase.copyDatabaseFromAssets();
 			GameDatabase.loadUnits();
 			// The background player in slot 2 is started or paused at once so it matches the reset
 			// setting.

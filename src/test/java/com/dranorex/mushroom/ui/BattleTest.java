@@ -93,7 +93,7 @@ public class BattleTest extends BattleTestBase
 		knight.setX(1800);
 		view.getUnits().add(knight);
 		waitFor(() -> view.enemyBase.getRemaining() < view.enemyBase.getHp());
-		waitFor(() -> activity.gameScreen.enemyLifeBar.getProgress() < 2000);
+		waitFor(() -> activity.gameLayout.enemyLifeBar.getProgress() < 2000);
 		assertFalse(view.getUnits().isEmpty());
 	}
 

@@ -24,9 +24,9 @@ public abstract class BattleTestBase extends GameTestBase
 		activity.setSelectedStage(chapter);
 		activity.setSelectedMode(level);
 		activity.showStageDialog(16, 7);
-		waitFor(() -> activity.getCurrentView() != null && activity.getCurrentView() == activity.gameScreen
-				&& activity.gameScreen.gameView.running);
-		layout = activity.gameScreen;
+		waitFor(() -> activity.getCurrentView() != null && activity.getCurrentView() == activity.gameLayout
+				&& activity.gameLayout.gameView.running);
+		layout = activity.gameLayout;
 		view = layout.gameView;
 	}
 

@@ -25,17 +25,17 @@ public class GameEndTest extends BattleTestBase
 {
 	private GameEndPopup end() throws InterruptedException
 	{
-		waitFor(() -> showing(activity.bonusDialog));
-		return activity.bonusDialog;
+		waitFor(() -> showing(activity.gameEndPopup));
+		return activity.gameEndPopup;
 	}
 
 	/** Restarts the level from its end popup with the again button. */
 	private void again() throws InterruptedException
 	{
 		GameLayout old = layout;
-		activity.bonusDialog.againButton.performClick();
-		waitFor(() -> activity.gameScreen != old && activity.gameScreen.gameView.running);
-		layout = activity.gameScreen;
+		activity.gameEndPopup.againButton.performClick();
+		waitFor(() -> activity.gameLayout != old && activity.gameLayout.gameView.running);
+		layout = activity.gameLayout;
 		view = layout.gameView;
 	}
 
@@ -45,29 +45,29 @@ public class GameEndTest extends BattleTestBase
 	{
 		startLevel(0, 1);
 		layout.findViewById(R.id.pauseButton).performClick();
-		waitFor(() -> showing(activity.tipPanel));
+		waitFor(() -> showing(activity.pauseDialog));
 		controller.windowFocusChanged(false);
 		int paused = view.towerController.seconds;
 		idle(2500);
 		assertTrue(view.towerController.seconds <= paused + 1);
-		activity.tipPanel.continueButton.performClick();
-		waitFor(() -> !showing(activity.tipPanel));
+		activity.pauseDialog.continueButton.performClick();
+		waitFor(() -> !showing(activity.pauseDialog));
 		controller.windowFocusChanged(true);
 		int seconds = view.towerController.seconds;
 		waitFor(() -> view.towerController.seconds > seconds);
 
 		send(8);
-		waitFor(() -> showing(activity.tipPanel));
+		waitFor(() -> showing(activity.pauseDialog));
 		GameLayout old = layout;
-		activity.tipPanel.againButton.performClick();
-		waitFor(() -> activity.gameScreen != old && activity.gameScreen.gameView.running);
+		activity.pauseDialog.againButton.performClick();
+		waitFor(() -> activity.gameLayout != old && activity.gameLayout.gameView.running);
 		assertFalse(old.gameView.running);
 
 		send(8);
-		waitFor(() -> showing(activity.tipPanel));
-		activity.tipPanel.backMainButton.performClick();
-		waitFor(() -> activity.getCurrentView() == activity.pauseScreen && activity.pauseScreen != null);
-		assertFalse(activity.gameScreen.gameView.running);
+		waitFor(() -> showing(activity.pauseDialog));
+		activity.pauseDialog.backMainButton.performClick();
+		waitFor(() -> activity.getCurrentView() == activity.bossSelectPanel && activity.bossSelectPanel != null);
+		assertFalse(activity.gameLayout.gameView.running);
 	}
 
 	/** Job 16: a win pays the first-clear reward, saves stars and unlocks the next level; back leaves the popup open. */
@@ -87,7 +87,7 @@ public class GameEndTest extends BattleTestBase
 		android.media.MediaPlayer music = popup.player;
 		popup.backButton.performClick();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
-		waitFor(() -> activity.getCurrentView() == activity.pauseScreen && activity.pauseScreen != null);
+		waitFor(() -> activity.getCurrentView() == activity.bossSelectPanel && activity.bossSelectPanel != null);
 	}
 
 	/** Stars follow the own castle's life left and only rise; a repeat win or a loss pays the repeat reward. */
@@ -160,10 +160,10 @@ public class GameEndTest extends BattleTestBase
 		PlayerSprite boss = new PlayerSprite(view, view.stageData.getBossSort());
 		view.getEnemyUnits().add(boss);
 		boss.setStatus(2);
-		waitFor(() -> showing(activity.resultPanel));
+		waitFor(() -> showing(activity.rewardDialog));
 		assertEquals(1, GameDatabase.loadChengJiuAttr(0).getShangJinFinish());
 		waitFor(() -> diamonds() == 800);
-		activity.resultPanel.closeButton.performClick();
-		waitFor(() -> !showing(activity.resultPanel));
+		activity.rewardDialog.closeButton.performClick();
+		waitFor(() -> !showing(activity.rewardDialog));
 	}
 }

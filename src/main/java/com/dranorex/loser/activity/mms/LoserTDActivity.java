@@ -31,21 +31,21 @@ import mm.sms.purchasesdk.SMSPurchase;
 public class LoserTDActivity extends WS_Activity
 {
 	public Handler handler = new ViewSwitchHandler(this);
-	public SplashView mainMenu;
-	public WelcomeView playScreen;
-	public TutorialView helpScreen;
-	public GameLayout gameScreen;
-	public StageSelectDialog optionPanel;
-	public StoryDialog shopScreen;
-	public BossSelectPanel pauseScreen;
-	public SettingsDialog endingPanel;
-	public ResetDialog helpPanel;
-	public TutorialDialog infoPanel;
-	public PauseDialog tipPanel;
-	public LoadingDialog stageDialog;
-	public RewardDialog resultPanel;
-	public GameEndPopup bonusDialog;
-	public GameDatabase gameData;
+	public SplashView splashView;
+	public WelcomeView welcomeView;
+	public TutorialView tutorialView;
+	public GameLayout gameLayout;
+	public StageSelectDialog stageSelectDialog;
+	public StoryDialog storyDialog;
+	public BossSelectPanel bossSelectPanel;
+	public SettingsDialog settingsDialog;
+	public ResetDialog resetDialog;
+	public TutorialDialog tutorialDialog;
+	public PauseDialog pauseDialog;
+	public LoadingDialog loadingDialog;
+	public RewardDialog rewardDialog;
+	public GameEndPopup gameEndPopup;
+	public GameDatabase gameDatabase;
 	public SMSPurchase smsPurchase;
 	private PurchaseListener purchaseListener;
 	private String paycode;
@@ -54,8 +54,8 @@ public class LoserTDActivity extends WS_Activity
 			"YOUR_PAYCODE_05", "YOUR_PAYCODE_06" };
 	private ProgressDialog progressDialog;
 	int lastWhat = -1;
-	int stageId;
-	int stageStars;
+	int loadingScene;
+	int loadingNext;
 
 	private void showToast(String string)
 	{
@@ -115,9 +115,9 @@ public class LoserTDActivity extends WS_Activity
 		}
 	}
 
-	public final void showStageDialog(int id, int stars) {
-		stageId = id;
-		stageStars = stars;
+	public final void showStageDialog(int scene, int next) {
+		loadingScene = scene;
+		loadingNext = next;
 		handler.sendEmptyMessage(1);
 	}
 
@@ -219,11 +219,11 @@ public class LoserTDActivity extends WS_Activity
 	{
 		super.onPause();
 		
-		if (currentView == playScreen || currentView == shopScreen || currentView == pauseScreen)
+		if (currentView == welcomeView || currentView == storyDialog || currentView == bossSelectPanel)
 		{
 			getSoundManager().pausePlayer(2);
 		}
-		else if (gameScreen != null && currentView == gameScreen)
+		else if (gameLayout != null && currentView == gameLayout)
 		{
 			getSoundManager().pausePlayer(7);
 		}
@@ -235,11 +235,11 @@ public class LoserTDActivity extends WS_Activity
 		super.onResume();
 		if ( !hasWindowFocus() ) return;
 		
-		if (currentView == playScreen || currentView == shopScreen || currentView == pauseScreen)
+		if (currentView == welcomeView || currentView == storyDialog || currentView == bossSelectPanel)
 		{
 			getSoundManager().startPlayer(2);
 		}
-		else if (gameScreen != null && currentView == gameScreen)
+		else if (gameLayout != null && currentView == gameLayout)
 		{
 			getSoundManager().startPlayer(7);
 		}
@@ -254,18 +254,18 @@ public class LoserTDActivity extends WS_Activity
 		{
 			lastWhat = -1;
 			
-			if (currentView == playScreen || currentView == shopScreen || currentView == pauseScreen)
+			if (currentView == welcomeView || currentView == storyDialog || currentView == bossSelectPanel)
 			{
 				getSoundManager().startPlayer(2);
 			}
-			else if (gameScreen != null && currentView == gameScreen)
+			else if (gameLayout != null && currentView == gameLayout)
 			{
 				getSoundManager().startPlayer(7);
 			}
 		}
 		else
 		{
-			if (tipPanel != null && tipPanel.isShowing())
+			if (pauseDialog != null && pauseDialog.isShowing())
 			{
 				getSoundManager().pausePlayer(7);
 			}
@@ -275,18 +275,18 @@ public class LoserTDActivity extends WS_Activity
 	@Override
 	public void setContentView(View view)
 	{
-		if (getCurrentView() != playScreen && gameScreen != null && getCurrentView() == gameScreen)
+		if (getCurrentView() != welcomeView && gameLayout != null && getCurrentView() == gameLayout)
 		{
 			getSoundManager().stopPlayer(7);
 		}
 		
 		super.setContentView(view);
 		
-		if (view == playScreen || currentView == shopScreen || currentView== pauseScreen)
+		if (view == welcomeView || currentView == storyDialog || currentView== bossSelectPanel)
 		{
 			getSoundManager().startPlayer(2);
 		}
-		else if (gameScreen != null && view == gameScreen)
+		else if (gameLayout != null && view == gameLayout)
 		{
 			getSoundManager().startPlayer(7);
 		}

@@ -38,75 +38,75 @@ final class ViewSwitchHandler extends Handler
 			switch ( msg.what )
 			{
 				case 0:
-					activity.mainMenu = new SplashView( activity );
-					activity.setContentView(activity.mainMenu);
-					activity.setCurrentView(activity.mainMenu);
+					activity.splashView = new SplashView( activity );
+					activity.setContentView(activity.splashView);
+					activity.setCurrentView(activity.splashView);
 					break;
 				case 1:
-					activity.stageDialog = new LoadingDialog( activity, activity.stageId, activity.stageStars );
-					activity.stageDialog.show();
+					activity.loadingDialog = new LoadingDialog( activity, activity.loadingScene, activity.loadingNext );
+					activity.loadingDialog.show();
 					break;
 					
 				case 2:
-					activity.playScreen = new WelcomeView( activity );
-					activity.setContentView(activity.playScreen);
-					activity.setCurrentView(activity.playScreen);
+					activity.welcomeView = new WelcomeView( activity );
+					activity.setContentView(activity.welcomeView);
+					activity.setCurrentView(activity.welcomeView);
 					break;
 				case 3:
-					activity.endingPanel = new SettingsDialog( activity );
-					activity.endingPanel.show();
+					activity.settingsDialog = new SettingsDialog( activity );
+					activity.settingsDialog.show();
 					break;
 				case 5:
-					activity.optionPanel = new StageSelectDialog( activity );
-					activity.optionPanel.show();
+					activity.stageSelectDialog = new StageSelectDialog( activity );
+					activity.stageSelectDialog.show();
 					break;
 				case 6:
-					activity.helpScreen = new TutorialView( activity );
-					activity.setContentView(activity.helpScreen);
-					activity.setCurrentView(activity.helpScreen);
+					activity.tutorialView = new TutorialView( activity );
+					activity.setContentView(activity.tutorialView);
+					activity.setCurrentView(activity.tutorialView);
 					break;
 				case 7:
-					activity.gameScreen = new GameLayout( activity );
-					activity.setContentView(activity.gameScreen);
-					activity.setCurrentView(activity.gameScreen);
+					activity.gameLayout = new GameLayout( activity );
+					activity.setContentView(activity.gameLayout);
+					activity.setCurrentView(activity.gameLayout);
 					break;
 				case 8:
-					activity.tipPanel = new PauseDialog( activity );
-					activity.tipPanel.show();
+					activity.pauseDialog = new PauseDialog( activity );
+					activity.pauseDialog.show();
 					break;
 				case 9:
 					activity.getSoundManager().stopPlayer(7);
-					activity.bonusDialog = new GameEndPopup( activity, msg.arg1 );
-					activity.bonusDialog.show();
+					activity.gameEndPopup = new GameEndPopup( activity, msg.arg1 );
+					activity.gameEndPopup.show();
 					break;
 				case 10:
 					new StoreDialog(activity).show();
 					break;
 				case 11:
-					activity.helpPanel = new ResetDialog( activity );
-					activity.helpPanel.show();
+					activity.resetDialog = new ResetDialog( activity );
+					activity.resetDialog.show();
 					break;
 				case 12:
-					activity.infoPanel = new TutorialDialog( activity );
-					activity.infoPanel.show();
+					activity.tutorialDialog = new TutorialDialog( activity );
+					activity.tutorialDialog.show();
 					break;
 				case 14:
-					activity.resultPanel = new RewardDialog( activity, msg.arg1, msg.arg2 );
-					activity.resultPanel.show();
+					activity.rewardDialog = new RewardDialog( activity, msg.arg1, msg.arg2 );
+					activity.rewardDialog.show();
 					break;
 				case 15:
-					activity.gameScreen.showTip( 0 );
+					activity.gameLayout.showTip( 0 );
 					System.out.println("执行使用技能1111");
 					break;
 				case 16:
-					activity.pauseScreen = new BossSelectPanel( activity );
-					activity.setContentView(activity.pauseScreen);
-					activity.setCurrentView(activity.pauseScreen);
+					activity.bossSelectPanel = new BossSelectPanel( activity );
+					activity.setContentView(activity.bossSelectPanel);
+					activity.setCurrentView(activity.bossSelectPanel);
 					break;
 				case 17:
-					activity.shopScreen = new StoryDialog( activity );
-					activity.setContentView(activity.shopScreen);
-					activity.setCurrentView(activity.shopScreen);
+					activity.storyDialog = new StoryDialog( activity );
+					activity.setContentView(activity.storyDialog);
+					activity.setCurrentView(activity.storyDialog);
 					break;
 			}
 		}

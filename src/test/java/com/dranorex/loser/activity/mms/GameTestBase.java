@@ -37,19 +37,19 @@ public abstract class GameTestBase
 		controller = Robolectric.buildActivity(LoserTDActivity.class).setup();
 		activity = controller.get();
 		controller.windowFocusChanged(true);
-		waitFor(() -> activity.getCurrentView() != null && activity.getCurrentView() == activity.playScreen);
+		waitFor(() -> activity.getCurrentView() != null && activity.getCurrentView() == activity.welcomeView);
 	}
 
 	@After
 	public void stopGame()
 	{
-		if (activity.gameScreen != null && activity.gameScreen.gameView != null)
+		if (activity.gameLayout != null && activity.gameLayout.gameView != null)
 		{
-			activity.gameScreen.gameView.destroy();
+			activity.gameLayout.gameView.destroy();
 		}
-		if (activity.gameData != null)
+		if (activity.gameDatabase != null)
 		{
-			activity.gameData.close();
+			activity.gameDatabase.close();
 		}
 	}
 

@@ -52,7 +52,7 @@ public class MenuJobsTest extends GameTestBase
 
 	private void click(int id)
 	{
-		activity.playScreen.findViewById(id).performClick();
+		activity.welcomeView.findViewById(id).performClick();
 	}
 
 	private AlertDialog back()
@@ -88,7 +88,7 @@ public class MenuJobsTest extends GameTestBase
 		int grade = GameDatabase.getPlayerUnits().get(1).getGrade();
 		GameDatabase.upgradePlayerUnit(GameDatabase.getPlayerUnits().get(1));
 		click(R.id.wvSetButton);
-		waitFor(() -> showing(activity.endingPanel));
+		waitFor(() -> showing(activity.settingsDialog));
 		View music = inPopup(R.id.bgSoundSwithButton);
 		View effects = inPopup(R.id.gameSoundSwithButton);
 		assertEquals(R.drawable.set_sound_on_bt, background(music));
@@ -102,17 +102,17 @@ public class MenuJobsTest extends GameTestBase
 		assertFalse(activity.getSoundManager().getPlayer(2).isPlaying());
 
 		inPopup(R.id.setClearButton).performClick();
-		waitFor(() -> showing(activity.helpPanel) && !showing(activity.endingPanel));
+		waitFor(() -> showing(activity.resetDialog) && !showing(activity.settingsDialog));
 		inPopup(R.id.noButton).performClick();
-		waitFor(() -> !showing(activity.helpPanel));
+		waitFor(() -> !showing(activity.resetDialog));
 		assertEquals(7, diamonds());
 
 		click(R.id.wvSetButton);
-		waitFor(() -> showing(activity.endingPanel));
+		waitFor(() -> showing(activity.settingsDialog));
 		inPopup(R.id.setClearButton).performClick();
-		waitFor(() -> showing(activity.helpPanel));
+		waitFor(() -> showing(activity.resetDialog));
 		inPopup(R.id.yesButton).performClick();
-		waitFor(() -> !showing(activity.helpPanel));
+		waitFor(() -> !showing(activity.resetDialog));
 		attr = GameDatabase.loadGameAttr();
 		assertEquals(500, attr.getDiamondValue());
 		assertEquals(0, attr.getUnlockBigStage());
@@ -122,9 +122,9 @@ public class MenuJobsTest extends GameTestBase
 		assertEquals("\u521d\u59cb\u5316\u6e38\u620f\u5b8c\u6210\uff01", ShadowToast.getTextOfLatestToast());
 
 		click(R.id.wvSetButton);
-		waitFor(() -> showing(activity.endingPanel));
+		waitFor(() -> showing(activity.settingsDialog));
 		backInPopup();
-		assertFalse(showing(activity.endingPanel));
+		assertFalse(showing(activity.settingsDialog));
 	}
 
 	/** Rule: the switches are read back from gameAttr when the game starts again. */
@@ -132,18 +132,18 @@ public class MenuJobsTest extends GameTestBase
 	public void soundSwitchesPersistIntoNextStart() throws Exception
 	{
 		click(R.id.wvSetButton);
-		waitFor(() -> showing(activity.endingPanel));
+		waitFor(() -> showing(activity.settingsDialog));
 		inPopup(R.id.bgSoundSwithButton).performClick();
 		inPopup(R.id.gameSoundSwithButton).performClick();
 		stopGame();
 		Host.install(false);
 		activity = Robolectric.buildActivity(LoserTDActivity.class).setup().get();
 		activity.onWindowFocusChanged(true);
-		waitFor(() -> activity.playScreen != null && activity.getCurrentView() == activity.playScreen);
+		waitFor(() -> activity.welcomeView != null && activity.getCurrentView() == activity.welcomeView);
 		assertFalse(activity.isPlayerEnabled() || activity.isEffectsEnabled());
 		assertFalse(activity.getSoundManager().getPlayer(2).isPlaying());
 		click(R.id.wvSetButton);
-		waitFor(() -> showing(activity.endingPanel));
+		waitFor(() -> showing(activity.settingsDialog));
 		assertEquals(R.drawable.set_sound_off_bt, background(inPopup(R.id.bgSoundSwithButton)));
 	}
 
@@ -152,7 +152,7 @@ public class MenuJobsTest extends GameTestBase
 	public void helpPagesThroughTutorial() throws Exception
 	{
 		click(R.id.wvHelpButton);
-		waitFor(() -> showing(activity.infoPanel));
+		waitFor(() -> showing(activity.tutorialDialog));
 		View page = inPopup(R.id.teachImg);
 		View prev = inPopup(R.id.teachPreviousButton);
 		View next = inPopup(R.id.teachNextButton);
@@ -166,12 +166,12 @@ public class MenuJobsTest extends GameTestBase
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
-		assertTrue(showing(activity.infoPanel));
+		assertTrue(showing(activity.tutorialDialog));
 		next.performClick();
 		next.performClick();
 		assertEquals(R.drawable.tutorial_2, background(page));
 		next.performClick();
-		waitFor(() -> !showing(activity.infoPanel));
+		waitFor(() -> !showing(activity.tutorialDialog));
 	}
 
 	private Bitmap story(int n) throws Exception
@@ -187,23 +187,23 @@ public class MenuJobsTest extends GameTestBase
 	public void storyPagesLeadToUnitShop() throws Exception
 	{
 		click(R.id.wvStartButton);
-		waitFor(() -> activity.shopScreen != null && activity.getCurrentView() == activity.shopScreen);
+		waitFor(() -> activity.storyDialog != null && activity.getCurrentView() == activity.storyDialog);
 		assertTrue(activity.getSoundManager().getPlayer(2).isPlaying());
-		ImageView image = (ImageView) activity.shopScreen.getChildAt(0);
+		ImageView image = (ImageView) activity.storyDialog.getChildAt(0);
 		for (int n = 1; n <= 8; n++)
 		{
 			assertTrue(story(n).sameAs(((BitmapDrawable) image.getDrawable()).getBitmap()));
-			activity.shopScreen.getChildAt(2).performClick();
+			activity.storyDialog.getChildAt(2).performClick();
 		}
-		waitFor(() -> activity.pauseScreen != null && activity.getCurrentView() == activity.pauseScreen);
+		waitFor(() -> activity.bossSelectPanel != null && activity.getCurrentView() == activity.bossSelectPanel);
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		waitFor(() -> activity.getCurrentView() == activity.playScreen);
+		waitFor(() -> activity.getCurrentView() == activity.welcomeView);
 		click(R.id.wvStartButton);
-		waitFor(() -> activity.getCurrentView() == activity.shopScreen);
-		View shop = activity.pauseScreen;
-		activity.shopScreen.getChildAt(1).performClick();
-		waitFor(() -> activity.pauseScreen != shop && activity.getCurrentView() == activity.pauseScreen);
+		waitFor(() -> activity.getCurrentView() == activity.storyDialog);
+		View shop = activity.bossSelectPanel;
+		activity.storyDialog.getChildAt(1).performClick();
+		waitFor(() -> activity.bossSelectPanel != shop && activity.getCurrentView() == activity.bossSelectPanel);
 	}
 
 	/** Job 18: music follows the screens, the switch, the pause popup and the activity; effects follow their switch. */
@@ -222,7 +222,7 @@ public class MenuJobsTest extends GameTestBase
 		field.setAccessible(true);
 		SoundPool pool = (SoundPool) field.get(sounds);
 		click(R.id.wvSetButton);
-		waitFor(() -> showing(activity.endingPanel));
+		waitFor(() -> showing(activity.settingsDialog));
 		inPopup(R.id.gameSoundSwithButton).performClick();
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.choose));
 		shadowOf(pool).clearPlayed();
@@ -235,7 +235,7 @@ public class MenuJobsTest extends GameTestBase
 		activity.setSelectedStage(0);
 		activity.setSelectedMode(1);
 		activity.showStageDialog(16, 7);
-		waitFor(() -> activity.gameScreen != null && activity.getCurrentView() == activity.gameScreen);
+		waitFor(() -> activity.gameLayout != null && activity.getCurrentView() == activity.gameLayout);
 		assertTrue(sounds.getPlayer(7).isPlaying());
 		assertNull(sounds.getPlayer(2));
 		controller.pause();
@@ -245,20 +245,20 @@ public class MenuJobsTest extends GameTestBase
 		assertTrue(sounds.getPlayer(7).isPlaying());
 
 		// The pause popup takes the window's focus and gives it back when it closes.
-		activity.gameScreen.findViewById(R.id.pauseButton).performClick();
-		waitFor(() -> showing(activity.tipPanel));
+		activity.gameLayout.findViewById(R.id.pauseButton).performClick();
+		waitFor(() -> showing(activity.pauseDialog));
 		controller.windowFocusChanged(false);
 		assertFalse(sounds.getPlayer(7).isPlaying());
 		inPopup(R.id.continueButton).performClick();
-		waitFor(() -> !showing(activity.tipPanel));
+		waitFor(() -> !showing(activity.pauseDialog));
 		controller.windowFocusChanged(true);
 		assertTrue(sounds.getPlayer(7).isPlaying());
 		send(8);
-		waitFor(() -> showing(activity.tipPanel));
+		waitFor(() -> showing(activity.pauseDialog));
 		controller.windowFocusChanged(false);
 		activity.setPlayerEnabled(false); // the music switch turned off, as the settings do
 		inPopup(R.id.continueButton).performClick();
-		waitFor(() -> !showing(activity.tipPanel));
+		waitFor(() -> !showing(activity.pauseDialog));
 		controller.windowFocusChanged(true);
 		assertFalse(sounds.getPlayer(7).isPlaying());
 	}

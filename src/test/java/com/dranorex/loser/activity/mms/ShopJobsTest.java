@@ -39,15 +39,15 @@ public class ShopJobsTest extends GameTestBase
 	/** Welcome start, then story close: the unit shop. */
 	void openShop() throws Exception
 	{
-		activity.playScreen.findViewById(R.id.wvStartButton).performClick();
-		waitFor(() -> activity.shopScreen != null && activity.getCurrentView() == activity.shopScreen);
-		((ViewGroup) activity.shopScreen).getChildAt(1).performClick();
-		waitFor(() -> activity.pauseScreen != null && activity.getCurrentView() == activity.pauseScreen);
+		activity.welcomeView.findViewById(R.id.wvStartButton).performClick();
+		waitFor(() -> activity.storyDialog != null && activity.getCurrentView() == activity.storyDialog);
+		((ViewGroup) activity.storyDialog).getChildAt(1).performClick();
+		waitFor(() -> activity.bossSelectPanel != null && activity.getCurrentView() == activity.bossSelectPanel);
 	}
 
 	String text(String label) throws Exception
 	{
-		return ((TextView) field(activity.pauseScreen, label)).getText().toString();
+		return ((TextView) field(activity.bossSelectPanel, label)).getText().toString();
 	}
 
 	View view(Object owner, String name) throws Exception
@@ -57,7 +57,7 @@ public class ShopJobsTest extends GameTestBase
 
 	void click(String button) throws Exception
 	{
-		view(activity.pauseScreen, button).performClick();
+		view(activity.bossSelectPanel, button).performClick();
 	}
 
 	/** Shop continue: stage select. */
@@ -65,19 +65,19 @@ public class ShopJobsTest extends GameTestBase
 	{
 		openShop();
 		click("continueButton");
-		waitFor(() -> showing(activity.optionPanel));
+		waitFor(() -> showing(activity.stageSelectDialog));
 	}
 
 	View level(int position) throws Exception
 	{
-		GridView grid = field(activity.optionPanel, "stageGrid");
+		GridView grid = field(activity.stageSelectDialog, "stageGrid");
 		waitFor(() -> grid.getChildCount() == 10);
 		return ((StageButton) grid.getChildAt(position)).getStageButton();
 	}
 
 	String page() throws Exception
 	{
-		return ((TextView) view(activity.optionPanel, "stageNumText")).getText().toString();
+		return ((TextView) view(activity.stageSelectDialog, "stageNumText")).getText().toString();
 	}
 
 	/** Job 6: browse and wrap, buy and upgrade persist, get, continue, back. */
@@ -104,7 +104,7 @@ public class ShopJobsTest extends GameTestBase
 		assertEquals("100", text("priceLabel"));
 		click("buyButton");
 		assertEquals(400, diamonds());
-		assertEquals(View.GONE, view(activity.pauseScreen, "buyButton").getVisibility());
+		assertEquals(View.GONE, view(activity.bossSelectPanel, "buyButton").getVisibility());
 		click("upgradeButton");
 		assertEquals(370, diamonds());
 		assertEquals("Lv:2/20", text("levelLabel"));
@@ -116,10 +116,10 @@ public class ShopJobsTest extends GameTestBase
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof StoreDialog);
 		ShadowDialog.getLatestDialog().dismiss();
 		click("continueButton");
-		waitFor(() -> showing(activity.optionPanel));
-		activity.optionPanel.dismissPopup();
+		waitFor(() -> showing(activity.stageSelectDialog));
+		activity.stageSelectDialog.dismissPopup();
 		click("backButton");
-		waitFor(() -> activity.getCurrentView() == activity.playScreen);
+		waitFor(() -> activity.getCurrentView() == activity.welcomeView);
 	}
 
 	/** Buying and upgrading need the full price; upgrades stop at level 20. */
@@ -145,7 +145,7 @@ public class ShopJobsTest extends GameTestBase
 		}
 		assertEquals("Lv:20/20", text("levelLabel"));
 		assertEquals(1000 - 19 * 30, diamonds());
-		assertEquals(View.GONE, view(activity.pauseScreen, "upgradeButton").getVisibility());
+		assertEquals(View.GONE, view(activity.bossSelectPanel, "upgradeButton").getVisibility());
 		GameDatabase.loadUnits();
 		assertEquals(20, GameDatabase.getPlayerUnits().get(3).getGrade());
 	}
@@ -181,8 +181,8 @@ public class ShopJobsTest extends GameTestBase
 	{
 		GameDatabase.updateStageAttr(0, Columns.stageAttrColumns[1], 2);
 		openStages();
-		View previous = view(activity.optionPanel, "previousButton");
-		View next = view(activity.optionPanel, "nextButton");
+		View previous = view(activity.stageSelectDialog, "previousButton");
+		View next = view(activity.stageSelectDialog, "nextButton");
 		assertEquals(View.GONE, previous.getVisibility());
 		assertTrue(level(0).hasOnClickListeners());
 		View first = (View) level(0).getParent();
@@ -198,8 +198,8 @@ public class ShopJobsTest extends GameTestBase
 		assertFalse(level(0).hasOnClickListeners());
 		previous.performClick();
 		assertEquals("- 3 -", page());
-		view(activity.optionPanel, "closeButton").performClick();
-		waitFor(() -> !showing(activity.optionPanel));
+		view(activity.stageSelectDialog, "closeButton").performClick();
+		waitFor(() -> !showing(activity.stageSelectDialog));
 	}
 
 	/** Levels open up to the stored level of the stored chapter and in all earlier chapters; a later chapter's first level plays in the trial. */
@@ -212,12 +212,12 @@ public class ShopJobsTest extends GameTestBase
 		assertEquals("- 2 -", page());
 		assertTrue(level(0).hasOnClickListeners());
 		assertFalse(level(1).hasOnClickListeners());
-		view(activity.optionPanel, "previousButton").performClick();
+		view(activity.stageSelectDialog, "previousButton").performClick();
 		assertTrue(level(9).hasOnClickListeners());
-		view(activity.optionPanel, "nextButton").performClick();
-		view(activity.optionPanel, "nextButton").performClick();
+		view(activity.stageSelectDialog, "nextButton").performClick();
+		view(activity.stageSelectDialog, "nextButton").performClick();
 		assertFalse(level(0).hasOnClickListeners());
-		view(activity.optionPanel, "previousButton").performClick();
+		view(activity.stageSelectDialog, "previousButton").performClick();
 		level(0).performClick();
 		waitFor(() -> activity.getCurrentView() instanceof GameLayout);
 		assertEquals(1, activity.getSelectedStage());
@@ -244,7 +244,7 @@ public class ShopJobsTest extends GameTestBase
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !offer.isShowing());
 		assertEquals(1, GameDatabase.loadGameAttr().getJineng2());
-		assertTrue(showing(activity.optionPanel));
+		assertTrue(showing(activity.stageSelectDialog));
 		SMSPurchase.getInstance().setPaid(true);
 		tapLevel(2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> GameDatabase.loadGameAttr().getJineng2() == 0);
@@ -259,7 +259,7 @@ public class ShopJobsTest extends GameTestBase
 		openStages();
 		level(0).performClick();
 		waitFor(() -> activity.getCurrentView() instanceof TutorialView);
-		View next = activity.helpScreen.findViewById(R.id.teachNextButton);
+		View next = activity.tutorialView.findViewById(R.id.teachNextButton);
 		next.performClick();
 		next.performClick();
 		assertTrue(activity.getCurrentView() instanceof TutorialView);

@@ -41,7 +41,7 @@ public class Start
 		else
 		{
 			LoserTDActivity game = Robolectric.buildActivity(LoserTDActivity.class).setup().get();
-			assertTrue("no welcome screen", Host.runUntil(() -> game.getCurrentView() == game.playScreen && game.playScreen != null, 30000));
+			assertTrue("no welcome screen", Host.runUntil(() -> game.getCurrentView() == game.welcomeView && game.welcomeView != null, 30000));
 			activity = game;
 			screen = game.getCurrentView().getClass().getSimpleName();
 		}

@@ -20,10 +20,10 @@ public class StartTest extends GameTestBase
 	@Test
 	public void startShowsWelcomeOnShippedData()
 	{
-		Animation fade = activity.mainMenu.getChildAt(0).getAnimation();
+		Animation fade = activity.splashView.getChildAt(0).getAnimation();
 		assertTrue(fade instanceof AlphaAnimation && fade.hasEnded());
-		assertEquals(0, activity.stageId);
-		assertEquals(2, activity.stageStars);
+		assertEquals(0, activity.loadingScene);
+		assertEquals(2, activity.loadingNext);
 		assertTrue(new File(GameDatabase.dataPath, "MushroomTD.db").exists());
 		assertEquals(13, GameDatabase.getPlayerUnits().size());
 		assertEquals(30, GameDatabase.getEnemyUnits().size());
