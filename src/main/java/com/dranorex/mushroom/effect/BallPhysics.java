@@ -22,7 +22,7 @@ public final class BallPhysics extends LoopThread{
 	double now;
 	@Override
 	public void doWork() {
-			 Iterator<Ball> is = game.getSpells().iterator();
+			 Iterator<Ball> is = game.getBalls().iterator();
 			 Ball b = null;
 			 while(is.hasNext()){
 				 b = is.next();
@@ -72,7 +72,7 @@ public final class BallPhysics extends LoopThread{
                     if (Math.abs(b.getNextVelY()) < 60.0f) {
                         // Once the rebound speed is under 60 the ball is removed and not
                         // re-anchored.
-                        game.getSpells().remove(b);
+                        game.getBalls().remove(b);
                         continue;
                     }
                     // Both axes are re-anchored at the bounce point, so the next arc starts from

@@ -87,7 +87,7 @@ public final class Laser extends Meteor{
 		
 		// The laser is removed once it moves past x 2048.
 		if(getX() > 2048.0f){
-			game.getHeroes().remove(this);
+			game.getMeteors().remove(this);
 		}
 		// The bottom edge is kept pinned at y 430.
 		setY(430 - getBitmap().getHeight());

@@ -80,7 +80,7 @@ public class Meteor extends BaseSprite{
 				}
 			}
 			
-			game.getHeroes().remove(this);
+			game.getMeteors().remove(this);
 			
 			return;
 		}

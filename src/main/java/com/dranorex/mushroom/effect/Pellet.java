@@ -31,7 +31,7 @@ public final class Pellet extends Meteor{
 		setY(getY() + dy);
 		// The pellet is removed once it leaves the screen on any side.
 		if(x < 0 || x > FrameDelays.screenWidth || y < 0 || y > FrameDelays.screenHeight){
-			game.getMissiles().remove(this);
+			game.getPellets().remove(this);
 		}
 	}
 	@Override

@@ -23,7 +23,7 @@ final class AttackThread extends Thread {
             if (this.sprite.getUnitAttr().getBulletType() == 1) {
                 // Bullet type 1 also adds a Ball at an offset: 20 px left of the right edge minus
                 // bulletX, and 15 px above y plus bulletY.
-                this.sprite.game.getSpells().add(new Ball(
+                this.sprite.game.getBalls().add(new Ball(
                         ((this.sprite.getX() + this.sprite.getWidth()) - this.sprite.getUnitAttr().getBulletX()) - 20,
                         ((this.sprite.getY() + this.sprite.getUnitAttr().getBulletY()) - 15),
                         (this.sprite.getY() + this.sprite.getHeight()) - 15));

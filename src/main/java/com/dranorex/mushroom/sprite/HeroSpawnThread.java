@@ -22,7 +22,7 @@ final class HeroSpawnThread extends Thread
     {
       if (this.spawnsLeft < 0)
         return;
-      this.hero.game.getHeroes().add(new Meteor(this.hero.game, this.spawnsLeft));
+      this.hero.game.getMeteors().add(new Meteor(this.hero.game, this.spawnsLeft));
       this.spawnsLeft -= 1;
       try
       {

@@ -300,7 +300,7 @@ public final class PlayerSprite extends ActorSprite {
                 summoning = true;
                 for (int i = 0; i < 12; i++) {
                     if (i == 0 || i == 6) continue;
-                    game.getMissiles().add(new Pellet(game, i, getX(), getY()));
+                    game.getPellets().add(new Pellet(game, i, getX(), getY()));
                 }
                 game.layout.handler.post(new StageCallTask(this));
             }

@@ -28,7 +28,7 @@ public final class SpriteFrameThread extends LoopThread {
 			unit.advanceFrame();
 
 		}
-		for (Meteor meteor : game.getHeroes()) {
+		for (Meteor meteor : game.getMeteors()) {
 			meteor.advanceFrame();
 
 		}

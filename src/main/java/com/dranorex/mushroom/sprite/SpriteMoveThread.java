@@ -33,10 +33,10 @@ public final class SpriteMoveThread extends LoopThread {
 		for (Wave wave : game.getBullets()) {
 			wave.update();
 		}
-		for (Meteor meteor : game.getHeroes()) {
+		for (Meteor meteor : game.getMeteors()) {
 			meteor.decide();
 		}
-		for (Pellet pellet : game.getMissiles()) {
+		for (Pellet pellet : game.getPellets()) {
 			pellet.update();
 		}
 	}

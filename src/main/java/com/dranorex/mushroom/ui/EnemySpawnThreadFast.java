@@ -17,7 +17,7 @@ final class EnemySpawnThreadFast extends Thread {
 		// Counts down from 7 to 0, so eight meteors are added 240 ms apart. Each gets its
 		// countdown index.
 		while (spawnsLeft >= 0) {
-			owner.gameView.getHeroes().add(new Meteor(owner.gameView, spawnsLeft));
+			owner.gameView.getMeteors().add(new Meteor(owner.gameView, spawnsLeft));
 			spawnsLeft--;
 			try {
 				Thread.sleep(240L);

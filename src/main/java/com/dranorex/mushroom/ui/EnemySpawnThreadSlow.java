@@ -17,7 +17,7 @@ final class EnemySpawnThreadSlow extends Thread {
 		// Counts down from 1 to 0, so two lasers are added 300 ms apart. Each gets its countdown
 		// index.
 		while (spawnsLeft >= 0) {
-			owner.gameView.getHeroes().add(new Laser(owner.gameView, spawnsLeft));
+			owner.gameView.getMeteors().add(new Laser(owner.gameView, spawnsLeft));
 			spawnsLeft--;
 			try {
 				Thread.sleep(300L);

@@ -109,11 +109,11 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 		starImages[2] = (ImageView) contentView.findViewById(R.id.starImg2);
 
 		// 时间设置
-		String minutes = new StringBuilder().append(activity.gameLayout.gameView.towerController.minutes).toString();
+		String minutes = new StringBuilder().append(activity.gameLayout.gameView.timeThread.minutes).toString();
 		// Pads to two digits, for example 5 becomes "05".
 		if (minutes.length() == 1)
 			minutes = "0" + minutes;
-		String seconds = new StringBuilder().append(activity.gameLayout.gameView.towerController.seconds).toString();
+		String seconds = new StringBuilder().append(activity.gameLayout.gameView.timeThread.seconds).toString();
 		if (seconds.length() == 1)
 			seconds = "0" + seconds;
 		minutesText.setText(minutes);

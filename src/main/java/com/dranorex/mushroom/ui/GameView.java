@@ -68,33 +68,33 @@ public final class GameView extends DrawSurface {
 
   CopyOnWriteArrayList<Wave> bullets = new CopyOnWriteArrayList<Wave>();
 
-  CopyOnWriteArrayList<Meteor> heroes = new CopyOnWriteArrayList<Meteor>();
-  CopyOnWriteArrayList<Ball> spells = new CopyOnWriteArrayList<Ball>();
-  CopyOnWriteArrayList<Pellet> missiles = new CopyOnWriteArrayList<Pellet>();
+  CopyOnWriteArrayList<Meteor> meteors = new CopyOnWriteArrayList<Meteor>();
+  CopyOnWriteArrayList<Ball> balls = new CopyOnWriteArrayList<Ball>();
+  CopyOnWriteArrayList<Pellet> pellets = new CopyOnWriteArrayList<Pellet>();
 
   // 各个游戏线程
-  SpriteFrameThread bossController = null;
-  SpriteMoveThread mapController = null;
-  GameWaveThread effectController = null;
-  PowerRefillTimer skillController = null;
-  GameTimeThread towerController = null;
-  AddPowerThread heroController = null;
-  BallPhysics animationController = null;
+  SpriteFrameThread frameThread = null;
+  SpriteMoveThread moveThread = null;
+  GameWaveThread waveThread = null;
+  PowerRefillTimer powerRefillTimer = null;
+  GameTimeThread timeThread = null;
+  AddPowerThread cooldownThread = null;
+  BallPhysics ballPhysics = null;
 
-  TickThread routeController = null;
-  SeekThread waveController = null;
+  TickThread lateUpdateThread = null;
+  SeekThread summonThread = null;
 
   public GameLayout layout;
 
   public LoserTDActivity activity;
 
   // 防御塔槽
-  CopyOnWriteArrayList<UnitSlot> effects = new CopyOnWriteArrayList<UnitSlot>();
+  CopyOnWriteArrayList<UnitSlot> slots = new CopyOnWriteArrayList<UnitSlot>();
 
   /**
    * Stays null unless initGame finds the hero unlocked and bought, so callers must check it.
    */
-  public HeroUnit playerJourney = null;// 主角单位
+  public HeroUnit hero = null;// 主角单位
 
   public StageAttr stageData = null;// 本关数据
 
@@ -143,23 +143,23 @@ public final class GameView extends DrawSurface {
 
     // 防御塔槽, one per column
     for (int i = 0; i < castleAttr.getTowerCount(); i++) {
-      effects.add(new UnitSlot(this, i));
+      slots.add(new UnitSlot(this, i));
     }
 
-    bossController = new SpriteFrameThread(this);
-    mapController = new SpriteMoveThread(this);
-    effectController = new GameWaveThread(this);
-    skillController = new PowerRefillTimer(this);
-    towerController = new GameTimeThread(this);
-    heroController = new AddPowerThread(this);
-    animationController = new BallPhysics(this);
+    frameThread = new SpriteFrameThread(this);
+    moveThread = new SpriteMoveThread(this);
+    waveThread = new GameWaveThread(this);
+    powerRefillTimer = new PowerRefillTimer(this);
+    timeThread = new GameTimeThread(this);
+    cooldownThread = new AddPowerThread(this);
+    ballPhysics = new BallPhysics(this);
 
-    routeController = new TickThread(this);
-    // Only routeController is started here; every controller gets begin() in resume, pauseLoop()
+    lateUpdateThread = new TickThread(this);
+    // Only lateUpdateThread is started here; every controller gets begin() in resume, pauseLoop()
     // in suspend and stopLoop() in destroy.
-    routeController.start();
+    lateUpdateThread.start();
 
-    waveController = new SeekThread(this);
+    summonThread = new SeekThread(this);
 
     // 主角单位初始化
     UnitAttr unitAttr = (UnitAttr) GameDatabase.getPlayerUnits().get(0);
@@ -172,7 +172,7 @@ public final class GameView extends DrawSurface {
 
       // 若主角已购买
       if (((UnitAttr) GameDatabase.getPlayerUnits().get(0)).getGrade() > 0) {
-        playerJourney = new HeroUnit(this);
+        hero = new HeroUnit(this);
       }
     }
 
@@ -202,8 +202,8 @@ public final class GameView extends DrawSurface {
     canvas.drawBitmap(ImageAssets.mapBackgroundAlt, x, y, paint);
 
     // 绘制防御塔槽
-    for (int i = 0; i < effects.size(); i++) {
-      ((UnitSlot) effects.get(i)).draw(canvas, x, y, paint);
+    for (int i = 0; i < slots.size(); i++) {
+      ((UnitSlot) slots.get(i)).draw(canvas, x, y, paint);
     }
 
     // 绘制城堡
@@ -235,14 +235,14 @@ public final class GameView extends DrawSurface {
       ((Wave) iterator.next()).draw(canvas, x, y, paint);
     }
 
-    for (Iterator iterator = heroes.iterator(); iterator.hasNext();) {
+    for (Iterator iterator = meteors.iterator(); iterator.hasNext();) {
       ((Meteor) iterator.next()).draw(canvas, x, y, paint);
     }
-    for (Iterator iterator = missiles.iterator(); iterator.hasNext();) {
+    for (Iterator iterator = pellets.iterator(); iterator.hasNext();) {
       ((Pellet) iterator.next()).draw(canvas, x, y, paint);
     }
 
-    for (Iterator iterator = spells.iterator(); iterator.hasNext();) {
+    for (Iterator iterator = balls.iterator(); iterator.hasNext();) {
       ((Ball) iterator.next()).draw(canvas, x, y, paint);
     }
     canvas.restore();
@@ -254,15 +254,15 @@ public final class GameView extends DrawSurface {
     super.resume();
 
     // 激活各个线程
-    bossController.begin();
-    mapController.begin();
-    effectController.begin();
-    skillController.begin();
-    towerController.begin();
-    heroController.begin();
-    animationController.begin();
-    routeController.begin();
-    waveController.begin();
+    frameThread.begin();
+    moveThread.begin();
+    waveThread.begin();
+    powerRefillTimer.begin();
+    timeThread.begin();
+    cooldownThread.begin();
+    ballPhysics.begin();
+    lateUpdateThread.begin();
+    summonThread.begin();
 
     layout.setState(1); // 恢复游戏状态标记为运行中
   }
@@ -272,15 +272,15 @@ public final class GameView extends DrawSurface {
 
     // 暂停各个线程
     super.suspend();
-    bossController.pauseLoop();
-    mapController.pauseLoop();
-    effectController.pauseLoop();
-    skillController.pauseLoop();
-    towerController.pauseLoop();
-    heroController.pauseLoop();
-    animationController.pauseLoop();
-    routeController.pauseLoop();
-    waveController.pauseLoop();
+    frameThread.pauseLoop();
+    moveThread.pauseLoop();
+    waveThread.pauseLoop();
+    powerRefillTimer.pauseLoop();
+    timeThread.pauseLoop();
+    cooldownThread.pauseLoop();
+    ballPhysics.pauseLoop();
+    lateUpdateThread.pauseLoop();
+    summonThread.pauseLoop();
   }
 
   /**
@@ -294,15 +294,15 @@ public final class GameView extends DrawSurface {
 
     // 关闭所有线程
     super.destroy();
-    bossController.stopLoop();
-    mapController.stopLoop();
-    effectController.stopLoop();
-    skillController.stopLoop();
-    towerController.stopLoop();
-    heroController.stopLoop();
-    animationController.stopLoop();
-    routeController.stopLoop();
-    waveController.stopLoop();
+    frameThread.stopLoop();
+    moveThread.stopLoop();
+    waveThread.stopLoop();
+    powerRefillTimer.stopLoop();
+    timeThread.stopLoop();
+    cooldownThread.stopLoop();
+    ballPhysics.stopLoop();
+    lateUpdateThread.stopLoop();
+    summonThread.stopLoop();
 
     // 停止按钮升级线程
     for (Iterator layIte = layout.unitButtons.iterator(); layIte.hasNext();) {
@@ -334,24 +334,24 @@ public final class GameView extends DrawSurface {
     return enemyUnits;
   }
 
-  public final CopyOnWriteArrayList<UnitSlot> getEffects() {
-    return effects;
+  public final CopyOnWriteArrayList<UnitSlot> getSlots() {
+    return slots;
   }
 
   public final CopyOnWriteArrayList<Wave> getBullets() {
     return bullets;
   }
 
-  public final CopyOnWriteArrayList<Meteor> getHeroes() {
-    return heroes;
+  public final CopyOnWriteArrayList<Meteor> getMeteors() {
+    return meteors;
   }
 
-  public final CopyOnWriteArrayList<Ball> getSpells() {
-    return spells;
+  public final CopyOnWriteArrayList<Ball> getBalls() {
+    return balls;
   }
 
-  public final CopyOnWriteArrayList<Pellet> getMissiles() {
-    return missiles;
+  public final CopyOnWriteArrayList<Pellet> getPellets() {
+    return pellets;
   }
 
   @Override
@@ -362,7 +362,7 @@ public final class GameView extends DrawSurface {
     boolean flag = false;
     // A slot that claims the touch consumes it, and the map gesture detector never sees that
     // event.
-    for (UnitSlot slot : (CopyOnWriteArrayList<UnitSlot>) effects) {
+    for (UnitSlot slot : (CopyOnWriteArrayList<UnitSlot>) slots) {
       if (slot.onTouch(event, (int) x, (int) y)) {
         return true;
       }
@@ -372,7 +372,7 @@ public final class GameView extends DrawSurface {
     // x and y are raw view coordinates.
     if (event.getAction() != MotionEvent.ACTION_DOWN) {
       if (event.getAction() == MotionEvent.ACTION_UP) {
-        for (UnitSlot slot : (CopyOnWriteArrayList<UnitSlot>) effects) {
+        for (UnitSlot slot : (CopyOnWriteArrayList<UnitSlot>) slots) {
           if (slot.getHitArea().contains(x, y)) {
             slot.setSelected(true);
           } else {

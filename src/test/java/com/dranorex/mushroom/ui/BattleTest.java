@@ -110,10 +110,10 @@ public class BattleTest extends BattleTestBase
 
 		layout.findViewById(R.id.HeroSkillButton01).performClick();
 		assertEquals(470, layout.getDiamonds());
-		waitFor(() -> view.getHeroes().stream().anyMatch(effect -> effect instanceof com.dranorex.mushroom.effect.Laser));
+		waitFor(() -> view.getMeteors().stream().anyMatch(effect -> effect instanceof com.dranorex.mushroom.effect.Laser));
 		layout.findViewById(R.id.HeroSkillButton02).performClick();
 		assertEquals(450, layout.getDiamonds());
-		waitFor(() -> view.getHeroes().stream().anyMatch(effect -> !(effect instanceof com.dranorex.mushroom.effect.Laser)));
+		waitFor(() -> view.getMeteors().stream().anyMatch(effect -> !(effect instanceof com.dranorex.mushroom.effect.Laser)));
 		layout.findViewById(R.id.HeroSkillButton03).performClick();
 		assertEquals(440, layout.getDiamonds());
 		assertTrue(unit.boosted);

@@ -47,14 +47,14 @@ public class GameEndTest extends BattleTestBase
 		layout.findViewById(R.id.pauseButton).performClick();
 		waitFor(() -> showing(activity.pauseDialog));
 		controller.windowFocusChanged(false);
-		int paused = view.towerController.seconds;
+		int paused = view.timeThread.seconds;
 		idle(2500);
-		assertTrue(view.towerController.seconds <= paused + 1);
+		assertTrue(view.timeThread.seconds <= paused + 1);
 		activity.pauseDialog.continueButton.performClick();
 		waitFor(() -> !showing(activity.pauseDialog));
 		controller.windowFocusChanged(true);
-		int seconds = view.towerController.seconds;
-		waitFor(() -> view.towerController.seconds > seconds);
+		int seconds = view.timeThread.seconds;
+		waitFor(() -> view.timeThread.seconds > seconds);
 
 		send(8);
 		waitFor(() -> showing(activity.pauseDialog));

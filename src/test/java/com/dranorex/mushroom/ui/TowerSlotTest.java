@@ -39,8 +39,8 @@ public class TowerSlotTest extends BattleTestBase
 	public void slotsBuildUpgradeAndDemolish() throws Exception
 	{
 		startLevel(0, 1);
-		assertEquals(2, view.getEffects().size());
-		UnitSlot slot = view.getEffects().get(0);
+		assertEquals(2, view.getSlots().size());
+		UnitSlot slot = view.getSlots().get(0);
 		select(slot);
 		press(slot, "badgeOne");
 		assertEquals(0, (int) field(slot, "stage"));
@@ -57,7 +57,7 @@ public class TowerSlotTest extends BattleTestBase
 		assertEquals(2.0f, layout.getScale(), 0.001f);
 		assertEquals(power + 5, layout.getPower());
 
-		UnitSlot drum = view.getEffects().get(1);
+		UnitSlot drum = view.getSlots().get(1);
 		select(drum);
 		press(drum, "badgeThree");
 		int[] diamondCosts = { 25, 40, 55, 70 };
@@ -91,10 +91,10 @@ public class TowerSlotTest extends BattleTestBase
 	public void slotRefusalsAndKindLimit() throws Exception
 	{
 		startLevel(1, 0);
-		assertEquals(3, view.getEffects().size());
-		UnitSlot first = view.getEffects().get(0);
-		UnitSlot second = view.getEffects().get(1);
-		UnitSlot third = view.getEffects().get(2);
+		assertEquals(3, view.getSlots().size());
+		UnitSlot first = view.getSlots().get(0);
+		UnitSlot second = view.getSlots().get(1);
+		UnitSlot third = view.getSlots().get(2);
 		select(first);
 		press(first, "badgeOne");
 		select(second);
