@@ -82,9 +82,9 @@ public final class UnitSlot {
 			this.scene.layout.setPower(this.scene.layout.getPower() + pendingSteps / 2);
 			
 			switch(kind) {
-				case 0: this.scene.layout.setScale(this.scene.layout.getScale() + pendingX); break;
+				case 0: this.scene.layout.setRefillInterval(this.scene.layout.getRefillInterval() + pendingX); break;
 				case 1: this.scene.layout.setMaxPower(this.scene.layout.getMaxPower() - pendingY); break;
-				case 2: this.scene.layout.setScrollSpeed(this.scene.layout.getScrollSpeed() - pendingZ); break;
+				case 2: this.scene.layout.setAttackFactor(this.scene.layout.getAttackFactor() - pendingZ); break;
 			}
 			pendingSteps = 0;
 			pendingX = 0;
@@ -99,7 +99,7 @@ public final class UnitSlot {
 				case 0:
 					float x = 0.1f;
 					
-					this.scene.layout.setScale(this.scene.layout.getScale() - x);
+					this.scene.layout.setRefillInterval(this.scene.layout.getRefillInterval() - x);
 					
 					pendingX += x;
 					break;
@@ -108,7 +108,7 @@ public final class UnitSlot {
 					pendingY += 5;
 					break;
 				case 2: 
-					this.scene.layout.setScrollSpeed(this.scene.layout.getScrollSpeed() + 0.2f);
+					this.scene.layout.setAttackFactor(this.scene.layout.getAttackFactor() + 0.2f);
 					pendingZ += 0.2f;
 					break;
 			}

@@ -38,9 +38,9 @@ final class DebugCollisionView extends View {
 		super.onDraw(canvas);
 		// One-shot flag: the icon scroll is posted on the first draw after the flag is set, then
 		// the flag is cleared.
-		if (owner.touchEnabled) {
+		if (owner.iconScrollPending) {
 			GameLayout.postAnimation(owner.playerIconScroll, owner.playerIconLayout);
-			owner.touchEnabled = false;
+			owner.iconScrollPending = false;
 		}
 		// Nothing is drawn once the map background bitmap has been recycled.
 		if (ImageAssets.mapBackground.isRecycled()) {

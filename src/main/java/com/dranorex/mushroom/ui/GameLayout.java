@@ -47,8 +47,8 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
   public ImageView tipImage = null;
   LinearLayout smallMapView = null;
 
-  DebugCollisionView mapView = null;
-  BackgroundMapView skillView = null;
+  DebugCollisionView miniMapView = null;
+  BackgroundMapView selBoxView = null;
 
   public GameView gameView;
 
@@ -58,7 +58,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
 
   SlowScrollView playerIconScroll = null;
   LinearLayout playerIconLayout = null;
-  boolean touchEnabled = true;
+  boolean iconScrollPending = true;
 
   public CopyOnWriteArrayList<HeroSkillButton> heroSkillButtons = new CopyOnWriteArrayList<HeroSkillButton>();
   private int[] heroSkillIds = {
@@ -79,9 +79,9 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
       R.drawable.player_icon_10, R.drawable.player_icon_11, R.drawable.player_icon_12
   };
 
-  private float scrollSpeed = 2.0f;
+  private float refillInterval = 2.0f;
   private int maxPower = 30;
-  private float scrollOffset = 0f;
+  private float attackFactor = 0f;
   /**
    * 1 means running; onKeyDown sets 2 and GameView.resume sets it back to 1.
    */
@@ -100,12 +100,12 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     super(activity);
     this.activity = activity;
     setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-    // FrameLayout stacks children in add order: game view at the bottom, then mapView, the
-    // inflated layout, and skillView on top.
+    // FrameLayout stacks children in add order: game view at the bottom, then miniMapView, the
+    // inflated layout, and selBoxView on top.
     gameView = new GameView(this);
     addView(gameView);
-    mapView = new DebugCollisionView(this);
-    addView(mapView);
+    miniMapView = new DebugCollisionView(this);
+    addView(miniMapView);
 
     // 加载游戏LayOut
     LayoutInflater layoutInflater = (LayoutInflater) activity
@@ -167,8 +167,8 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     smallStageText = (TextView) findViewById(R.id.smallStageTipText);
     smallStageText.setText(new StringBuilder().append(activity.getSelectedMode() + 1).toString());
 
-    skillView = new BackgroundMapView(this);
-    addView(skillView);
+    selBoxView = new BackgroundMapView(this);
+    addView(selBoxView);
 
     smallMapView = (LinearLayout) findViewById(R.id.smallMapView);
     smallMapView.setOnTouchListener(this);
@@ -254,10 +254,10 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
   }
 
   /**
-   * Writes scrollSpeed, which getScale returns; setScrollSpeed writes scrollOffset.
+   * The power refill interval in seconds, which PowerRefillTimer reads on every tick.
    */
-  public final void setScale(float f) {
-    this.scrollSpeed = f;
+  public final void setRefillInterval(float f) {
+    this.refillInterval = f;
   }
 
   public final void showTip(int index) {
@@ -331,8 +331,8 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     return diamonds;
   }
 
-  public final void setScrollSpeed(float f) {
-    scrollOffset = f;
+  public final void setAttackFactor(float f) {
+    attackFactor = f;
   }
 
   // 设置进度条
@@ -357,8 +357,8 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     handler.post(new UpdateSkillRunnable(this, diamonds));
   }
 
-  public final float getScale() {
-    return scrollSpeed;
+  public final float getRefillInterval() {
+    return refillInterval;
   }
 
   public final void setMaxPower(int maxPower) {
@@ -374,8 +374,8 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     this.state = state;
   }
 
-  public final float getScrollSpeed() {
-    return scrollOffset;
+  public final float getAttackFactor() {
+    return attackFactor;
   }
 
   // 点击事件
@@ -456,7 +456,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     if (v.getId() == R.id.smallMapView) {
       touchX = arg1.getX();
       // Turns the minimap x into a map offset that centres the screen on the touched spot.
-      gameView.offsetX = -this.touchX / mapView.scaleX / LoserTDActivity.screenRatio
+      gameView.offsetX = -this.touchX / miniMapView.scaleX / LoserTDActivity.screenRatio
           + LoserTDActivity.screenWidth / 2;
 
       // Clamps offsetX between the left edge and the right edge of a 2048-wide map. At scale 1 the

@@ -9,9 +9,8 @@ public final class PowerRefillTimer extends LoopThread {
 		super();
 		setName("==AddPowerThread");
 		game = gameView;
-		// The refill interval is the layout scale in seconds. For example, a scale of 1.5 gives
-		// one point every 1500 ms.
-		setIntervalMs((int) (gameView.layout.getScale() * 1000));
+		// The refill interval is in seconds. For example, 1.5 gives one point every 1500 ms.
+		setIntervalMs((int) (gameView.layout.getRefillInterval() * 1000));
 	}
 
 	/** 任务，补充能量。 */
@@ -24,7 +23,7 @@ public final class PowerRefillTimer extends LoopThread {
 		}else {
 			game.layout.setPower(game.layout.getMaxPower());
 		}
-		// The scale is read again on every tick, so a scale change applies from the next interval.
-		setIntervalMs((int) (game.layout.getScale() * 1000));
+		// The interval is read again on every tick, so a change applies from the next interval.
+		setIntervalMs((int) (game.layout.getRefillInterval() * 1000));
 	}
 }

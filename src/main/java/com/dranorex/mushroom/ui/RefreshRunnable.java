@@ -9,8 +9,8 @@ final class RefreshRunnable implements Runnable {
 
   @Override
   public final void run() {
-    parent.mapView.invalidate();
-    parent.skillView.invalidate();
+    parent.miniMapView.invalidate();
+    parent.selBoxView.invalidate();
     // Reposts itself every 60 ms, so both overlays redraw about 16 times a second until
     // removeCallbacks in GameView.destroy.
     parent.uiHandler.postDelayed(parent.refreshTask, 60L);

@@ -51,7 +51,7 @@ public class MapViewTest extends BattleTestBase
 
 		view.getUnits().add(new CombatUnit(view, 1));
 		int[] markers = new int[2];
-		layout.mapView.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888))
+		layout.miniMapView.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888))
 		{
 			@Override
 			public void drawRect(RectF rect, Paint paint)

@@ -44,17 +44,17 @@ public class TowerSlotTest extends BattleTestBase
 		select(slot);
 		press(slot, "badgeOne");
 		assertEquals(0, (int) field(slot, "stage"));
-		assertEquals(1.9f, layout.getScale(), 0.001f);
+		assertEquals(1.9f, layout.getRefillInterval(), 0.001f);
 		layout.setPower(20);
 		select(slot);
 		press(slot, "badgeOne");
 		assertEquals(1, (int) field(slot, "stage"));
-		assertEquals(1.8f, layout.getScale(), 0.001f);
+		assertEquals(1.8f, layout.getRefillInterval(), 0.001f);
 		int power = layout.getPower();
 		select(slot);
 		press(slot, "badgeThree");
 		assertEquals(-1, (int) field(slot, "stage"));
-		assertEquals(2.0f, layout.getScale(), 0.001f);
+		assertEquals(2.0f, layout.getRefillInterval(), 0.001f);
 		assertEquals(power + 5, layout.getPower());
 
 		UnitSlot drum = view.getSlots().get(1);
@@ -68,7 +68,7 @@ public class TowerSlotTest extends BattleTestBase
 			assertEquals(500 - java.util.Arrays.stream(diamondCosts).limit(i + 1).sum(), layout.getDiamonds());
 			assertEquals(i + 1, (int) field(drum, "stage"));
 		}
-		assertEquals(1.0f, layout.getScrollSpeed(), 0.001f);
+		assertEquals(1.0f, layout.getAttackFactor(), 0.001f);
 		select(drum);
 		press(drum, "badgeTwo");
 		assertEquals(4, (int) field(drum, "stage"));
