@@ -8,7 +8,7 @@ import com.dranorex.mushroom.resource.ImageAssets;
 import com.velrovo.control.a.Sprite;
 
 /**
- * Sprite showing a diamond cost. getStyleSwitchMap returns the count.
+ * Sprite showing a diamond cost. getCount returns the count.
  */
 public final class SecondaryCountBadge extends Sprite {
 	private int count = 0;
@@ -17,7 +17,7 @@ public final class SecondaryCountBadge extends Sprite {
 		
 	}
 	
-	public final int getStyleSwitchMap() {
+	public final int getCount() {
 		return count;
 	}
 	

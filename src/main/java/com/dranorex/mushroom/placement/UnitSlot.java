@@ -37,13 +37,13 @@ public final class UnitSlot {
 	private RectF hitArea;
 
 	/**
-	 * pendingSteps totals the cost paid into this slot, and pendingX/Y/Z total the bonuses
+	 * paidCost totals the cost paid into this slot, and the other three total the bonuses
 	 * applied, so that returning to the empty slot can undo exactly what was added.
 	 */
-	private int pendingSteps;
-	private float pendingX;
-	private int pendingY;
-	private float pendingZ;
+	private int paidCost;
+	private float intervalCut;
+	private int maxPowerBonus;
+	private float attackFactorBonus;
 
 	private Bitmap icon;	
 	private PrimaryCountBadge badgeOne;
@@ -53,7 +53,7 @@ public final class UnitSlot {
 	
 	private boolean selected;
 	private String[] labels;
-	private TowerAttr levelStats;
+	private TowerAttr towerAttr;
 	
 	/**
 	 * An empty slot in the given column; the kind labels are the tower names from towerAttr.
@@ -78,18 +78,18 @@ public final class UnitSlot {
 	private void setStage(int target) {
 		// going back to the empty slot refunds half of the spent weapons and reverts the upgrade bonuses
 		if(this.stage >= 0 && target == -1) {
-			// Integer division rounds the refund down, e.g. pendingSteps 7 refunds 3.
-			this.scene.layout.setPower(this.scene.layout.getPower() + pendingSteps / 2);
+			// Integer division rounds the refund down, e.g. paidCost 7 refunds 3.
+			this.scene.layout.setPower(this.scene.layout.getPower() + paidCost / 2);
 			
 			switch(kind) {
-				case 0: this.scene.layout.setRefillInterval(this.scene.layout.getRefillInterval() + pendingX); break;
-				case 1: this.scene.layout.setMaxPower(this.scene.layout.getMaxPower() - pendingY); break;
-				case 2: this.scene.layout.setAttackFactor(this.scene.layout.getAttackFactor() - pendingZ); break;
+				case 0: this.scene.layout.setRefillInterval(this.scene.layout.getRefillInterval() + intervalCut); break;
+				case 1: this.scene.layout.setMaxPower(this.scene.layout.getMaxPower() - maxPowerBonus); break;
+				case 2: this.scene.layout.setAttackFactor(this.scene.layout.getAttackFactor() - attackFactorBonus); break;
 			}
-			pendingSteps = 0;
-			pendingX = 0;
-			pendingY = 0;
-			pendingZ = 0;
+			paidCost = 0;
+			intervalCut = 0;
+			maxPowerBonus = 0;
+			attackFactorBonus = 0;
 		}
 		
 		// Each rise adds one fixed step, so kind 0 built from -1 up to stage 2 has lowered the
@@ -97,19 +97,16 @@ public final class UnitSlot {
 		if(target >= 0 && this.stage < target) {
 			switch(kind) {
 				case 0:
-					float x = 0.1f;
-					
-					this.scene.layout.setRefillInterval(this.scene.layout.getRefillInterval() - x);
-					
-					pendingX += x;
+					this.scene.layout.setRefillInterval(this.scene.layout.getRefillInterval() - 0.1f);
+					intervalCut += 0.1f;
 					break;
 				case 1: 
 					this.scene.layout.setMaxPower(this.scene.layout.getMaxPower() + 5);
-					pendingY += 5;
+					maxPowerBonus += 5;
 					break;
 				case 2: 
 					this.scene.layout.setAttackFactor(this.scene.layout.getAttackFactor() + 0.2f);
-					pendingZ += 0.2f;
+					attackFactorBonus += 0.2f;
 					break;
 			}
 		}
@@ -132,7 +129,7 @@ public final class UnitSlot {
 		else {
 			// Stage 0 loads the stats for the chosen kind, which the cost lines below depend on.
 			if(target == 0) {
-				levelStats = GameDatabase.loadTowerAttr(kind);
+				towerAttr = GameDatabase.loadTowerAttr(kind);
 				badgeOne.setBitmap(ImageAssets.lockIcons[0], SpriteStyle.COLOR_STYLE);
 				badgeTwo.setBitmap(ImageAssets.lockIcons[1], SpriteStyle.COLOR_STYLE);
 				badgeThree.setBitmap(ImageAssets.lockIcons[2], SpriteStyle.COLOR_STYLE);
@@ -144,8 +141,8 @@ public final class UnitSlot {
 			}
 			else {
 				// Cost grows linearly with stage, e.g. base 10 and step 5 at stage 2 gives 20.
-				badgeOne.setCount(levelStats.getUpdatePowerValue() + stage * levelStats.getAddPowerValue());
-				badgeTwo.setCount(levelStats.getUpdateDiamondValue() + stage * levelStats.getAddDiamondValue());
+				badgeOne.setCount(towerAttr.getUpdatePowerValue() + stage * towerAttr.getAddPowerValue());
+				badgeTwo.setCount(towerAttr.getUpdateDiamondValue() + stage * towerAttr.getAddDiamondValue());
 			}
 			icon = ImageAssets.towerFrames[kind][stage];
 		}
@@ -193,7 +190,7 @@ public final class UnitSlot {
 			if(stage >= 0) {
 				// Disabled and dimmed when the cost exceeds the weapon count or the slot is at the
 				// top stage.
-				if(badgeOne.getStyleSwitchMap() > scene.layout.getPower() || stage >= 4) {
+				if(badgeOne.getCount() > scene.layout.getPower() || stage >= 4) {
 					if(badgeOne.isEnabled()) {
 						badgeOne.setEnabled(false);
 					}
@@ -224,7 +221,7 @@ public final class UnitSlot {
 			badgeTwo.setTop((int) (originY - badgeTwo.getBitmap().getHeight() / 2 + scrollY));
 			badgeTwo.draw(canvas, paint);
 			if(stage >= 0) {
-				if(badgeTwo.getStyleSwitchMap() > scene.layout.getDiamonds() || stage >= 4) {
+				if(badgeTwo.getCount() > scene.layout.getDiamonds() || stage >= 4) {
 					if(badgeTwo.isEnabled()) {
 						badgeTwo.setEnabled(false);
 					}
@@ -384,8 +381,8 @@ public final class UnitSlot {
 						if(stage < 4) {
 							// The cost is deducted before setStage, which then sets the badge
 							// counts for the next stage.
-							scene.layout.setPower(scene.layout.getPower() - badgeOne.getStyleSwitchMap());
-							pendingSteps += badgeOne.getStyleSwitchMap();							
+							scene.layout.setPower(scene.layout.getPower() - badgeOne.getCount());
+							paidCost += badgeOne.getCount();							
 							setStage(stage + 1);
 						}
 						
@@ -399,8 +396,8 @@ public final class UnitSlot {
 							kind = 1;
 						}
 						if(stage < 4) {						
-							scene.layout.setDiamonds(scene.layout.getDiamonds() - badgeTwo.getStyleSwitchMap());
-							pendingSteps += badgeTwo.getStyleSwitchMap();
+							scene.layout.setDiamonds(scene.layout.getDiamonds() - badgeTwo.getCount());
+							paidCost += badgeTwo.getCount();
 							setStage(stage + 1);
 						}
 						

@@ -25,11 +25,11 @@ public class CombatUnit extends ActorSprite
   PlayerSprite target = null;
   public int unitType;
   /**
-   * Indexed by the constructor's type argument to give unitType. Entries are not frame counts.
+   * Indexed by the constructor's type argument to give unitType.
    */
-  public int[] frameCounts = { 0, 0, 0, 3, 0, 3, 0, 3, 2, 3, 0, 2, 0 };
+  public int[] unitTypes = { 0, 0, 0, 3, 0, 3, 0, 3, 2, 3, 0, 2, 0 };
   public boolean boosted = false;
-  int baseSpeed = 0;
+  int baseAttack = 0;
 
   public CombatUnit(GameView paramGameView, int paramInt)
   {
@@ -37,7 +37,7 @@ public class CombatUnit extends ActorSprite
     setBitmap(ImageAssets.playerFrames[getType()][0]);
     setWidth(getBitmap().getWidth());
     setHeight(getBitmap().getHeight());
-    this.unitType = this.frameCounts[paramInt];
+    this.unitType = this.unitTypes[paramInt];
     setX(0.0F);
     // The bitmap bottom lands somewhere from y 391 to 430, so units spread vertically.
     setY(430 - new Random().nextInt(40) - getBitmap().getHeight());
@@ -47,7 +47,7 @@ public class CombatUnit extends ActorSprite
     copyStateFrom((UnitAttr)GameDatabase.getPlayerUnits().get(paramInt));
     setSpeed(getUnitAttr().getMoveSpanValue());
     // Keeps the unboosted attack value so setBoost can double it and later restore it.
-    this.baseSpeed = getUnitAttr().getAttackValue();
+    this.baseAttack = getUnitAttr().getAttackValue();
   }
 
   private void attack()
@@ -191,7 +191,7 @@ public class CombatUnit extends ActorSprite
   }
 
   /**
-   * Doubles attack from baseSpeed. decide() counts the timer down and ends the boost once it goes
+   * Doubles attack from baseAttack. decide() counts the timer down and ends the boost once it goes
    * below 0, so it lasts paramInt + 1 calls.
    */
   public final void setBoost(boolean paramBoolean, int paramInt)
@@ -199,9 +199,9 @@ public class CombatUnit extends ActorSprite
     this.boosted = paramBoolean;
     this.boostTimer = paramInt;
     if (paramBoolean)
-      getUnitAttr().setAttackValue(this.baseSpeed * 2);
+      getUnitAttr().setAttackValue(this.baseAttack * 2);
     else
-      getUnitAttr().setAttackValue(this.baseSpeed);
+      getUnitAttr().setAttackValue(this.baseAttack);
   }
 
   /**

@@ -27,33 +27,33 @@ public final class PlayerSprite extends ActorSprite {
     /**
      * Indexed by type, this gives the lane 0..3. Unset entries are 0, and type must be below 30.
      */
-    public int[] frameSequence = new int[30];
+    public int[] lanes = new int[30];
 
     int summonCountdown = 5;
 
     {
-        frameSequence[1] = 1;
-        frameSequence[2] = 2;
-        frameSequence[3] = 3;
-        frameSequence[4] = 1;
-        frameSequence[6] = 3;
-        frameSequence[7] = 2;
-        frameSequence[8] = 2;
-        frameSequence[9] = 3;
-        frameSequence[10] = 2;
-        frameSequence[12] = 2;
-        frameSequence[13] = 2;
-        frameSequence[15] = 2;
-        frameSequence[16] = 3;
-        frameSequence[17] = 2;
-        frameSequence[19] = 2;
-        frameSequence[20] = 2;
-        frameSequence[23] = 1;
-        frameSequence[24] = 1;
-        frameSequence[26] = 2;
-        frameSequence[27] = 2;
-        frameSequence[28] = 2;
-        frameSequence[29] = 2;
+        lanes[1] = 1;
+        lanes[2] = 2;
+        lanes[3] = 3;
+        lanes[4] = 1;
+        lanes[6] = 3;
+        lanes[7] = 2;
+        lanes[8] = 2;
+        lanes[9] = 3;
+        lanes[10] = 2;
+        lanes[12] = 2;
+        lanes[13] = 2;
+        lanes[15] = 2;
+        lanes[16] = 3;
+        lanes[17] = 2;
+        lanes[19] = 2;
+        lanes[20] = 2;
+        lanes[23] = 1;
+        lanes[24] = 1;
+        lanes[26] = 2;
+        lanes[27] = 2;
+        lanes[28] = 2;
+        lanes[29] = 2;
     }
 
     CombatUnit target = null;
@@ -64,7 +64,7 @@ public final class PlayerSprite extends ActorSprite {
         setWidth(getBitmap().getWidth());
         setHeight(getBitmap().getHeight());
 
-        lane = frameSequence[type];
+        lane = lanes[type];
         setX(2048);
         // The bottom edge lands between 391 and 430, because 430 minus a random 0..39.
         setY(430 - new Random().nextInt(40) - getBitmap().getHeight());

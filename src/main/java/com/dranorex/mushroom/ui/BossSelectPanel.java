@@ -35,10 +35,10 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 			R.drawable.boss_icon_2, R.drawable.boss_icon_3 };
 	public int selectedIndex = 1;
 	Bitmap[] frames = null;
-	boolean unlocked = true;
-	int pendingState = 0;
+	boolean locked = true;
+	int frameIndex = 0;
 	public int level = 1;
-	int maxCount = 4;
+	int frameCount = 4;
 	String[] bossNames = null;
 	String[] bossMessages = null;
 	ProgressBar hpBar = null;
@@ -177,9 +177,9 @@ public final class BossSelectPanel extends FadeLayout implements View.OnClickLis
 		if (boss.getUnlockBigStage() >= GameDatabase.loadGameAttr().getUnlockBigStage()
 				&& (boss.getUnlockBigStage() != GameDatabase.loadGameAttr().getUnlockBigStage() || boss
 						.getUnlockSmallStage() > GameDatabase.loadGameAttr().getUnlockSmallStage())) {
-			unlocked = true;
+			locked = true;
 		} else {
-			unlocked = false;
+			locked = false;
 		}
 		life = boss.getLifeValue();
 		damage = boss.getAttackValue();

@@ -28,11 +28,11 @@ public final class GameWaveThread extends LoopThread {
 	boolean specialSpawning;
 	int specialPauseTimer;
 	int specialEnemyType;
-	int bonusType;
+	int bossType;
 	int pauseInterval;
 	StageAttr waveConfig;
 	GameView game;
-	boolean bonusReady;
+	boolean bossReady;
 	Handler handler;
 
 	public GameWaveThread(GameView map) {
@@ -50,10 +50,10 @@ public final class GameWaveThread extends LoopThread {
 		specialSpawning = true;
 		specialPauseTimer = 0;
 		specialEnemyType = 0;
-		bonusType = 0;
+		bossType = 0;
 		pauseInterval = 0;
 		waveConfig = null;
-		bonusReady = true;
+		bossReady = true;
 		handler = new Handler();
 		setName("==>GameWaveThread");
 		game = map;
@@ -76,7 +76,7 @@ public final class GameWaveThread extends LoopThread {
 		pauseInterval = (int) (10F * waveConfig.getOneWaveCoolTime());
 		spawnPool = waveConfig.getEnemySortList();
 		specialEnemyType = waveConfig.getSpeEnemySort();
-		bonusType = waveConfig.getBossSort();
+		bossType = waveConfig.getBossSort();
 	}
 
 	@Override
@@ -135,14 +135,14 @@ public final class GameWaveThread extends LoopThread {
 				}
 			}
 		}
-		// The bonus enemy spawns once, on the first tick the base falls below 80% HP. A type of -1
+		// The boss spawns once, on the first tick the base falls below 80% HP. A type of -1
 		// turns it off.
-		if (bonusReady
+		if (bossReady
 				&& game.enemyBase.getRemaining() < (game.enemyBase.getHp() * 8) / 10
-				&& bonusType != -1 && bonusReady) {
+				&& bossType != -1) {
 			game.getEnemyUnits().add(
-					new PlayerSprite(game, bonusType));
-			bonusReady = false;
+					new PlayerSprite(game, bossType));
+			bossReady = false;
 			// The hint goes to the handler made in the constructor, so it runs on the constructing
 			// thread's looper.
 			handler.post(new StageHintRunnable(this));
