@@ -26,77 +26,77 @@ public abstract class BaseSprite
   private float speed;
 
   // Overlap test: the spanned extent on each axis must stay within the given fraction of the summed sizes
-  public static boolean collides(RectF paramRectF1, RectF paramRectF2, float paramFloat1, float paramFloat2)
+  public static boolean collides(RectF a, RectF b, float xFactor, float yFactor)
   {
     // Example: two boxes 100 wide at left 0 and 50 span 150, which is within 0.8 × 200 = 160, so
     // they pass. At left 70 they span 170 and fail.
-    float f1;
-    if (paramRectF1.left < paramRectF2.left)
-      f1 = paramRectF1.right > paramRectF2.right ? paramRectF1.right - paramRectF1.left : paramRectF2.right - paramRectF1.left;
+    float spanX;
+    if (a.left < b.left)
+      spanX = a.right > b.right ? a.right - a.left : b.right - a.left;
     else
-      f1 = paramRectF1.right > paramRectF2.right ? paramRectF1.right - paramRectF2.left : paramRectF2.right - paramRectF2.left;
-    float f3;
-    if (paramRectF1.top < paramRectF2.top)
-      f3 = paramRectF1.bottom > paramRectF2.bottom ? paramRectF2.bottom - paramRectF2.top : paramRectF2.bottom - paramRectF1.top;
+      spanX = a.right > b.right ? a.right - b.left : b.right - b.left;
+    float spanY;
+    if (a.top < b.top)
+      spanY = a.bottom > b.bottom ? b.bottom - b.top : b.bottom - a.top;
     else
-      f3 = paramRectF1.bottom > paramRectF2.bottom ? paramRectF1.bottom - paramRectF2.top : paramRectF1.bottom - paramRectF1.top;
-    return (f1 <= paramFloat1 * (paramRectF1.width() + paramRectF2.width())) && (f3 <= paramFloat2 * (paramRectF1.height() + paramRectF2.height()));
+      spanY = a.bottom > b.bottom ? a.bottom - b.top : a.bottom - a.top;
+    return (spanX <= xFactor * (a.width() + b.width())) && (spanY <= yFactor * (a.height() + b.height()));
   }
 
-  public void setX(float paramFloat)
+  public void setX(float x)
   {
-    this.x = paramFloat;
+    this.x = x;
   }
 
-  public final void setBitmap(Bitmap paramBitmap)
+  public final void setBitmap(Bitmap bitmap)
   {
-    this.bitmap = paramBitmap;
+    this.bitmap = bitmap;
   }
 
   /**
    * Appends to any existing tables, so a second call makes the state indices refer to the first
    * set.
    */
-  public final void addFrames(int[][] paramArrayOfInt)
+  public final void addFrames(int[][] tables)
   {
     for (int i = 0; ; i++)
     {
-      if (i >= paramArrayOfInt.length)
+      if (i >= tables.length)
         return;
-      this.frames.add(paramArrayOfInt[i]);
+      this.frames.add(tables[i]);
     }
   }
 
-  public void setY(float paramFloat)
+  public void setY(float y)
   {
-    this.y = paramFloat;
+    this.y = y;
   }
 
-  public final void setSpeed(float paramFloat)
+  public final void setSpeed(float speed)
   {
-    this.speed = paramFloat;
+    this.speed = speed;
   }
 
-  public void setState(int paramInt)
+  public void setState(int state)
   {
-    this.state = paramInt;
+    this.state = state;
     // Every state change restarts the animation at frame 0.
     this.frame = 0;
   }
 
-  public final void setFrameCount(int paramInt)
+  public final void setFrameCount(int frameCount)
   {
-    this.frameCount = paramInt;
+    this.frameCount = frameCount;
   }
 
-  public final void setWidth(int paramInt)
+  public final void setWidth(int width)
   {
-    this.width = paramInt;
+    this.width = width;
   }
 
-  public final void setHeight(int paramInt)
+  public final void setHeight(int height)
   {
-    this.height = paramInt;
+    this.height = height;
   }
 
   /**

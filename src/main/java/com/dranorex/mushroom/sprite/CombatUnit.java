@@ -1,19 +1,18 @@
 package com.dranorex.mushroom.sprite;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.dranorex.mushroom.data.GameDatabase;
-import com.dranorex.mushroom.data.UnitAttr;
 import com.dranorex.mushroom.resource.GameConstants;
 import com.dranorex.mushroom.resource.ImageAssets;
 import com.dranorex.mushroom.ui.GameView;
 
 import java.util.Iterator;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Player-side unit. Status 0 walks and seeks, 1 attacks, 2 is dead. The damage flag picks an enemy
@@ -31,20 +30,20 @@ public class CombatUnit extends ActorSprite
   public boolean boosted = false;
   int baseAttack = 0;
 
-  public CombatUnit(GameView paramGameView, int paramInt)
+  public CombatUnit(GameView game, int type)
   {
-    super(paramGameView, paramInt);
+    super(game, type);
     setBitmap(ImageAssets.playerFrames[getType()][0]);
     setWidth(getBitmap().getWidth());
     setHeight(getBitmap().getHeight());
-    this.unitType = this.unitTypes[paramInt];
+    this.unitType = this.unitTypes[type];
     setX(0.0F);
     // The bitmap bottom lands somewhere from y 391 to 430, so units spread vertically.
     setY(430 - new Random().nextInt(40) - getBitmap().getHeight());
     getBounds().set(getX(), getY(), getX() + getBitmap().getWidth(), getY() + getBitmap().getHeight());
-    addFrames(ImageAssets.playerFrameIndex[paramInt]);
+    addFrames(ImageAssets.playerFrameIndex[type]);
     setState(0);
-    copyStateFrom((UnitAttr)GameDatabase.getPlayerUnits().get(paramInt));
+    copyStateFrom(GameDatabase.getPlayerUnits().get(type));
     setSpeed(getUnitAttr().getMoveSpanValue());
     // Keeps the unboosted attack value so setBoost can double it and later restore it.
     this.baseAttack = getUnitAttr().getAttackValue();
@@ -66,23 +65,23 @@ public class CombatUnit extends ActorSprite
         // the hit sound still plays.
         if ((this.game.getEnemyUnits().indexOf(this.target) != -1) && (this.target.getStatus() != 2) && (this.target.getUnitAttr().getLifeValue() > 0))
         {
-          int i=0;
+          int life=0;
           // lane against unit type decides a 15% damage bonus or penalty
           if ((this.target.lane == 0) && (this.unitType == 3))
-        	  i = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()+(getUnitAttr().getAttackValue() * 0.15D)); //抑制
+        	  life = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()+(getUnitAttr().getAttackValue() * 0.15D)); //抑制
         	else if((this.target.lane == 3) && (this.unitType == 0))
         	{  
-        		i = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()-(getUnitAttr().getAttackValue() * 0.15D));
+        		life = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()-(getUnitAttr().getAttackValue() * 0.15D));
         	}else if(this.target.lane + 1 == this.unitType){
-        		i = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()-(getUnitAttr().getAttackValue() * 0.15D));
+        		life = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()-(getUnitAttr().getAttackValue() * 0.15D));
         	}else if(this.target.lane == this.unitType + 1){
-        		i = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()+(getUnitAttr().getAttackValue() * 0.15D));
+        		life = (int)(this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue()+(getUnitAttr().getAttackValue() * 0.15D));
         	}else
-           i = this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue();
+           life = this.target.getUnitAttr().getLifeValue() - getUnitAttr().getAttackValue();
           
           // Life never goes below 0, and the cast truncates. With life 500 and attack 100: 415
           // with the bonus, 385 with the penalty, 400 otherwise.
-          this.target.getUnitAttr().setLifeValue(i>0?i:0);
+          this.target.getUnitAttr().setLifeValue(life>0?life:0);
           if (!this.target.isFlashing())
             this.target.setFlashing(true);
           
@@ -94,8 +93,8 @@ public class CombatUnit extends ActorSprite
       else
       {
         // The base takes the plain attack value, with no lane modifier.
-        int j = this.game.enemyBase.getRemaining() - getUnitAttr().getAttackValue();
-        this.game.enemyBase.setRemaining(j > 0 ? j : 0);
+        int remaining = this.game.enemyBase.getRemaining() - getUnitAttr().getAttackValue();
+        this.game.enemyBase.setRemaining(remaining > 0 ? remaining : 0);
         if (this.game.enemyBase.getRemaining() <= 0)
           this.game.enemyBase.setFrame(1);
         else if (!this.game.enemyBase.isFlashing())
@@ -106,33 +105,30 @@ public class CombatUnit extends ActorSprite
   }
 
   @Override
-  public void draw(Canvas paramCanvas, float paramFloat1, float paramFloat2, Paint paramPaint)
+  public void draw(Canvas canvas, float offsetX, float offsetY, Paint paint)
   {
-    super.draw(paramCanvas, paramFloat1, paramFloat2, paramPaint);
+    super.draw(canvas, offsetX, offsetY, paint);
     // The bar shows only while the unit is hurt and alive. It is bounds width minus 10 wide, set
     // 30 right and 8 above the sprite. The fill is proportional to life: a 90-wide bar at 250 of
     // 500 fills 45.
     if ((getUnitAttr().getLifeValue() < getUnitAttr().getBonusValue()) && (this.status != 2))
     {
       this.paint.setStyle(Paint.Style.FILL);
-      this.paint.setColor(-65536);
-      float f1 = getX() + paramFloat1 + 30.0F;
-      float f2 = -8.0F + getY() + paramFloat2;
-      float f3 = getBounds().width() - 10.0F;
+      this.paint.setColor(Color.RED);
+      float barX = getX() + offsetX + 30.0F;
+      float barY = -8.0F + getY() + offsetY;
+      float barWidth = getBounds().width() - 10.0F;
       this.paint.setAlpha(180);
-      RectF localRectF3 = new RectF(f1, f2, f1 + f3, 6.0F + f2);
-      paramCanvas.drawRoundRect(localRectF3, 2.0F, 2.0F, this.paint);
+      canvas.drawRoundRect(new RectF(barX, barY, barX + barWidth, 6.0F + barY), 2.0F, 2.0F, this.paint);
       this.paint.setStyle(Paint.Style.FILL);
-      this.paint.setColor(-16711936);
+      this.paint.setColor(Color.GREEN);
       this.paint.setAlpha(180);
-      RectF localRectF2 = new RectF(f1, f2, f1 + f3 * getUnitAttr().getLifeValue() / getUnitAttr().getBonusValue(), 6.0F + f2);
-      paramCanvas.drawRoundRect(localRectF2, 2.0F, 2.0F, this.paint);
+      canvas.drawRoundRect(new RectF(barX, barY, barX + barWidth * getUnitAttr().getLifeValue() / getUnitAttr().getBonusValue(), 6.0F + barY), 2.0F, 2.0F, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
-      this.paint.setColor(-16777216);
+      this.paint.setColor(Color.BLACK);
       this.paint.setStrokeWidth(1.0F);
       this.paint.setAlpha(180);
-      RectF localRectF1 = new RectF(f1, f2, f1 + f3, f2 + 6.0F);
-      paramCanvas.drawRoundRect(localRectF1, 2.0F, 2.0F, this.paint);
+      canvas.drawRoundRect(new RectF(barX, barY, barX + barWidth, barY + 6.0F), 2.0F, 2.0F, this.paint);
     }
     // The reset clears the bar styling and any leftover filter or alpha before fade and flash are
     // applied.
@@ -162,43 +158,43 @@ public class CombatUnit extends ActorSprite
       setFlashing(false);
       this.paint.setColorFilter(new ColorMatrixColorFilter(this.normalMatrix));
     }
-    int i = ((int[])this.frames.get(this.state))[this.frame];
-    setBitmap(ImageAssets.playerFrames[getType()][i]);
+    int index = this.frames.get(this.state)[this.frame];
+    setBitmap(ImageAssets.playerFrames[getType()][index]);
     if (getBitmap() != null)
       if (!getBitmap().isRecycled())
       {
-        paramCanvas.save();
+        canvas.save();
         // Types 1 and 10 are drawn unmirrored and all others mirrored, all at 1.5x scale about the
         // bottom centre.
         if ((this.type == 1) || (this.type == 10))
-          paramCanvas.scale(1.5F, 1.5F, paramFloat1 + (getX() + getWidth() / 2), paramFloat2 + (getY() + getHeight()));
+          canvas.scale(1.5F, 1.5F, offsetX + (getX() + getWidth() / 2), offsetY + (getY() + getHeight()));
         else
-          paramCanvas.scale(-1.5F, 1.5F, paramFloat1 + (getX() + getWidth() / 2), paramFloat2 + (getY() + getHeight()));
+          canvas.scale(-1.5F, 1.5F, offsetX + (getX() + getWidth() / 2), offsetY + (getY() + getHeight()));
         if (this.boosted)
-          paramCanvas.drawBitmap(ImageAssets.bulletImages[7], paramFloat1 + getX() + (getWidth() - ImageAssets.bulletImages[7].getWidth()) / 2, -5.0F + (paramFloat2 + getY() - ImageAssets.bulletImages[7].getHeight()), this.paint);
-        paramCanvas.drawBitmap(getBitmap(), paramFloat1 + getX(), paramFloat2 + getY(), this.paint);
-        paramCanvas.restore();
+          canvas.drawBitmap(ImageAssets.bulletImages[7], offsetX + getX() + (getWidth() - ImageAssets.bulletImages[7].getWidth()) / 2, -5.0F + (offsetY + getY() - ImageAssets.bulletImages[7].getHeight()), this.paint);
+        canvas.drawBitmap(getBitmap(), offsetX + getX(), offsetY + getY(), this.paint);
+        canvas.restore();
         // Bounds are rebuilt from the scroll and scale on every draw. The collision and range
         // checks read these, so a unit that is not drawn keeps stale bounds.
-        int j = (int)getX() + (int)paramFloat1 + (int)(this.game.pivotX * (1.0F - this.game.getScale()) / this.game.getScale());
-        int k = (int)getY() + (int)paramFloat2 + (int)(this.game.pivotY * (1.0F - this.game.getScale()) / this.game.getScale());
-        int l = getWidth() + j;
-        int i1 = getHeight() + k;
-        getBounds().set((int)(j * this.game.getScale()), (int)(k * this.game.getScale()), (int)(l * this.game.getScale()), (int)(i1 * this.game.getScale()));
+        int left = (int)getX() + (int)offsetX + (int)(this.game.pivotX * (1.0F - this.game.getScale()) / this.game.getScale());
+        int top = (int)getY() + (int)offsetY + (int)(this.game.pivotY * (1.0F - this.game.getScale()) / this.game.getScale());
+        int right = getWidth() + left;
+        int bottom = getHeight() + top;
+        getBounds().set((int)(left * this.game.getScale()), (int)(top * this.game.getScale()), (int)(right * this.game.getScale()), (int)(bottom * this.game.getScale()));
         if (isShowBubble())
-          paramCanvas.drawBitmap(ImageAssets.bloodImages[this.bubbleFrame], getX() + getWidth() - 30.0F - ImageAssets.bloodImages[this.bubbleFrame].getWidth() + paramFloat1, getY() + getHeight() - 40.0F + paramFloat2, this.paint);
+          canvas.drawBitmap(ImageAssets.bloodImages[this.bubbleFrame], getX() + getWidth() - 30.0F - ImageAssets.bloodImages[this.bubbleFrame].getWidth() + offsetX, getY() + getHeight() - 40.0F + offsetY, this.paint);
       }
   }
 
   /**
    * Doubles attack from baseAttack. decide() counts the timer down and ends the boost once it goes
-   * below 0, so it lasts paramInt + 1 calls.
+   * below 0, so it lasts ticks + 1 calls.
    */
-  public final void setBoost(boolean paramBoolean, int paramInt)
+  public final void setBoost(boolean boosted, int ticks)
   {
-    this.boosted = paramBoolean;
-    this.boostTimer = paramInt;
-    if (paramBoolean)
+    this.boosted = boosted;
+    this.boostTimer = ticks;
+    if (boosted)
       getUnitAttr().setAttackValue(this.baseAttack * 2);
     else
       getUnitAttr().setAttackValue(this.baseAttack);
@@ -208,18 +204,18 @@ public class CombatUnit extends ActorSprite
    * Side effect: a false result also puts the unit back to status 0. Melee uses 0.8 box overlap,
    * ranged uses centre distance against attack range.
    */
-  protected final boolean isInRange(PlayerSprite paramPlayerSprite)
+  protected final boolean isInRange(PlayerSprite enemy)
   {
     if (!getUnitAttr().isRemote())
     {
-      if ((paramPlayerSprite.getStatus() != 2) && (collides(paramPlayerSprite.getBounds(), getBounds(), 0.8F, 0.8F)))
+      if ((enemy.getStatus() != 2) && (collides(enemy.getBounds(), getBounds(), 0.8F, 0.8F)))
         return true;
     }
-    else if (paramPlayerSprite.getStatus() != 2)
+    else if (enemy.getStatus() != 2)
     {
-      float f1 = paramPlayerSprite.getBounds().left + paramPlayerSprite.getBounds().width() / 2.0F - (getBounds().left + getBounds().width() / 2.0F);
-      float f2 = paramPlayerSprite.getBounds().top + paramPlayerSprite.getBounds().height() / 2.0F - (getBounds().top + getBounds().height() / 2.0F);
-      if (Math.sqrt(f1 * f1 + f2 * f2) <= getUnitAttr().getAttackRangeValue())
+      float dx = enemy.getBounds().left + enemy.getBounds().width() / 2.0F - (getBounds().left + getBounds().width() / 2.0F);
+      float dy = enemy.getBounds().top + enemy.getBounds().height() / 2.0F - (getBounds().top + getBounds().height() / 2.0F);
+      if (Math.sqrt(dx * dx + dy * dy) <= getUnitAttr().getAttackRangeValue())
         return true;
     }
     this.status = 0;
@@ -227,17 +223,17 @@ public class CombatUnit extends ActorSprite
   }
 
   @Override
-  public final void setState(int paramInt)
+  public final void setState(int state)
   {
-    super.setState(paramInt);
+    super.setState(state);
     setFrameCount(0);
     for (int i = 0; ; i++)
     {
-      if (i >= ((int[])this.frames.get(paramInt)).length)
+      if (i >= this.frames.get(state).length)
         return;
       // Counts the non-zero frame indices for this state. Index 0 still counts as the first frame
       // of state 0.
-      if ((ImageAssets.playerFrameIndex[getType()][paramInt][i] != 0) || ((paramInt == 0) && (i == 0)))
+      if ((ImageAssets.playerFrameIndex[getType()][state][i] != 0) || ((state == 0) && (i == 0)))
         setFrameCount(1 + getFrameCount());
     }
   }
@@ -281,13 +277,13 @@ public class CombatUnit extends ActorSprite
   {
     if (!getUnitAttr().isRemote())
     {
-      Iterator localIterator = this.game.getEnemyUnits().iterator();
-      while (localIterator.hasNext())
+      Iterator<PlayerSprite> it = this.game.getEnemyUnits().iterator();
+      while (it.hasNext())
       {
-        PlayerSprite localPlayerSprite = (PlayerSprite)localIterator.next();
-        if ((localPlayerSprite.getStatus() == 2) || (!collides(localPlayerSprite.getBounds(), getBounds(), 0.8F, 0.8F)))
+        PlayerSprite enemy = it.next();
+        if ((enemy.getStatus() == 2) || (!collides(enemy.getBounds(), getBounds(), 0.8F, 0.8F)))
           continue;
-        this.target = localPlayerSprite;
+        this.target = enemy;
         this.status = 1;
         setDamage(0);
         return true;
@@ -300,24 +296,24 @@ public class CombatUnit extends ActorSprite
       }
       return false;
     }
-    for (PlayerSprite player : (CopyOnWriteArrayList<PlayerSprite>)this.game.getEnemyUnits())
+    for (PlayerSprite enemy : this.game.getEnemyUnits())
         {
-          if (player.getStatus() == 2){
+          if (enemy.getStatus() == 2){
         	continue;
           }
-          float f3 = (player.getBounds().left + player.getBounds().width() / 2.0F) - (getBounds().left + getBounds().width() / 2.0F);
-          float f4 = (player.getBounds().top + player.getBounds().height() / 2.0F) - (getBounds().top + getBounds().height() / 2.0F);
-          if (Math.sqrt(f3 * f3 + f4 * f4) <= getUnitAttr().getAttackRangeValue())
+          float dx = (enemy.getBounds().left + enemy.getBounds().width() / 2.0F) - (getBounds().left + getBounds().width() / 2.0F);
+          float dy = (enemy.getBounds().top + enemy.getBounds().height() / 2.0F) - (getBounds().top + getBounds().height() / 2.0F);
+          if (Math.sqrt(dx * dx + dy * dy) <= getUnitAttr().getAttackRangeValue())
           {
-            this.target = player;
+            this.target = enemy;
             this.status = 1;
             setDamage(0);
             return true;
           }
         }
-        float f1 = (this.game.enemyBase.getBounds().left + this.game.enemyBase.getBounds().width() / 2.0F) - (getBounds().left + getBounds().width() / 2.0F);
-        float f2 = (this.game.enemyBase.getBounds().top + this.game.enemyBase.getBounds().height() / 2.0F) - (getBounds().top + getBounds().height() / 2.0F);
-        if (Math.sqrt(f1 * f1 + f2 * f2) <= getUnitAttr().getAttackRangeValue())
+        float dx = (this.game.enemyBase.getBounds().left + this.game.enemyBase.getBounds().width() / 2.0F) - (getBounds().left + getBounds().width() / 2.0F);
+        float dy = (this.game.enemyBase.getBounds().top + this.game.enemyBase.getBounds().height() / 2.0F) - (getBounds().top + getBounds().height() / 2.0F);
+        if (Math.sqrt(dx * dx + dy * dy) <= getUnitAttr().getAttackRangeValue())
         {
           this.status = 1;
           setDamage(1);

@@ -103,10 +103,10 @@ public final class GateSprite {
         // offsetX 0 gives correction 100, drawX 100, left 50.
         final int drawX = (int) x + (int) offsetX + (int) (game.pivotX * (1 - game.getScale()) / game.getScale());
         final int drawY = (int) y + (int) offsetY + (int) (game.pivotY * (1 - game.getScale()) / game.getScale());
-        final int drawWidth = drawX + bitmap.getWidth();
-        final int drawHeight = drawY + bitmap.getHeight();
+        final int right = drawX + bitmap.getWidth();
+        final int bottom = drawY + bitmap.getHeight();
         bounds.set((int) (drawX * game.getScale()), (int) (drawY * game.getScale()),
-                (int) (drawWidth * game.getScale()), (int) (drawHeight * game.getScale()));
+                (int) (right * game.getScale()), (int) (bottom * game.getScale()));
     }
 
     public final float getY() {

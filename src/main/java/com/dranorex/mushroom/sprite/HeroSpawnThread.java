@@ -10,9 +10,9 @@ final class HeroSpawnThread extends Thread
   final HeroUnit hero;
   int spawnsLeft = 7;
 
-  HeroSpawnThread(HeroUnit paramHeroUnit)
+  HeroSpawnThread(HeroUnit hero)
   {
-    this.hero = paramHeroUnit;
+    this.hero = hero;
   }
 
   @Override
@@ -28,10 +28,10 @@ final class HeroSpawnThread extends Thread
       {
         Thread.sleep(240L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
         // An interrupt only skips the rest of that wait. The loop still finishes every meteor.
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -2,13 +2,13 @@ package com.dranorex.mushroom.sprite;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.View;
 
 import com.dranorex.mushroom.contorl.HeroSkillButton;
 import com.dranorex.mushroom.resource.GameConstants;
 import com.dranorex.mushroom.resource.ImageAssets;
 import com.dranorex.mushroom.ui.GameView;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Hero is player unit type 0. Status -1 is a hero-only hold: decide() only looks for targets there
@@ -24,9 +24,9 @@ public final class HeroUnit extends CombatUnit
   boolean healing = false;
   public int facing = 0;
 
-  public HeroUnit(GameView paramGameView)
+  public HeroUnit(GameView game)
   {
-    super(paramGameView, 0);
+    super(game, 0);
     // Starts one castle-frame width in from x 2048, the same limit at which CombatUnit removes
     // walking units.
     setX(2048 - ImageAssets.castleFrames[0].getWidth());
@@ -34,13 +34,13 @@ public final class HeroUnit extends CombatUnit
   }
 
   @Override
-  public final void draw(Canvas paramCanvas, float paramFloat1, float paramFloat2, Paint paramPaint)
+  public final void draw(Canvas canvas, float offsetX, float offsetY, Paint paint)
   {
-    paramCanvas.save();
+    canvas.save();
     if (this.facing == 1)
-      paramCanvas.scale(-1.0F, 1.0F, getX() + paramFloat1 + getBitmap().getWidth() / 2, getY() + paramFloat2 + getBitmap().getHeight() / 2);
-    super.draw(paramCanvas, paramFloat1, paramFloat2, paramPaint);
-    paramCanvas.restore();
+      canvas.scale(-1.0F, 1.0F, getX() + offsetX + getBitmap().getWidth() / 2, getY() + offsetY + getBitmap().getHeight() / 2);
+    super.draw(canvas, offsetX, offsetY, paint);
+    canvas.restore();
   }
 
   @Override
@@ -72,7 +72,6 @@ public final class HeroUnit extends CombatUnit
   @Override
   public final void decide()
   {
-    int i;
       switch (this.status)
       {
       case -1:
@@ -122,11 +121,11 @@ public final class HeroUnit extends CombatUnit
           setState(2);
           this.game.activity.getSoundManager().playSound(3);
         }
-        // Every visible skill button (visibility 0) is disabled while the hero is dead.
-        for (HeroSkillButton localHeroSkillButton : (CopyOnWriteArrayList<HeroSkillButton>)this.game.layout.heroSkillButtons)
+        // Every visible skill button is disabled while the hero is dead.
+        for (HeroSkillButton button : this.game.layout.heroSkillButtons)
         {
-          if (localHeroSkillButton.getVisibility() == 0)
-            localHeroSkillButton.setReady(false);
+          if (button.getVisibility() == View.VISIBLE)
+            button.setReady(false);
         }
         this.game.layout.refreshHud();
           break;
@@ -168,11 +167,11 @@ public final class HeroUnit extends CombatUnit
       {
         // Adds one hundredth of the bonus value per tick and caps at the bonus value. With bonus
         // 500 that is +5 a tick, at most +150 over 30 ticks.
-        i = getUnitAttr().getLifeValue() + getUnitAttr().getBonusValue() / 100;
-        if (i > getUnitAttr().getBonusValue())
+        int life = getUnitAttr().getLifeValue() + getUnitAttr().getBonusValue() / 100;
+        if (life > getUnitAttr().getBonusValue())
           getUnitAttr().setLifeValue(getUnitAttr().getBonusValue());
         else
-          getUnitAttr().setLifeValue(i);
+          getUnitAttr().setLifeValue(life);
         this.healTicks += 1;
         if (this.healTicks >= 30)
         {

@@ -176,18 +176,18 @@ public final class PlayerSprite extends ActorSprite {
             this.paint.setColor(Color.RED);
             float hrX = getX() + offsetX + 10;
             float hrY = getY() - 15 + offsetY;
-            float witdh = getBounds().width() - 30;
+            float barWidth = getBounds().width() - 30;
             this.paint.setAlpha(180);
-            canvas.drawRoundRect(new RectF(hrX, hrY, hrX + witdh, hrY + 6), 2, 2, this.paint);
+            canvas.drawRoundRect(new RectF(hrX, hrY, hrX + barWidth, hrY + 6), 2, 2, this.paint);
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(Color.GREEN);
             this.paint.setAlpha(180);
-            canvas.drawRoundRect(new RectF(hrX, hrY, hrX + ((getUnitAttr().getLifeValue() * witdh) / getUnitAttr().getBonusValue()), hrY + 6), 2, 2, this.paint);
+            canvas.drawRoundRect(new RectF(hrX, hrY, hrX + ((getUnitAttr().getLifeValue() * barWidth) / getUnitAttr().getBonusValue()), hrY + 6), 2, 2, this.paint);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setColor(Color.BLACK);
             this.paint.setStrokeWidth(1);
             this.paint.setAlpha(180);
-            canvas.drawRoundRect(new RectF(hrX, hrY, hrX + witdh, hrY + 6), 2, 2, this.paint);
+            canvas.drawRoundRect(new RectF(hrX, hrY, hrX + barWidth, hrY + 6), 2, 2, this.paint);
         }
         // Clears the bar's style and colors before the sprite is drawn.
         this.paint.reset();
@@ -235,10 +235,10 @@ public final class PlayerSprite extends ActorSprite {
             // Same screen conversion as GateSprite, so bounds can be compared with the gate's.
             final int drawX = (int) getX() + (int) offsetX + (int) (game.pivotX * (1 - game.getScale()) / game.getScale());
             final int drawY = (int) getY() + (int) offsetY + (int) (game.pivotY * (1 - game.getScale()) / game.getScale());
-            final int drawWidth = drawX + getWidth();
-            final int drawHeight = drawY + getHeight();
+            final int right = drawX + getWidth();
+            final int bottom = drawY + getHeight();
             getBounds().set((int) (drawX * game.getScale()), (int) (drawY * game.getScale()),
-                    (int) (drawWidth * game.getScale()), (int) (drawHeight * game.getScale()));
+                    (int) (right * game.getScale()), (int) (bottom * game.getScale()));
             if (isShowBubble()) {
                 canvas.save();
                 // Mirrors the bubble about its own center. It is placed 30 px right of x and 40 px

@@ -18,10 +18,10 @@ final class RewardTask implements Runnable {
     }
 
     public final void run() {
-        ChengJiuAttr ca = GameDatabase.loadChengJiuAttr(this.sprite.game.activity.getSelectedStage());
+        ChengJiuAttr chengJiuAttr = GameDatabase.loadChengJiuAttr(this.sprite.game.activity.getSelectedStage());
 
         // A negative finish value skips the unlock, the message and the diamonds.
-        if (ca.getShangJinFinish() >= 0) {
+        if (chengJiuAttr.getShangJinFinish() >= 0) {
             GameDatabase.unlockChengJiu(this.sprite.game.activity.getSelectedStage(), Columns.chengJiuAttrColumns[3]);
 
             Message msg = new Message();
@@ -32,14 +32,14 @@ final class RewardTask implements Runnable {
 
             // A finish value of 1 gives a tenth of the reward by integer division, so 500 gives
             // 50. Other values give the full reward.
-            if (ca.getShangJinFinish() == 1) {
+            if (chengJiuAttr.getShangJinFinish() == 1) {
                 GameLayout gameLayout = this.sprite.game.layout;
-                int diamondBonus = GameDatabase.loadGameAttr().getDiamondValue();
-                gameLayout.setDiamonds(diamondBonus + (ca.getShangJinReward() / 10));
+                int diamonds = GameDatabase.loadGameAttr().getDiamondValue();
+                gameLayout.setDiamonds(diamonds + (chengJiuAttr.getShangJinReward() / 10));
             } else {
                 GameLayout gameLayout = this.sprite.game.layout;
-                int diamondBonus = GameDatabase.loadGameAttr().getDiamondValue();
-                gameLayout.setDiamonds(diamondBonus + ca.getShangJinReward());
+                int diamonds = GameDatabase.loadGameAttr().getDiamondValue();
+                gameLayout.setDiamonds(diamonds + chengJiuAttr.getShangJinReward());
             }
         }
     }

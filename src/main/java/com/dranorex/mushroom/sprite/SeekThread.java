@@ -3,8 +3,6 @@ package com.dranorex.mushroom.sprite;
 import com.velrovo.control.system.LoopThread;
 import com.dranorex.mushroom.ui.GameView;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Once a second calls tickSummon on each enemy unit. The loop walks a copy-on-write snapshot, so
  * units added or removed meanwhile do not disturb it.
@@ -24,9 +22,9 @@ public final class SeekThread extends LoopThread
   @Override
   public final void doWork()
   {
-      for (PlayerSprite localPlayerSprite : (CopyOnWriteArrayList<PlayerSprite>)this.game.getEnemyUnits())
+      for (PlayerSprite enemy : this.game.getEnemyUnits())
       {
-        localPlayerSprite.tickSummon();
+        enemy.tickSummon();
       } 
   }
 }

@@ -6,9 +6,9 @@ final class ShotThread extends Thread
 {
   final CombatUnit unit;
 
-  ShotThread(CombatUnit paramCombatUnit)
+  ShotThread(CombatUnit unit)
   {
-    this.unit = paramCombatUnit;
+    this.unit = unit;
   }
 
   @Override
@@ -22,15 +22,14 @@ final class ShotThread extends Thread
     while (i > 0)
     {
       this.unit.game.getBullets().add(new Wave(this.unit.game, this.unit, this.unit.getUnitAttr().getBulletType(), 0));
-      this.unit.getUnitAttr().getBulletType();
       i--;
       try
       {
         Thread.sleep(300L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

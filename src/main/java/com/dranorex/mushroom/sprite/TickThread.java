@@ -3,8 +3,6 @@ package com.dranorex.mushroom.sprite;
 import com.velrovo.control.system.LoopThread;
 import com.dranorex.mushroom.ui.GameView;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Every 8 s calls lateUpdate on each enemy unit. The loop walks a copy-on-write snapshot, so
  * concurrent list changes do not break it.
@@ -25,9 +23,9 @@ public final class TickThread extends LoopThread
   @Override
   public final void doWork()
   {
-      for (PlayerSprite localPlayerSprite : (CopyOnWriteArrayList<PlayerSprite>)this.game.getEnemyUnits())
+      for (PlayerSprite enemy : this.game.getEnemyUnits())
       {
-        localPlayerSprite.lateUpdate();
+        enemy.lateUpdate();
       } 
   }
 }
