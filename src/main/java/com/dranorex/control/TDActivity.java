@@ -120,7 +120,6 @@ public class TDActivity  extends Activity
     {
         super.onDestroy();
         // Release all media players
-        SoundManager soundManager = this.soundManager;
         // Each player is stopped before it is released, and null entries are skipped. The map is
         // then emptied so the same players are not released twice. soundManager is never null here
         // because onCreate sets it.

@@ -35,9 +35,9 @@ public final class Ball
 	private double lastTime;
 	private double bounceTime;
 
-    public Ball(float initalX, float initialY, float groundY) {
-        x = initalX;
-        lastX = initalX;
+    public Ball(float initialX, float initialY, float groundY) {
+        x = initialX;
+        lastX = initialX;
         y = initialY;
         lastY = initialY;
         lastTime = System.nanoTime();

@@ -47,7 +47,7 @@ public final class BallPhysics extends LoopThread{
                 // If the ball is rising and reaches its peak this step
                 if ((b.getVelY() < 0.0f) && (Math.abs(b.getNextVelY()) <= 30.0f)) {
                     // Start falling from rest
-                    b.setBounceTime((double)(System.nanoTime()));
+                    b.setBounceTime(System.nanoTime());
                     // The peak counts once the speed is within 30 of zero, which is 0.1 s of
                     // gravity at 300. Falling then restarts from rest.
                     b.setNextVelY(0.0f);
@@ -78,10 +78,10 @@ public final class BallPhysics extends LoopThread{
                     // Both axes are re-anchored at the bounce point, so the next arc starts from
                     // here.
                     b.setLastX(b.getX());
-                    b.setLastTime((double)(System.nanoTime()));
+                    b.setLastTime(System.nanoTime());
 
                     b.setLastY(b.getY());
-                    b.setBounceTime((double)(System.nanoTime()));
+                    b.setBounceTime(System.nanoTime());
                     b.setVelY(b.getNextVelY());
 
                 }

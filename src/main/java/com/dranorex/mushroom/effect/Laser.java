@@ -26,16 +26,16 @@ public final class Laser extends Meteor{
 		game.activity.getSoundManager().playSound(GameConstants.heroSkillSoundIds[1]);
 	}
 	@Override
-	public void draw(Canvas canvas, float f, float f1, Paint paint) {
+	public void draw(Canvas canvas, float offsetX, float offsetY, Paint paint) {
 		setBitmap(ImageAssets.viewImages[frame]);
 		canvas.save();
 		
 		// The bitmap is drawn mirrored and at double size about its bottom-right corner.
-		canvas.scale(-2.0f, 2.0f, getX()+f+getBitmap().getWidth(),  getY()+f1+getBitmap().getHeight());
-		canvas.drawBitmap(getBitmap(), getX()+f, getY()+f1, paint);
+		canvas.scale(-2.0f, 2.0f, getX()+offsetX+getBitmap().getWidth(),  getY()+offsetY+getBitmap().getHeight());
+		canvas.drawBitmap(getBitmap(), getX()+offsetX, getY()+offsetY, paint);
 		canvas.restore();
-		int left = (int) getX() + (int)f+(int)(game.pivotX*(1-game.getScale())/game.getScale());
-		int top = (int) getY() + (int)f1+(int)(game.pivotY*(1-game.getScale())/game.getScale());
+		int left = (int) getX() + (int)offsetX+(int)(game.pivotX*(1-game.getScale())/game.getScale());
+		int top = (int) getY() + (int)offsetY+(int)(game.pivotY*(1-game.getScale())/game.getScale());
 		int right = left + getWidth();
 		int bottom = top + getHeight();
 		getBounds().set((int)(left*game.getScale()), (int)(top*game.getScale()), (int)(right*game.getScale()), (int)(bottom*game.getScale()));

@@ -32,11 +32,11 @@ public class Meteor extends BaseSprite{
 		game.activity.getSoundManager().playSound(GameConstants.heroSkillSoundIds[0]);
 	}
 	
-	public void draw(Canvas canvas, float f, float f1, Paint paint) {
+	public void draw(Canvas canvas, float offsetX, float offsetY, Paint paint) {
 		setBitmap(ImageAssets.missileImages[frame]);
-		canvas.drawBitmap(getBitmap(), this.getX()+f, this.getY()+f1, paint);
-		int left = (int) getX() + (int)f+(int)(game.pivotX*(1-game.getScale())/game.getScale());
-		int top = (int) getY() + (int)f1+(int)(game.pivotY*(1-game.getScale())/game.getScale());
+		canvas.drawBitmap(getBitmap(), this.getX()+offsetX, this.getY()+offsetY, paint);
+		int left = (int) getX() + (int)offsetX+(int)(game.pivotX*(1-game.getScale())/game.getScale());
+		int top = (int) getY() + (int)offsetY+(int)(game.pivotY*(1-game.getScale())/game.getScale());
 		int right = left + getWidth();
 		int bottom = top + getHeight();
 		getBounds().set((int)(left*game.getScale()), (int)(top*game.getScale()), (int)(right*game.getScale()), (int)(bottom*game.getScale()));

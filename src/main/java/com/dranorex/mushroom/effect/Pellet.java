@@ -35,7 +35,7 @@ public final class Pellet extends Meteor{
 		}
 	}
 	@Override
-	public void draw(Canvas canvas, float f, float f1, Paint paint) {
-		canvas.drawBitmap(ImageAssets.specialBullets[0], getX()+f, getY()+f1, paint);
+	public void draw(Canvas canvas, float offsetX, float offsetY, Paint paint) {
+		canvas.drawBitmap(ImageAssets.specialBullets[0], getX()+offsetX, getY()+offsetY, paint);
 	}
 }

@@ -29,13 +29,13 @@ public final class Wave extends BaseSprite {
 	private float startY;
 	private float range = 0;
 
-	public Wave(GameView game, ActorSprite pa, int rid, int vi) {
+	public Wave(GameView game, ActorSprite shooter, int bulletType, int direction) {
 		this.game = game;
-		this.frameIndex = rid;
-		this.direction = vi;
+		this.frameIndex = bulletType;
+		this.direction = direction;
 
-		damage = pa.getUnitAttr().getAttackValue();
-		if (pa.getUnitAttr().getGunType() == 2) {
+		damage = shooter.getUnitAttr().getAttackValue();
+		if (shooter.getUnitAttr().getGunType() == 2) {
 			// Gun type 2 halves the damage with integer division, so 7 becomes 3.
 			damage = damage / 2;
 		}
@@ -44,20 +44,20 @@ public final class Wave extends BaseSprite {
 		setHeight(getBitmap().getHeight());
 		// Direction 1 spawns at the actor's left edge plus the muzzle offset. Any other direction
 		// mirrors the offset from the actor's right side.
-		if (vi == 1) {
-			posX = pa.getX() + pa.getUnitAttr().getBulletX() - this.getWidth();
-			posY = pa.getY() + pa.getUnitAttr().getBulletY() - this.getHeight()
+		if (direction == 1) {
+			posX = shooter.getX() + shooter.getUnitAttr().getBulletX() - this.getWidth();
+			posY = shooter.getY() + shooter.getUnitAttr().getBulletY() - this.getHeight()
 					/ 2;
 		} else {
-			posX = pa.getX() + pa.getWidth() - pa.getUnitAttr().getBulletX();
-			posY = pa.getY() + pa.getUnitAttr().getBulletY() - this.getHeight()
+			posX = shooter.getX() + shooter.getWidth() - shooter.getUnitAttr().getBulletX();
+			posY = shooter.getY() + shooter.getUnitAttr().getBulletY() - this.getHeight()
 					/ 2;
 		}
 		startX = posX;
 		startY = posY;
 		// A shot flies one and a half times the attacker's attack range, for example 200 gives
 		// 300.
-		range = pa.getUnitAttr().getAttackRangeValue() * 3 / 2;
+		range = shooter.getUnitAttr().getAttackRangeValue() * 3 / 2;
 	}
 
 	public void draw(Canvas canvas, float f, float f1, Paint paint) {

@@ -328,10 +328,8 @@ public final class UnitSlot {
 		// at most two slots may hold the same kind
 		for(int i = 0; i < 3; i++) {
 			int count = 0;			
-			// Every element of scene.getSlots() is cast to UnitSlot, so that list must hold only
-			// slots.
 			for(int k = 0; k < scene.getSlots().size(); k++) {
-				if(((UnitSlot) scene.getSlots().get(k)).kind == i) {
+				if(scene.getSlots().get(k).kind == i) {
 					count++;
 				}
 			}

@@ -66,7 +66,7 @@ public final class ImageAssets extends BitmapLoader
 				{
 					playerFrameIndex[i][j][l] = k;
 					// folder numbers are two digits wide
-					String t = new StringBuilder(String.valueOf(i)).toString();
+					String t = String.valueOf(i);
 					if (t.length() == 1) t = "0" + t;
 					playerFrames[i][k] = loadBitmap(res, "anim/player/player" + t, "img" + j + l, "png");
 				}
@@ -111,7 +111,7 @@ public final class ImageAssets extends BitmapLoader
                 for (int l = 0; l < 4; l++, k++)
                 {
                     playerFrameIndex[i][j][l] = k;
-                    String t = new StringBuilder(String.valueOf(i)).toString();
+                    String t = String.valueOf(i);
 					if (t.length() == 1) t = "0" + t;
 					playerFrames[i][k] = loadBitmap(res, "anim/player/player" + t, "img" + j + l, "png");
                 }
@@ -129,7 +129,7 @@ public final class ImageAssets extends BitmapLoader
 	                for (int l = 0; l < 4; l++, k++)
 	                {
 	                    enemyFrameIndex[i][j][l] = k;
-	                    String t = new StringBuilder(String.valueOf(i)).toString();
+	                    String t = String.valueOf(i);
 	    				if (t.length() == 1) t = "0" + t;
 	    				enemyFrames[i][k] = loadBitmap(res, "anim/enemy/enemy" + t, "img" + j + l, "png");
 	                }

@@ -9,7 +9,6 @@ import com.dranorex.mushroom.resource.GameConstants;
 import com.dranorex.mushroom.resource.ImageAssets;
 import com.dranorex.mushroom.ui.GameView;
 
-
 /**
  * Hero is player unit type 0. Status -1 is a hero-only hold: decide() only looks for targets there
  * and never walks.

@@ -4,8 +4,6 @@ import com.dranorex.mushroom.contorl.GamePUnitButton;
 import com.dranorex.mushroom.contorl.HeroSkillButton;
 import com.velrovo.control.system.LoopThread;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /** 游戏内产生魔法的计时器线程
  * 
  * */
@@ -13,10 +11,10 @@ public final class AddPowerThread extends LoopThread {
 
 	GameView scene;
 
-	public AddPowerThread(GameView scene2) {
+	public AddPowerThread(GameView scene) {
 		super();
 		setName("==AddPowerThread");
-		this.scene = scene2;
+		this.scene = scene;
 		// Cooldowns advance one tick every 100 ms, so 10 ticks take about one second.
 		setIntervalMs(100);
 	}
@@ -24,10 +22,10 @@ public final class AddPowerThread extends LoopThread {
 	public final void doWork() {
 		// These are copy-on-write lists, so the loop walks a snapshot. Buttons added or removed
 		// during a tick do not break it.
-		for (GamePUnitButton unitButton : (CopyOnWriteArrayList<GamePUnitButton>) scene.layout.unitButtons) {
+		for (GamePUnitButton unitButton : scene.layout.unitButtons) {
 			unitButton.tickCooldown();
 		}
-		for (HeroSkillButton skillButton : (CopyOnWriteArrayList<HeroSkillButton>) scene.layout.heroSkillButtons) {
+		for (HeroSkillButton skillButton : scene.layout.heroSkillButtons) {
 			skillButton.tickCooldown();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.dranorex.mushroom.ui;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.dranorex.mushroom.sprite.CombatUnit;
 import com.dranorex.mushroom.sprite.PlayerSprite;
 
 import java.util.Iterator;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 小地图：绘制双方基地与单位的位置
@@ -57,12 +57,12 @@ final class DebugCollisionView extends View {
 		float offsetY = baseY / scaleY;
 		// Markers falling outside the scaled map area are clipped away.
 		canvas.clipRect(new RectF(offsetX, offsetY, 2048f + offsetX, 640f + offsetY));
-		canvas.drawColor(0xff00ff00);
+		canvas.drawColor(Color.GREEN);
 		RectF rectf;
 		// Two markers are stacked per base, each 6 mini-map units higher than the last, which is
 		// 6/scaleY in map units.
 		for (int i = 0; i < 2; i++) {
-			paint.setColor(i != 0 ? -16777216 : -1);
+			paint.setColor(i != 0 ? Color.BLACK : Color.WHITE);
 			rectf = new RectF();
 			rectf.left = offsetX + owner.gameView.enemyBase.getX();
 			rectf.top = (offsetY + owner.gameView.enemyBase.getY()) - (float) ((i + 1) * 6) / scaleY
@@ -74,7 +74,7 @@ final class DebugCollisionView extends View {
 		}
 
 		for (int index = 0; index < 2; index++) {
-			paint.setColor(index != 0 ? -16777216 : -1);
+			paint.setColor(index != 0 ? Color.BLACK : Color.WHITE);
 			rectf = new RectF();
 			// Player base markers sit at the base's right edge, pulled back by 6 mini-map units.
 			rectf.left = offsetX + owner.gameView.playerBase.getX()
@@ -87,8 +87,8 @@ final class DebugCollisionView extends View {
 			canvas.drawRect(rectf, paint);
 		}
 
-		paint.setColor(-16776961);
-		for (CombatUnit unit : (CopyOnWriteArrayList<CombatUnit>) owner.gameView.getUnits()) {
+		paint.setColor(Color.BLUE);
+		for (CombatUnit unit : owner.gameView.getUnits()) {
 			rectf = new RectF();
 			rectf.left = offsetX + unit.getX();
 			rectf.top = offsetY + unit.getY();
@@ -97,12 +97,12 @@ final class DebugCollisionView extends View {
 			canvas.drawRect(rectf, paint);
 		}
 
-		paint.setColor(-65536);
+		paint.setColor(Color.RED);
 		PlayerSprite playerSprite;
 		// drawRect is the loop's update step, so it runs after each rect has been filled in.
 		for (Iterator<PlayerSprite> iterator = owner.gameView.getEnemyUnits().iterator(); iterator.hasNext(); canvas
 				.drawRect(rectf, paint)) {
-			playerSprite = (PlayerSprite) iterator.next();
+			playerSprite = iterator.next();
 			rectf = new RectF();
 			rectf.left = offsetX + playerSprite.getX();
 			rectf.top = offsetY + playerSprite.getY();

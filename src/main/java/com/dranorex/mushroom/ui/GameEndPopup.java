@@ -109,11 +109,11 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 		starImages[2] = (ImageView) contentView.findViewById(R.id.starImg2);
 
 		// 时间设置
-		String minutes = new StringBuilder().append(activity.gameLayout.gameView.timeThread.minutes).toString();
+		String minutes = String.valueOf(activity.gameLayout.gameView.timeThread.minutes);
 		// Pads to two digits, for example 5 becomes "05".
 		if (minutes.length() == 1)
 			minutes = "0" + minutes;
-		String seconds = new StringBuilder().append(activity.gameLayout.gameView.timeThread.seconds).toString();
+		String seconds = String.valueOf(activity.gameLayout.gameView.timeThread.seconds);
 		if (seconds.length() == 1)
 			seconds = "0" + seconds;
 		minutesText.setText(minutes);
@@ -166,10 +166,9 @@ public final class GameEndPopup extends OverlayPopup implements View.OnClickList
 		}
 
 		// 显示奖励钻石个数
-		String rewardString = new StringBuilder().append(reward).toString();
-		String rewardString2 = "0"+rewardString;
+		String rewardString = String.valueOf(reward);
 		// Same two-digit padding as the timer, for example 7 becomes "07".
-		diamondText.setText(rewardString.length() == 1 ? rewardString2 : rewardString);
+		diamondText.setText(rewardString.length() == 1 ? "0" + rewardString : rewardString);
 
 		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

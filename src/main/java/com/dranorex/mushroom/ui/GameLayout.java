@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -117,10 +118,10 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     enemyLifeBar = (ProgressBar) findViewById(R.id.enemyCastleLifeBar);
     // X scale fixed at -1 with fillAfter mirrors the enemy bar about its centre for good, so it
     // drains toward the opposite side from the player's bar.
-    ScaleAnimation localScaleAnimation = new ScaleAnimation(-1.0F, -1.0F, 1.0F, 1.0F, 1, 0.5F, 1,
-        0.5F);
-    localScaleAnimation.setFillAfter(true);
-    enemyLifeBar.startAnimation(localScaleAnimation);
+    ScaleAnimation mirror = new ScaleAnimation(-1.0F, -1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+        Animation.RELATIVE_TO_SELF, 0.5F);
+    mirror.setFillAfter(true);
+    enemyLifeBar.startAnimation(mirror);
 
     // 己方城堡生命初始化
     playerLifeBar = (ProgressBar) findViewById(R.id.playerCastleLifeBar);
@@ -163,9 +164,9 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     // 大关和小关的Text初始化
     bigStageText = (TextView) findViewById(R.id.bigStageTipText);
     // Stage indexes are 0-based and shown 1-based, so index 0 reads "1".
-    bigStageText.setText(new StringBuilder().append(activity.getSelectedStage() + 1).toString());
+    bigStageText.setText(String.valueOf(activity.getSelectedStage() + 1));
     smallStageText = (TextView) findViewById(R.id.smallStageTipText);
-    smallStageText.setText(new StringBuilder().append(activity.getSelectedMode() + 1).toString());
+    smallStageText.setText(String.valueOf(activity.getSelectedMode() + 1));
 
     selBoxView = new BackgroundMapView(this);
     addView(selBoxView);
@@ -177,7 +178,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     for (int i = 0; i < unitButtonIds.length; i++) {
       GamePUnitButton unitButton = (GamePUnitButton) findViewById(unitButtonIds[i]);
       unitButton.setOffset(i + 1);
-      UnitAttr unitAttr = (UnitAttr) GameDatabase.getPlayerUnits().get(i + 1);
+      UnitAttr unitAttr = GameDatabase.getPlayerUnits().get(i + 1);
       if (unitAttr.getGrade() > 0) { // 若单位已解锁
         unitButton.setOnClickListener(this);
         unitButton.setCount(unitAttr.getBuildPowerValue());
@@ -193,7 +194,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     for (int i = unitButtonIds.length - 1; i >= 0; i--) {
       GamePUnitButton unitButton = (GamePUnitButton) findViewById(unitButtonIds[i]);
       unitButton.setOffset(i + 1);
-      UnitAttr unitAttr = (UnitAttr) GameDatabase.getPlayerUnits().get(i + 1);
+      UnitAttr unitAttr = GameDatabase.getPlayerUnits().get(i + 1);
       if (unitAttr.getGrade() > 0) { // 若单位已解锁
         unitButton.setOnClickListener(this);
       } else {
@@ -228,7 +229,7 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     uiHandler.post(refreshTask);
 
     // 解锁我方新塔检测
-    UnitAttr unitAttr = (UnitAttr) GameDatabase.getPlayerUnits().get(0);
+    UnitAttr unitAttr = GameDatabase.getPlayerUnits().get(0);
     stageInfo = GameDatabase.loadGameAttr();
     if (unitAttr.getUnlockBigStage() >= stageInfo.getUnlockBigStage()
         && unitAttr.getUnlockBigStage() == stageInfo.getUnlockBigStage()) {
@@ -309,8 +310,8 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
       this.tipImage.setVisibility(View.VISIBLE);
       // 进入动画和离开动画并启动
       int specWidth = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-      int specHeigh = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-      this.tipImage.measure(specWidth, specHeigh);
+      int specHeight = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+      this.tipImage.measure(specWidth, specHeight);
       AnimationSet animationIn = new AnimationSet(activity, null);
       TranslateAnimation trIn = new TranslateAnimation(FrameDelays.screenWidth, 0F, 0F, 0F);
       trIn.setDuration(500L);
@@ -433,15 +434,15 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
     // 暂停按钮
     if (v == pauseButton && state == 1) {
       // The pause button goes through the same path as the back key, with a null event.
-      onKeyDown(4, null);
+      onKeyDown(KeyEvent.KEYCODE_BACK, null);
     }
   }
 
   @Override
   public final boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Keycode 4 is KEYCODE_BACK. Setting state 2 keeps repeated presses from sending message 8
+    // Setting state 2 keeps repeated presses from sending message 8
     // again until resume sets 1. Every key is reported as handled.
-    if (keyCode == 4 && state == 1) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && state == 1) {
       activity.handler.sendEmptyMessage(8);
       state = 2;
     }
@@ -452,9 +453,9 @@ public final class GameLayout extends FrameLayout implements View.OnClickListene
 
   // 小地图触摸事件
   @Override
-  public final boolean onTouch(View v, MotionEvent arg1) {
+  public final boolean onTouch(View v, MotionEvent event) {
     if (v.getId() == R.id.smallMapView) {
-      touchX = arg1.getX();
+      touchX = event.getX();
       // Turns the minimap x into a map offset that centres the screen on the touched spot.
       gameView.offsetX = -this.touchX / miniMapView.scaleX / LoserTDActivity.screenRatio
           + LoserTDActivity.screenWidth / 2;

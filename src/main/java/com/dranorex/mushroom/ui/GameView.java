@@ -162,7 +162,7 @@ public final class GameView extends DrawSurface {
     summonThread = new SeekThread(this);
 
     // 主角单位初始化
-    UnitAttr unitAttr = (UnitAttr) GameDatabase.getPlayerUnits().get(0);
+    UnitAttr unitAttr = GameDatabase.getPlayerUnits().get(0);
     GameAttr gameAttr = GameDatabase.loadGameAttr();
     // The hero exists only when its unlock stage is at or before the unlocked stage (big stage
     // first, then small stage) and its grade is above 0.
@@ -171,7 +171,7 @@ public final class GameView extends DrawSurface {
             && unitAttr.getUnlockSmallStage() <= gameAttr.getUnlockSmallStage())) {
 
       // 若主角已购买
-      if (((UnitAttr) GameDatabase.getPlayerUnits().get(0)).getGrade() > 0) {
+      if (GameDatabase.getPlayerUnits().get(0).getGrade() > 0) {
         hero = new HeroUnit(this);
       }
     }
@@ -203,7 +203,7 @@ public final class GameView extends DrawSurface {
 
     // 绘制防御塔槽
     for (int i = 0; i < slots.size(); i++) {
-      ((UnitSlot) slots.get(i)).draw(canvas, x, y, paint);
+      slots.get(i).draw(canvas, x, y, paint);
     }
 
     // 绘制城堡
@@ -359,10 +359,9 @@ public final class GameView extends DrawSurface {
 
     float x = event.getX();
     float y = event.getY();
-    boolean flag = false;
     // A slot that claims the touch consumes it, and the map gesture detector never sees that
     // event.
-    for (UnitSlot slot : (CopyOnWriteArrayList<UnitSlot>) slots) {
+    for (UnitSlot slot : slots) {
       if (slot.onTouch(event, (int) x, (int) y)) {
         return true;
       }
@@ -372,22 +371,18 @@ public final class GameView extends DrawSurface {
     // x and y are raw view coordinates.
     if (event.getAction() != MotionEvent.ACTION_DOWN) {
       if (event.getAction() == MotionEvent.ACTION_UP) {
-        for (UnitSlot slot : (CopyOnWriteArrayList<UnitSlot>) slots) {
+        for (UnitSlot slot : slots) {
           if (slot.getHitArea().contains(x, y)) {
             slot.setSelected(true);
           } else {
             slot.setSelected(false);
           }
         }
-      } else {
-        event.getAction();
       }
     }
 
     // When the gesture detector does not handle the event, it goes to the base view.
-    flag = gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
-
-    return flag;
+    return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
   }
 
 }

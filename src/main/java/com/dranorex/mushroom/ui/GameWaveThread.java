@@ -35,7 +35,7 @@ public final class GameWaveThread extends LoopThread {
 	boolean bossReady;
 	Handler handler;
 
-	public GameWaveThread(GameView map) {
+	public GameWaveThread(GameView game) {
 		spawnPool = null;
 		spawnCount = 0;
 		spawnTimer = 0;
@@ -56,9 +56,9 @@ public final class GameWaveThread extends LoopThread {
 		bossReady = true;
 		handler = new Handler();
 		setName("==>GameWaveThread");
-		game = map;
+		this.game = game;
 		setIntervalMs(100);
-		waveConfig = map.stageData;
+		waveConfig = game.stageData;
 		spawning = true;
 		pauseTimer = 0;
 		spawnCount = 0;
@@ -115,9 +115,7 @@ public final class GameWaveThread extends LoopThread {
 				specialTimer++;
 				if (specialTimer >= specialInterval) {
 					specialTimer = 0;
-					System.out.println((new StringBuilder(
-							"speEnemyType : ")).append(specialEnemyType)
-							.toString());
+					System.out.println("speEnemyType : " + specialEnemyType);
 					game.getEnemyUnits().add(
 							new PlayerSprite(game,
 									specialEnemyType));

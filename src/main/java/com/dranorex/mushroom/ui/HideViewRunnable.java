@@ -1,5 +1,7 @@
 package com.dranorex.mushroom.ui;
 
+import android.view.View;
+
 final class HideViewRunnable implements Runnable {
 	final HideOnAnimationEndListener listener;
 
@@ -8,7 +10,7 @@ final class HideViewRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// 8 is View.GONE, so the tip image also stops taking layout space.
-		listener.owner.tipImage.setVisibility(8);
+		// GONE rather than INVISIBLE, so the tip image also stops taking layout space.
+		listener.owner.tipImage.setVisibility(View.GONE);
 	}
 }

@@ -37,7 +37,7 @@ final class LevelGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View covertView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		StageButton button = new StageButton(owner.activity);
 		button.setStage(position);
 		

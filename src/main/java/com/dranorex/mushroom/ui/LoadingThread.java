@@ -1,6 +1,5 @@
 package com.dranorex.mushroom.ui;
 
-import android.content.res.Resources;
 import android.media.MediaPlayer;
 
 import com.dranorex.loser.activity.mms.LoserTDActivity;
@@ -90,24 +89,23 @@ final class LoadingThread extends Thread {
 		case 2:
 		case 17: {
 			if (activity.getSoundManager().getPlayer(2) == null) {
-				final MediaPlayer bgMediaPlayer1 = MediaPlayer.create(activity,
+				final MediaPlayer bgMediaPlayer = MediaPlayer.create(activity,
 						R.raw.wv_bgsound);
-				bgMediaPlayer1.setLooping(true);
+				bgMediaPlayer.setLooping(true);
 				activity.getSoundManager().putPlayer(2,
-						bgMediaPlayer1);
+						bgMediaPlayer);
 			}
 			break;
 		}
 		case 4 : {
 			if (activity.getSoundManager().getPlayer(2) == null) {
-				final MediaPlayer bgMediaPlayer1 = MediaPlayer.create(activity, R.raw.wv_bgsound);
-				bgMediaPlayer1.setLooping(true);
+				final MediaPlayer bgMediaPlayer = MediaPlayer.create(activity, R.raw.wv_bgsound);
+				bgMediaPlayer.setLooping(true);
 				activity.getSoundManager().putPlayer(2,
-						bgMediaPlayer1);
+						bgMediaPlayer);
 			}
 			
-			final Resources resources1 = activity.getResources();
-			ImageAssets.loadPlayerFrames(resources1);
+			ImageAssets.loadPlayerFrames(activity.getResources());
 			break;
 		}
 		
@@ -115,29 +113,25 @@ final class LoadingThread extends Thread {
 		// Always creates a new player in slot 7. When sceneType is also 7, releasePlayer(7) above
 		// has already run.
 		case 7: {
-			final MediaPlayer bgMediaPlayer1 = MediaPlayer.create(activity,
+			final MediaPlayer bgMediaPlayer = MediaPlayer.create(activity,
 					R.raw.wv_bgsound);
-			bgMediaPlayer1.setLooping(true);
+			bgMediaPlayer.setLooping(true);
 			activity.getSoundManager().putPlayer(7,
-					bgMediaPlayer1);
-			final Resources resources1 = activity.getResources();
-			final int selectedStageNum = activity.getSelectedStage();
-			final int mode = activity.getSelectedMode();
+					bgMediaPlayer);
 			// Game images depend on the stage and mode that are selected at this moment.
-			ImageAssets.loadLevel(resources1, selectedStageNum, mode);
+			ImageAssets.loadLevel(activity.getResources(), activity.getSelectedStage(), activity.getSelectedMode());
 			break;
 		}
 		case 16: {
 			if (activity.getSoundManager().getPlayer(2) == null) {
-				final MediaPlayer bgMediaPlayer1 = MediaPlayer.create(activity,
+				final MediaPlayer bgMediaPlayer = MediaPlayer.create(activity,
 						R.raw.wv_bgsound);
-				bgMediaPlayer1.setLooping(true);
+				bgMediaPlayer.setLooping(true);
 				activity.getSoundManager().putPlayer(2,
-						bgMediaPlayer1);
+						bgMediaPlayer);
 			}
 			
-			final Resources resources1 = activity.getResources();
-			ImageAssets.loadPlayerFrames(resources1);
+			ImageAssets.loadPlayerFrames(activity.getResources());
 			break;
 		}
 		default:

@@ -36,11 +36,10 @@ public final class PauseDialog extends OverlayPopup implements View.OnClickListe
 	public final void onClick(final View view) {
 		// The click sound plays for every button, including continue.
 		activity.getSoundManager().playSound(0);
-		viewId:
 		switch (view.getId()) {
 		case R.id.continueButton:
 			dismissPopup();
-			break viewId;
+			break;
 		case R.id.backMainButton:
 			// The game is stopped before the screen changes and before the tip animation is
 			// cleared.

@@ -27,14 +27,14 @@ final class PlayerIconAnimationListener implements Animation.AnimationListener {
     // starImages must hold at least getStarCount() entries, or this loop runs past its end.
     for(int i = 0;i < stageAttr.getStarCount();i++){   //获取当前关卡得到的星星数目并播放动画
       parent.starImages[i].setVisibility(View.VISIBLE);
-      ScaleAnimation localScaleAnimation = new ScaleAnimation(10.0F, 1.0F, 10.0F, 1.0F, 1, 0.5F, 1, 0.5F);
-      localScaleAnimation.setDuration(500L);
+      ScaleAnimation starAnimation = new ScaleAnimation(10.0F, 1.0F, 10.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+      starAnimation.setDuration(500L);
       // Stars land one after another: star i waits i seconds, so the third star starts at 2000 ms,
       // then shrinks from 10x to normal size around its centre over 500 ms.
-      localScaleAnimation.setStartOffset(i * 1000);
-      parent.starImages[i].setAnimation(localScaleAnimation);
+      starAnimation.setStartOffset(i * 1000);
+      parent.starImages[i].setAnimation(starAnimation);
       // Each star gets its own listener, so the closing sound plays once per star.
-      localScaleAnimation.setAnimationListener(new TipAnimationListener(this,activity));
+      starAnimation.setAnimationListener(new TipAnimationListener(this,activity));
     }
     // The dark layer fades in over 300 ms right away, while the staggered stars are still waiting.
     parent.blackLayout.setVisibility(View.VISIBLE);

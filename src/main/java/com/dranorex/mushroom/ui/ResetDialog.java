@@ -30,7 +30,7 @@ public final class ResetDialog extends OverlayPopup implements View.OnClickListe
 
 	public final void onClick(final View view) {
 		activity.getSoundManager().playSound(0);
-		viewId: switch (view.getId()) {
+		switch (view.getId()) {
 		case R.id.yesButton:
 			//复制数据库
 			activity.gameDatabase.close();
@@ -51,7 +51,7 @@ public final class ResetDialog extends OverlayPopup implements View.OnClickListe
 		// Yes has no break, so it falls through here and also closes the dialog.
 		case R.id.noButton:
 			dismissPopup();
-			break viewId;
+			break;
 		}
 	}
 }

@@ -61,11 +61,9 @@ public final class RewardDialog extends OverlayPopup implements View.OnClickList
 		achievementTexts =  activity.getResources().getStringArray(R.array.chengjiuRerawd);
 		goldTexts =  activity.getResources().getStringArray(R.array.shangjinRerawd);
 		
-		// This is the same view as rewardText, found again by its id.
-		TextView spallText = (TextView) rewardView.findViewById(R.id.rewardTextView);
 		// rewardType chooses between the two string arrays at the same index.
 		String str = rewardType == 0 ? achievementTexts[achievementIndex] : goldTexts[achievementIndex];
-		spallText.setText(new SpannableStringBuilder(str));
+		rewardText.setText(new SpannableStringBuilder(str));
 	}
 
 	@Override

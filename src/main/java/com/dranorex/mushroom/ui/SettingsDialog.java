@@ -21,13 +21,13 @@ public final class SettingsDialog extends OverlayPopup implements View.OnClickLi
 		super(activity, R.style.setViewAnimation);
 		this.activity = activity;
 		final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View _menuView = inflater.inflate(R.layout.set_layout, null);
-		addContent(_menuView);
-		bgSoundButton = (ImageButton) _menuView.findViewById(R.id.bgSoundSwithButton);
+		View menuView = inflater.inflate(R.layout.set_layout, null);
+		addContent(menuView);
+		bgSoundButton = (ImageButton) menuView.findViewById(R.id.bgSoundSwithButton);
 		bgSoundButton.setOnClickListener(this);
-		gameSoundButton = (ImageButton) _menuView.findViewById(R.id.gameSoundSwithButton);
+		gameSoundButton = (ImageButton) menuView.findViewById(R.id.gameSoundSwithButton);
 		gameSoundButton.setOnClickListener(this);
-		clearButton = (ImageButton) _menuView.findViewById(R.id.setClearButton);
+		clearButton = (ImageButton) menuView.findViewById(R.id.setClearButton);
 		clearButton.setOnClickListener(this);
 		// Both icons reflect the stored settings at the moment the dialog opens.
 		bgSoundButton.setBackgroundResource(GameDatabase.loadGameAttr().isOpenBgSound() ? R.drawable.set_sound_on_bt
@@ -38,7 +38,7 @@ public final class SettingsDialog extends OverlayPopup implements View.OnClickLi
 
 	public final void onClick(final View view) {
 		activity.getSoundManager().playSound(0);
-		viewId: switch (view.getId()) {
+		switch (view.getId()) {
 		case R.id.bgSoundSwithButton: {
 			//改变播放状态。
 			final boolean playerEnabled = GameDatabase.loadGameAttr().isOpenBgSound();
@@ -58,13 +58,13 @@ public final class SettingsDialog extends OverlayPopup implements View.OnClickLi
 			else {
 				activity.getSoundManager().pausePlayer(2);
 			}
-			break viewId;
+			break;
 		}
 		case R.id.setClearButton:
 			// Message 11 is handled by the activity's handler, and this dialog closes.
 			activity.handler.sendEmptyMessage(11);
 			dismissPopup();
-			break viewId;
+			break;
 		case R.id.gameSoundSwithButton:
 			// 改变游戏音效状态
 			activity.setEffectsEnabled(!GameDatabase.loadGameAttr().isOpenGameSound());
@@ -74,7 +74,7 @@ public final class SettingsDialog extends OverlayPopup implements View.OnClickLi
 					!activity.isEffectsEnabled() ? 0 : 1);
 			gameSoundButton.setBackgroundResource(!activity.isEffectsEnabled() ? R.drawable.set_sound_off_bt
 					: R.drawable.set_sound_on_bt);
-			break viewId;
+			break;
 		}
 	}
 }

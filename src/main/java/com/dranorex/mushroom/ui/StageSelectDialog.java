@@ -122,10 +122,10 @@ public final class StageSelectDialog extends OverlayPopup implements View.OnClic
 	@Override
 	public final void onClick(final View view) {
 		activity.getSoundManager().playSound(0);
-		viewId: switch (view.getId()) {
+		switch (view.getId()) {
 		case R.id.closeButton:
 			dismissPopup();
-			break viewId;
+			break;
 		case R.id.previousButton:
 			// The guard keeps stage within 0 to 3. The grid is rebuilt even when the stage did not
 			// change.
@@ -133,14 +133,14 @@ public final class StageSelectDialog extends OverlayPopup implements View.OnClic
 				showStage(stage - 1);
 			}
 			stageGrid.setAdapter(new LevelGridAdapter(this, stage));
-			break viewId;
+			break;
 		case R.id.nextButton:
 			// Keeps stage at most 3, the last page.
 			if (stage < 3) {
 				showStage(stage + 1);
 			}
 			stageGrid.setAdapter(new LevelGridAdapter(this, stage));
-			break viewId;
+			break;
 		}
 	}
 }

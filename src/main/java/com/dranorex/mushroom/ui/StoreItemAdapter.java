@@ -32,7 +32,7 @@ final class StoreItemAdapter extends BaseAdapter {
 		return 0;
 	}
 	@Override
-	public final View getView(int position, View covertView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) store.activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		// A fresh row is inflated each time. The row's position decides both its labels and its
 		// purchase id.

@@ -12,9 +12,9 @@ final class TipAnimationListener implements Animation.AnimationListener {
   private final LoserTDActivity activity;
 
   // 构造函
-  TipAnimationListener(PlayerIconAnimationListener gameEndPopup,
+  TipAnimationListener(PlayerIconAnimationListener listener,
       LoserTDActivity activity) {
-    this.parent = gameEndPopup;
+    this.parent = listener;
     this.activity = activity;
   }
   @Override

@@ -1,5 +1,6 @@
 package com.dranorex.mushroom.ui;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -28,7 +29,7 @@ public final class TutorialDialog extends OverlayPopup implements android.view.V
 		pageIndex = 0;
 		this.activity = activity;
 		disableClose();
-		LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+		LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView = layoutInflater.inflate(R.layout.teach_layout, null);
 		addContent(contentView);
 		imageView = (ImageView) contentView.findViewById(R.id.teachImg);
@@ -36,14 +37,14 @@ public final class TutorialDialog extends OverlayPopup implements android.view.V
 		previousButton.setOnClickListener(this);
 		nextButton = (ImageButton) contentView.findViewById(R.id.teachNextButton);
 		nextButton.setOnClickListener(this);
-		// 8 is View.GONE. The first page has no previous page.
-		previousButton.setVisibility(8);
+		// The first page has no previous page.
+		previousButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onClick(View view) {
 		if (view == nextButton) {
-			previousButton.setVisibility(0);
+			previousButton.setVisibility(View.VISIBLE);
 			pageIndex++;
 			// Pressing next on the last page dismisses the dialog instead of indexing past the
 			// array.
@@ -57,7 +58,7 @@ public final class TutorialDialog extends OverlayPopup implements android.view.V
 			pageIndex--;
 			imageView.setBackgroundResource(tutorialImages[pageIndex]);
 			if (pageIndex == 0) {
-				previousButton.setVisibility(8);
+				previousButton.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -1,8 +1,8 @@
 package com.dranorex.mushroom.ui;
 
-import com.dranorex.mushroom.contorl.GamePUnitButton;
+import android.view.View;
 
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.dranorex.mushroom.contorl.GamePUnitButton;
 
 final class UpdateProgressRunnable implements Runnable {
 	final GameLayout owner;
@@ -18,12 +18,11 @@ final class UpdateProgressRunnable implements Runnable {
 	 * reaches its count.
 	 */
 	public final void run() {
-		owner.powerText.setText((new StringBuilder(String.valueOf(progress))).append("/").append(owner.getMaxPower())
-				.toString());
+		owner.powerText.setText(progress + "/" + owner.getMaxPower());
 		owner.powerBar.setProgress(progress);
-		for (GamePUnitButton button : (CopyOnWriteArrayList<GamePUnitButton>) owner.unitButtons) {
-			// 0 is View.VISIBLE. Hidden buttons keep their current state.
-			if (button.getVisibility() == 0) {
+		for (GamePUnitButton button : owner.unitButtons) {
+			// Hidden buttons keep their current state.
+			if (button.getVisibility() == View.VISIBLE) {
 				button.setReady(progress >= button.getCount());
 			}
 		}

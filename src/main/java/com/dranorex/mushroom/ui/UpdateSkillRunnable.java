@@ -1,29 +1,29 @@
 package com.dranorex.mushroom.ui;
 
+import android.view.View;
+
 import com.dranorex.mushroom.contorl.HeroSkillButton;
 import com.dranorex.mushroom.data.Columns;
 import com.dranorex.mushroom.data.GameDatabase;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 final class UpdateSkillRunnable implements Runnable {
 	final GameLayout owner;
-	private final int level;
+	private final int diamonds;
 
-	UpdateSkillRunnable(GameLayout owner, int level) {
+	UpdateSkillRunnable(GameLayout owner, int diamonds) {
 		this.owner = owner;
-		this.level = level;
+		this.diamonds = diamonds;
 	}
 
 	/**
-	 * Shows level, stores it in the first game attribute column, then enables every visible hero
+	 * Shows diamonds, stores it in the first game attribute column, then enables every visible hero
 	 * skill button.
 	 */
 	public final void run() {
-		owner.diamondText.setText((new StringBuilder(String.valueOf(level))).toString());
-		GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], level);
-		for (HeroSkillButton button : (CopyOnWriteArrayList<HeroSkillButton>) owner.heroSkillButtons) {
-			if (button.getVisibility() == 0) {
+		owner.diamondText.setText(String.valueOf(diamonds));
+		GameDatabase.updateGameAttr(Columns.gameAttrColumns[0], diamonds);
+		for (HeroSkillButton button : owner.heroSkillButtons) {
+			if (button.getVisibility() == View.VISIBLE) {
 				button.setReady(true);
 			}
 		}

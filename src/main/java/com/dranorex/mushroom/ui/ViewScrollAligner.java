@@ -17,10 +17,10 @@ final class ViewScrollAligner implements Runnable {
 	 */
 	public final void run() {
 		if (scrollTarget != null && measureTarget != null) {
-			// Mode 0 is UNSPECIFIED, so measureTarget reports its full content width, not the
+			// UNSPECIFIED, so measureTarget reports its full content width, not the
 			// width it was given.
-			int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-			int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+			int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+			int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			measureTarget.measure(widthMeasureSpec, heightMeasureSpec);
 			scrollTarget.measure(widthMeasureSpec, heightMeasureSpec);
 			int align = measureTarget.getMeasuredWidth() - scrollTarget.getWidth();
